@@ -1,0 +1,311 @@
+package com.branobex.shangchengpintaixiaomi.presenter;
+
+import android.content.Context;
+import android.net.http.SslError;
+import android.os.Build;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.adapter.AdapterCommentTagFlowLayout;
+import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodCommentRecycler;
+import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodDetailBanner;
+import com.branobex.shangchengpintaixiaomi.adapter.AdapterStoreGoodRecycler;
+import com.branobex.shangchengpintaixiaomi.view_interface.ViewGoodDetail;
+import com.branobex.shangchengpintaixiaomi.widget.MyFlowLayout;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the goods detail screen. It owns the content lists and their adapters and pushes
+ * content into ViewGoodDetail.
+ */
+public class PresenterGoodDetailActivity {
+    private Context mContext;
+    private ViewGoodDetail mViewInterface;
+    private boolean isCollect;//是否收藏
+    //商品详情图片列表
+    private ArrayList<String> list_good_url;
+    //评论标签列表
+    private ArrayList<String> list_comment_tag;
+    //评论列表
+    private ArrayList<String> list_comment;
+    //店铺商品列表
+    private ArrayList<String> list_store_good;
+    //恒播适配器
+    private AdapterGoodDetailBanner mAdapterGoodDetailBanner;
+    //评论标签适配器
+    private AdapterCommentTagFlowLayout mAdapterCommentTagFlowLayout;
+    //商品列表适配器
+    private AdapterStoreGoodRecycler mAdapterStoreGoodRecycler;
+    //商品评论适配器
+    private AdapterGoodCommentRecycler mAdapterGoodCommentRecycler;
+    private String mGoodsId;
+
+    /**
+     * Lists and adapters are not created here. setGoodBannerAdapter, setStoreGoodAdapter,
+     * setCommentFlowLayoutAdapter and setCommentAdapter each create theirs, and all must run
+     * before initGoodDetailData.
+     */
+    public PresenterGoodDetailActivity(Context mContext, ViewGoodDetail mViewInterface) {
+        this.mContext = mContext;
+        this.mViewInterface = mViewInterface;
+    }
+
+    /**
+     * 请求商品详情数据
+     */
+    public void initGoodDetailData(String goodId) {
+        // Entries are appended to the existing lists, so a second call adds the same entries
+        // again.
+        mGoodsId = goodId;
+        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/160_135_100/t010dd06344259fb77b.jpg");
+        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/188_135_100/t012467df27cac43ab4.jpg");
+        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/191_135_100/t01119d8046d7199bb1.jpg");
+        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
+        list_comment_tag.add("a");
+        list_comment_tag.add("a");
+        list_comment_tag.add("a");
+        list_comment_tag.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_comment.add("a");
+        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/188_135_100/t012467df27cac43ab4.jpg");
+        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/189_135_100/t01959324c497aaa005.jpg");
+        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
+        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
+
+        mViewInterface.notifyGoodImageBannerAdapter(mAdapterGoodDetailBanner, list_good_url);
+        // The counter starts at page 1 of the list size, so four images show 1 of 4.
+        mViewInterface.setGoodImageCurrentNum(list_good_url.size(), 1);
+        mViewInterface.setGoodMessage(false, "这是商品的名称", "98", "86", "105", "2000", "25");
+        // Arguments follow setAllKindServiceMessage's order: coupons, adress, attr, server,
+        // weight, freight.
+        setAllKindServiceMessage("", "", "", "", "", "'");
+        mViewInterface.setStoreMessage(true, "", "", "");
+        mViewInterface.notifyStoreGoodAdapter(mAdapterStoreGoodRecycler);
+        mViewInterface.setCommentMessage("", "");
+        mViewInterface.notifyCommentTagFlowLayoutAdapter(mAdapterCommentTagFlowLayout, list_comment_tag);
+        mViewInterface.notifyStoreGoodAdapter(mAdapterGoodCommentRecycler);
+        mViewInterface.loadDetailH5Url("http://www.baidu.com");
+        // Scrolling to the top comes last, after all content has been set.
+        mViewInterface.scrollTop();
+    }
+
+    /**
+     * 设置优惠券,礼品券,属性选择,运费
+     */
+    private void setAllKindServiceMessage(String coupons, String adress, String attr, String server, String weight, String freight) {
+        mViewInterface.setCoupons(coupons);
+        mViewInterface.setAdress(adress);
+        mViewInterface.setAttr(attr);
+        mViewInterface.setServer(server);
+        mViewInterface.setWeight(weight);
+        mViewInterface.setFreight(freight);
+    }
+
+    /**
+     * 设置展示商品图片的adapter
+     * 默认4个图片
+     */
+    public void setGoodBannerAdapter(MZBannerView mzBannerView) {
+        // Each call replaces list_good_url with a new empty list. The page listener reads the
+        // field when a page is selected, so the counter uses whichever list is current.
+        list_good_url = new ArrayList<>();
+        mAdapterGoodDetailBanner = new AdapterGoodDetailBanner(mContext);
+        mzBannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // position is zero-based; the second page of four shows 2 of 4.
+                mViewInterface.setGoodImageCurrentNum(list_good_url.size(), position + 1);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * 设置店铺商品的adapter
+     * 默认设置4个商品
+     */
+    public void setStoreGoodAdapter(RecyclerView mRecyclerView) {
+        list_store_good = new ArrayList<>();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        // Store goods scroll in one horizontal row.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mAdapterStoreGoodRecycler = new AdapterStoreGoodRecycler(mContext, R.layout.item_recycler_store_good, list_store_good);
+        mRecyclerView.setAdapter(mAdapterStoreGoodRecycler);
+    }
+
+    /**
+     * 设置商品评论标签的adapter
+     */
+    public void setCommentFlowLayoutAdapter(MyFlowLayout myFlowLayout) {
+        list_comment_tag = new ArrayList<>();
+        // Unlike the recycler adapters, this one gets its list later through
+        // notifyCommentTagFlowLayoutAdapter.
+        mAdapterCommentTagFlowLayout = new AdapterCommentTagFlowLayout(mContext, myFlowLayout, R.layout.item_flow_layout_comment_tag);
+    }
+
+    /**
+     * 适配器，展示商品评论
+     */
+    public void setCommentAdapter(RecyclerView mRecyclerView) {
+        list_comment = new ArrayList<>();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mAdapterGoodCommentRecycler = new AdapterGoodCommentRecycler(mContext, R.layout.item_recycler_good_comment, list_comment);
+        mRecyclerView.setAdapter(mAdapterGoodCommentRecycler);
+    }
+
+    /**
+     * 初始化webview设置
+     */
+    public void initWebViewOption(WebView mWebView) {
+        mWebView.setWebViewClient(new MyWebViewClient());
+        WebSettings webSettings = mWebView.getSettings();
+        // setMixedContentMode exists only from API 21, so older devices skip the call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Allow loading of passive mixed content (such as images) in a secure context, as the browser does.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+    }
+
+    /**
+     * Both overrides only call super, so WebView's default handling applies.
+     */
+    class MyWebViewClient extends WebViewClient {
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            super.onReceivedSslError(view, handler, error);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+        }
+
+    }
+
+    /**
+     * 点击分享
+     */
+    public void openShare() {
+
+    }
+
+    /**
+     * 选择优惠券
+     */
+    public void choiceCouponse() {
+
+    }
+
+    /**
+     * 查看会员权益
+     */
+    public void openMember() {
+
+    }
+
+    /**
+     * 选择地址
+     */
+    public void choiceAdress() {
+
+    }
+
+    /**
+     * 选择属性
+     */
+    public void choiceAttr() {
+
+    }
+
+    /**
+     * 服务承诺
+     */
+    public void choiceServer() {
+
+    }
+
+    /**
+     * 选择运费
+     */
+    public void choiceFreight() {
+
+    }
+
+    /**
+     * 进入店铺
+     */
+    public void openStoreDetail() {
+
+    }
+
+    /**
+     * 添加到购物车
+     */
+    public void addShoppingCart() {
+    }
+
+    /**
+     * 点击选购
+     */
+    public void buy() {
+    }
+
+    /**
+     * 开始在线客服
+     */
+    public void openOnlineServer() {
+    }
+
+    /**
+     * 收藏
+     */
+    public void collect() {
+    }
+
+    /**
+     * 查看购物车
+     */
+    public void openShoppingCart() {
+    }
+
+
+    /**
+     * All three adapters released here must already exist, so the banner, store-goods and comment
+     * setup methods must have run before onDestroy.
+     */
+    public void onDestroy() {
+        mViewInterface = null;
+        mContext = null;
+        mAdapterGoodDetailBanner.onDestory();
+        mAdapterStoreGoodRecycler.onDestory();
+        mAdapterGoodCommentRecycler.onDestory();
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Qiyu's options holder.
+package com.qiyukf.unicorn.api;
+
+public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+}

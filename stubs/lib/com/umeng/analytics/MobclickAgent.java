@@ -1,0 +1,26 @@
+// Plain stand-in for Umeng analytics: every call is a no-op, nothing is recorded or sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    public static void openActivityDurationTrack(boolean enable) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> values) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -29,7 +29,7 @@ public class IConstants {
         /**
          * 基础域名
          */
-        public static final String BASE_URL_TEST = isUseWan?"https://api.shop-backend.example/":"http://192.168.1.9:89/";
+        public static final String BASE_URL_TEST = System.getProperty("shop.backend.url", isUseWan?"https://api.shop-backend.example/":"http://192.168.1.9:89/");
         /**
          * 修改region id
          */

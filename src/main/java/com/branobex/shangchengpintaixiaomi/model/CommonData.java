@@ -1,0 +1,42 @@
+package com.branobex.shangchengpintaixiaomi.model;
+
+/**
+ * 通用返回: the result flag and message most replies carry, with the few extra fields some read.
+ */
+public class CommonData {
+
+    private boolean result;
+    private String message;
+    private int num;
+    private int bank;
+    private int userStyle;
+    private String token;
+
+    public boolean getResult() {
+        return result;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public int getBank() {
+        return bank;
+    }
+
+    public int getUserStyle() {
+        return userStyle;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

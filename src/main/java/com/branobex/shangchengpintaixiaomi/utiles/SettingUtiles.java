@@ -1,0 +1,217 @@
+package com.branobex.shangchengpintaixiaomi.utiles;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.R;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 通用设置: the login state and user values kept in SharePerferenceUtile, and small view helpers
+ * that many screens share.
+ */
+public class SettingUtiles {
+
+    private static final String PHONE_ID_FILE = "phone_id";
+
+    public static int getUserId(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "user_id");
+    }
+
+    public static void setUserId(Context context, int userId) {
+        SharePerferenceUtile.saveIntValue(context, "user_id", userId);
+    }
+
+    public static String getSessionId(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "session_id");
+    }
+
+    public static void setSessionId(Context context, String sessionId) {
+        SharePerferenceUtile.saveStringValue(context, "session_id", sessionId);
+    }
+
+    public static boolean getIsAlreadyLogin(Context context) {
+        return SharePerferenceUtile.getBooleanValue(context, "is_already_login");
+    }
+
+    public static void setIsAlreadyLogin(Context context, boolean isLogin) {
+        SharePerferenceUtile.saveBooleanValue(context, "is_already_login", isLogin);
+    }
+
+    public static String getTelephone(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "telephone");
+    }
+
+    public static void setTelephone(Context context, String telephone) {
+        SharePerferenceUtile.saveStringValue(context, "telephone", telephone);
+    }
+
+    public static void setToken(Context context, String token) {
+        SharePerferenceUtile.saveStringValue(context, "token", token);
+    }
+
+    public static int getShopId(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "shop_id");
+    }
+
+    public static void setShopId(Context context, int shopId) {
+        SharePerferenceUtile.saveIntValue(context, "shop_id", shopId);
+    }
+
+    /**
+     * 时间戳(秒)
+     */
+    public static String getTimeTamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * The device id saved at registration; there is none before it.
+     */
+    public static String getPhoneId(Context context) throws FileNotFoundException {
+        FileInputStream in = context.openFileInput(PHONE_ID_FILE);
+        try {
+            byte[] bytes = new byte[in.available()];
+            int read = in.read(bytes);
+            return new String(bytes, 0, Math.max(read, 0), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public static void setPhoneId(Context context, String phoneId) {
+        try {
+            FileOutputStream out = context.openFileOutput(PHONE_ID_FILE, Context.MODE_PRIVATE);
+            out.write(phoneId.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 设备标识
+     */
+    public static String getTelepPhoneID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 推送的clientId
+     */
+    public static String getClientId(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "client_id");
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * Keeps the font scale at 1, so the system font size does not change the layouts.
+     */
+    public static Resources getResources(Context context) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        if (configuration.fontScale != 1.0f) {
+            configuration.fontScale = 1.0f;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        return resources;
+    }
+
+    /**
+     * 过滤输入: drops white space and emoji from what a user typed.
+     */
+    public static String getFilterContent(String content) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < content.length(); i++) {
+            char c = content.charAt(i);
+            if (!Character.isWhitespace(c) && !Character.isSurrogate(c)) {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Turns the \\uXXXX pairs that EscapeUtile sent back into characters.
+     */
+    public static String getEncodeContent(String content) {
+        if (content == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        int i = 0;
+        while (i < content.length()) {
+            if (content.startsWith("\\u", i) && i + 6 <= content.length()) {
+                try {
+                    builder.append((char) Integer.parseInt(content.substring(i + 2, i + 6), 16));
+                    i += 6;
+                    continue;
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            builder.append(content.charAt(i));
+            i++;
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 划线价格
+     */
+    public static SpannableString setSpannablePrice(String price) {
+        SpannableString spannableString = new SpannableString(price);
+        spannableString.setSpan(new StrikethroughSpan(), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    /**
+     * 列表底部加载提示: hidden for an empty list, "load more" while pages remain, else "no more".
+     */
+    public static void setLoadType(int size, TextView tv_load_more, int currentPage, int allPage) {
+        if (size == 0) {
+            tv_load_more.setVisibility(View.GONE);
+            return;
+        }
+        tv_load_more.setVisibility(View.VISIBLE);
+        tv_load_more.setText(currentPage < allPage ? R.string.tv_load_more_common : R.string.tv_load_more_complete);
+    }
+
+    public static void callPhone(Context context, String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void copyUrl(String content, Context context) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText("text", content));
+        ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,77 @@
+package com.branobex.shangchengpintaixiaomi;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+/**
+ * The start: BaseApp from the manifest, then MainActivity, on the backend stand-in. Prints the
+ * screen and reads commands from standard input. Not a test (surefire skips it by its name).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppViewer {
+
+    @Test
+    public void show() throws Exception {
+        AppDriver app = new AppDriver();
+        // the launcher screen that the manifest names
+        app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        System.out.print(app.screen());
+        System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | screen | shot <file.png> | quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                switch (words[0]) {
+                    case "quit":
+                        return;
+                    case "tap":
+                        app.tap(line.trim().substring(4));
+                        break;
+                    case "type":
+                        app.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        app.back();
+                        break;
+                    case "screen":
+                        break;
+                    case "shot":
+                        shot(app, words[1]);
+                        continue;
+                    default:
+                        System.out.println("?");
+                        continue;
+                }
+                if (app.current() == null) {
+                    System.out.println("(the app has closed)");
+                    return;
+                }
+                System.out.print(app.screen());
+            } catch (Exception e) {
+                System.out.println("! " + e.getMessage());
+            }
+        }
+    }
+
+    private static void shot(AppDriver app, String file) throws Exception {
+        View root = app.current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}

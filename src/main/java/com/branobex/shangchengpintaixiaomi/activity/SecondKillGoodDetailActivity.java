@@ -558,7 +558,7 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 mPresenterGoodDetail.openShare();
                 break;
 
-            case R.id.tv_service:
+            case R.id.tv_server:
                 mPresenterGoodDetail.openOnlineServer();
                 break;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
-import com.branobex.shangchengpintaixiaomi.model.BannerDataModel;
+import com.branobex.shangchengpintaixiaomi.model.common_model.BannerDataModel;
 import com.branobex.shangchengpintaixiaomi.utiles.ImageLoaderManager;
 import com.branobex.shangchengpintaixiaomi.utiles.ScreenUtils;
 import com.zhouwei.mzbanner.MZBannerView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
-import com.branobex.shangchengpintaixiaomi.model.BannerDataModel;
+import com.branobex.shangchengpintaixiaomi.model.common_model.BannerDataModel;
 import com.branobex.shangchengpintaixiaomi.utiles.ScreenUtils;
 
 import java.util.ArrayList;

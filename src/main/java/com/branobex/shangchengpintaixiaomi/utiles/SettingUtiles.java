@@ -78,8 +78,8 @@ public class SettingUtiles {
     /**
      * 时间戳(秒)
      */
-    public static String getTimeTamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+    public static long getTimeTamp() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -213,5 +213,26 @@ public class SettingUtiles {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // ---- mall ----
+
+    /**
+     * The access token of a request: the MD5 of its timestamp (seconds).
+     */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest(String.valueOf(timeTamp));
+    }
+
+    /**
+     * How far a list of equal-height rows has scrolled, in px.
+     */
+    public static int getScollYDistance(android.support.v7.widget.LinearLayoutManager layoutManager) {
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(position);
+        if (firstView == null) {
+            return 0;
+        }
+        return position * firstView.getHeight() - firstView.getTop();
     }
 }

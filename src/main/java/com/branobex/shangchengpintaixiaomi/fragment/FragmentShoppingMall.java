@@ -73,7 +73,7 @@ import net.qiujuer.genius.blur.StackBlur;
  * cross-faded backdrop, flash-sale countdown sections, and a paged guess-you-like grid loaded on
  * reaching the last item.
  */
-public class FragmentHome extends BasePermisionFragment implements View.OnClickListener, GetCommonDataJsonListenner, CustomNestedScrollView.ScrollInterface, SecondKillHome.SecondKillListenner, CustomNestedScrollView.OnScrollLastItemListenner {
+public class FragmentShoppingMall extends BasePermisionFragment implements View.OnClickListener, GetCommonDataJsonListenner, CustomNestedScrollView.ScrollInterface, SecondKillHome.SecondKillListenner, CustomNestedScrollView.OnScrollLastItemListenner {
     private static final int ANIMATION_TIME = 1500;
     private GetCommonRequest commonRequest;
     private View mLayout;
@@ -408,8 +408,6 @@ private int mCurrentPage = 1;
 
     //    更新banner图
     private void notifyBannerUI() {
-//        测试数据
-        list_home_banner.clear();
         relative_banner.setVisibility(list_home_banner.size()==0?View.GONE:View.VISIBLE);
         // Indicator dots always match the list size, including zero.
         mBannerIndicator.setIndicatorNum(list_home_banner.size());

@@ -1,0 +1,40 @@
+package com.branobex.shangchengpintaixiaomi.commonclass;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.branobex.shangchengpintaixiaomi.activity.EveryDaySnapUpActivity;
+import com.branobex.shangchengpintaixiaomi.activity.GoodDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
+
+/**
+ * Routes a banner tap by its type: "1" goods detail (urlid = goods id), "3" search results
+ * (urlid = keyword), "4" the flash sale list. Other types do nothing.
+ */
+public class DealClickBannerResult {
+    private Context mContext;
+    private Fragment mFragment;
+
+    public DealClickBannerResult(Context context, Fragment fragment) {
+        this.mContext = context;
+        this.mFragment = fragment;
+    }
+
+    public void dealBannerType(String urlid, String is_type, String ad_name, String ad_id) {
+        if (mContext == null || TextUtils.isEmpty(is_type)) {
+            return;
+        }
+        switch (is_type) {
+            case "1":
+                GoodDetailActivity.openGoodDetailActivity(mContext, urlid, false, "", false, "");
+                break;
+            case "3":
+                SearchActivity.openSearchActivityNoResult(mContext, 0, "", urlid);
+                break;
+            case "4":
+                EveryDaySnapUpActivity.openEveryDaySnapUpActivity(mContext);
+                break;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+// Stand-in for the mall part of the shop's backend (home page, goods lists, search, goods detail,
+// shops and follows), written for this project. Not part of the app.
+package com.branobex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Answers the mall endpoints from mall.json. Flash sales run in two-hour sessions starting at even
+ * hours, so the time left is computed from the clock. Follows of shops are kept per user.
+ */
+public class MallApi {
+    /** Length of one flash-sale session. */
+    static final int SPIKE_HOURS = 2;
+    private final BackendStandIn backend;
+    /** user id -> ids of the shops the user follows. */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** Banner and goods taps the app reported: "mmtID:extID". */
+    public final List<String> collected = Collections.synchronizedList(new ArrayList<String>());
+
+    public MallApi(BackendStandIn backend) {
+        this.backend = backend;
+        backend.loadCatalog("mall.json");
+        backend.on("shop/api/index", f -> home());
+        backend.on("shop/goods/goodsList", f -> page(sorted(f.get("sort")), num(f.get("page"), 1), num(f.get("pageSize"), 10)));
+        backend.on("shop/index/spikeList", f -> spike(new LinkedHashMap<String, Object>()));
+        backend.on("shop/goods/searchlist", f -> page(search(f.get("keyword")), 1, Integer.MAX_VALUE));
+        backend.on("shop/datacollect/buryingPoint", f -> {
+            collected.add(f.get("mmtID") + ":" + f.get("extID"));
+            return BackendStandIn.ok("");
+        });
+    }
+
+    private Map<String, Object> home() {
+        sync();
+        Map<String, Object> reply = BackendStandIn.ok("");
+        JsonArray banner = new JsonArray();
+        for (JsonElement b : array("mall_banners")) {
+            banner.add(b);
+        }
+        reply.put("banner", banner);
+        reply.put("index_img", array("mall_nav"));
+        List<Object> markets = new ArrayList<>();
+        for (JsonElement m : array("mall_markets")) {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement id : m.getAsJsonObject().getAsJsonArray("goods")) {
+                JsonObject g = goods(id.getAsString());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("goods_id", str(g, "goods_id"));
+                row.put("goods_img", str(g, "goods_thumb"));
+                row.put("shop_price", str(g, "shop_price"));
+                row.put("market_price", str(g, "market_price"));
+                row.put("sales_volume", str(g, "sales_volume"));
+                list.add(row);
+            }
+            Map<String, Object> market = new LinkedHashMap<>();
+            market.put("image", str(m.getAsJsonObject(), "image"));
+            market.put("list", list);
+            markets.add(market);
+        }
+        reply.put("market", markets);
+        reply.put("goodlist", page(sorted("sales_volume"), 1, 10).get("goodlist"));
+        return spike(reply);
+    }
+
+    /** Adds the running session's goods and times: seconds left in it, and when the next starts. */
+    private Map<String, Object> spike(Map<String, Object> reply) {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime next = now.withMinute(0).withSecond(0).withNano(0).withHour(now.getHour() / SPIKE_HOURS * SPIKE_HOURS).plusHours(SPIKE_HOURS);
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : array("mall_goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.has("spike") && g.get("spike").getAsBoolean()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("goodsId", str(g, "goods_id"));
+                row.put("goodsName", str(g, "goods_name"));
+                row.put("goodsImage", str(g, "goods_thumb"));
+                row.put("price", str(g, "vip_price"));
+                row.put("marketPrice", str(g, "market_price"));
+                list.add(row);
+            }
+        }
+        reply.put("result", true);
+        reply.put("spike", list);
+        reply.put("cur_spike_time", "" + java.time.Duration.between(now, next).getSeconds());
+        reply.put("next_spike_time", String.format("%02d:00", next.getHour()));
+        return reply;
+    }
+
+    private List<JsonObject> sorted(String sort) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : array("mall_goods")) {
+            all.add(e.getAsJsonObject());
+        }
+        if ("sales_volume".equals(sort)) {
+            all.sort((a, b) -> b.get("sales_volume").getAsInt() - a.get("sales_volume").getAsInt());
+        }
+        return all;
+    }
+
+    private List<JsonObject> search(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : sorted("sales_volume")) {
+            if (keyword != null && !keyword.trim().isEmpty() && str(g, "goods_name").contains(keyword.trim())) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /** One page of goods rows (goodlist) and the number of pages (totalpage). */
+    private Map<String, Object> page(List<JsonObject> goods, int page, int pageSize) {
+        sync();
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i >= 0 && i < goods.size() && i < (long) page * pageSize; i++) {
+            rows.add(row(goods.get(i)));
+        }
+        int total = pageSize == Integer.MAX_VALUE ? 1 : (goods.size() + pageSize - 1) / pageSize;
+        return BackendStandIn.ok("", "goodlist", rows, "totalpage", total);
+    }
+
+    private Map<String, Object> row(JsonObject g) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("goods_id", str(g, "goods_id"));
+        row.put("goods_name", str(g, "goods_name"));
+        row.put("goods_image", str(g, "goods_thumb"));
+        row.put("price", str(g, "shop_price"));
+        row.put("market_price", str(g, "market_price"));
+        row.put("sales_volume", str(g, "sales_volume"));
+        return row;
+    }
+
+    /**
+     * The cart (OrderApi) sells what its "order_goods" list holds; the mall's goods are added to
+     * it, so whatever the mall shows can be put in the cart.
+     */
+    private synchronized void sync() {
+        JsonElement known = backend.catalog.get("order_goods");
+        JsonArray sold = known != null && known.isJsonArray() ? known.getAsJsonArray() : new JsonArray();
+        for (JsonElement e : array("mall_goods")) {
+            String id = str(e.getAsJsonObject(), "goods_id");
+            boolean present = false;
+            for (JsonElement s : sold) {
+                present |= id.equals(str(s.getAsJsonObject(), "goods_id"));
+            }
+            if (!present) {
+                sold.add(e);
+            }
+        }
+        backend.catalog.add("order_goods", sold);
+    }
+
+    public JsonObject goods(String id) {
+        for (JsonElement e : array("mall_goods")) {
+            if (str(e.getAsJsonObject(), "goods_id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonArray array(String name) {
+        JsonElement e = backend.catalog.get(name);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    static String str(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    static int num(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+}

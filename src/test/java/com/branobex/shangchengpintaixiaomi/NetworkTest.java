@@ -49,7 +49,7 @@ public class NetworkTest {
     public void everyRequestCarriesTheCommonFieldsAndAValidSign() {
         RequestParams params = new RequestParams();
         params.put("name", "小米 手机");
-        HttpUtiles.request_UpData(context, params, listener, null);
+        HttpUtiles.request_shopping_mall_pintuan(context, params, listener, null);
         assertTrue(app.waitFor(() -> heard.length() > 0));
         Map<String, String> sent = AppDriver.backend().requests.get(AppDriver.backend().requests.size() - 1);
         assertEquals("小米 手机", sent.get("name"));
@@ -59,11 +59,23 @@ public class NetworkTest {
     }
 
     @Test
+    public void aFailedReplyReachesTheListenerThenTheLayoutWhoseReloadAsksAgain() {
+        LoadingFramelayout layout = new LoadingFramelayout(context, 0);
+        // the stand-in serves no such address: an HTTP error
+        HttpUtiles.request_shopping_mall_pintuan(context, new RequestParams(), listener, layout);
+        assertTrue(app.waitFor(() -> heard.length() > 0));
+        assertEquals("failure:HTTP 404", heard.toString());
+        assertEquals(android.view.View.VISIBLE, layout.findViewById(R.id.linear_load_fail).getVisibility());
+        layout.findViewById(R.id.linear_load_fail).findViewById(R.id.tv_empty_page_operate).performClick();
+        assertEquals("failure:HTTP 404reload", heard.toString());
+    }
+
+    @Test
     public void withoutNetworkNothingIsSentAndTheLayoutOffersAReload() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LoadingFramelayout layout = new LoadingFramelayout(context, 0);
         int before = AppDriver.backend().requests.size();
-        assertNull(HttpUtiles.request_UpData(context, new RequestParams(), listener, layout));
+        assertNull(HttpUtiles.request_shopping_mall_pintuan(context, new RequestParams(), listener, layout));
         layout.findViewById(R.id.linear_not_net_work).findViewById(R.id.tv_empty_page_operate).performClick();
         assertEquals("reload", heard.toString());
         assertEquals(before, AppDriver.backend().requests.size());

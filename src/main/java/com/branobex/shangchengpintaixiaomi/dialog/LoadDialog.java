@@ -1,6 +1,5 @@
 package com.branobex.shangchengpintaixiaomi.dialog;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -16,9 +15,6 @@ public class LoadDialog {
     }
 
     public static void show(Context context, String message) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         dismiss(context);
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);

@@ -11,6 +11,8 @@ public class CommonData {
     private int bank;
     private int userStyle;
     private String token;
+    private String cart_num;
+    private String msg;
 
     public boolean getResult() {
         return result;
@@ -38,5 +40,13 @@ public class CommonData {
 
     public String getToken() {
         return token;
+    }
+
+    public String getCart_num() {
+        return cart_num;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

@@ -78,8 +78,8 @@ public class SettingUtiles {
     /**
      * 时间戳(秒)
      */
-    public static String getTimeTamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+    public static long getTimeTamp() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -213,5 +213,128 @@ public class SettingUtiles {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // ---- account ----
+
+    public static void setUserName(Context context, String userName) {
+        SharePerferenceUtile.saveStringValue(context, "user_name", userName);
+    }
+
+    public static void setXieYi(Context context, String xieYi) {
+        SharePerferenceUtile.saveStringValue(context, "xie_yi", xieYi);
+    }
+
+    /** 实名认证状态: 0 未认证, 1 审核中, 2 已认证. */
+    public static int getIsAlreadyAuthentication(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "user_style");
+    }
+
+    public static void setIsAlreadyAuthentication(Context context, int userStyle) {
+        SharePerferenceUtile.saveIntValue(context, "user_style", userStyle);
+    }
+
+    public static void setIsAlreadyModifityUserName(Context context, int fStyle) {
+        SharePerferenceUtile.saveIntValue(context, "f_style", fStyle);
+    }
+
+    public static boolean getIsSetPayPw(Context context) {
+        return SharePerferenceUtile.getBooleanValue(context, "is_set_pay_pw");
+    }
+
+    public static void setIsSetPayPw(Context context, boolean isSet) {
+        SharePerferenceUtile.saveBooleanValue(context, "is_set_pay_pw", isSet);
+    }
+
+    public static int getisVip(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "is_vip");
+    }
+
+    public static void setIsVip(Context context, int isVip) {
+        SharePerferenceUtile.saveIntValue(context, "is_vip", isVip);
+    }
+
+    public static void setInviteCode(Context context, String code) {
+        SharePerferenceUtile.saveStringValue(context, "invite_code", code);
+    }
+
+    public static void setIsFromWXLogin(Context context, boolean isFromWX) {
+        SharePerferenceUtile.saveBooleanValue(context, "is_from_wx_login", isFromWX);
+    }
+
+    public static String getO2OAllOrderUrl(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "o2o_all_order");
+    }
+
+    public static void setO2OAllOrderUrl(Context context, String url) {
+        SharePerferenceUtile.saveStringValue(context, "o2o_all_order", url);
+    }
+
+    public static String getO2OWaitPayOrderUrl(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "o2o_wait_pay_order");
+    }
+
+    public static void setO2OWaitPayOrderUrl(Context context, String url) {
+        SharePerferenceUtile.saveStringValue(context, "o2o_wait_pay_order", url);
+    }
+
+    public static String getO2OQiangOrderUrl(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "o2o_qiang_order");
+    }
+
+    public static void setO2OQiangOrderUrl(Context context, String url) {
+        SharePerferenceUtile.saveStringValue(context, "o2o_qiang_order", url);
+    }
+
+    /** The booking-order page, saved by PublicClass as setO2OAllDingUrl. */
+    public static String getO2ODingOrderUrl(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "o2o_ding_order");
+    }
+
+    public static void setO2OAllDingUrl(Context context, String url) {
+        SharePerferenceUtile.saveStringValue(context, "o2o_ding_order", url);
+    }
+
+    public static String getO2OCarOrderUrl(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "o2o_car_order");
+    }
+
+    public static void setO2OCarOrderUrl(Context context, String url) {
+        SharePerferenceUtile.saveStringValue(context, "o2o_car_order", url);
+    }
+
+    public static void setReturnDetailLink(Context context, String link) {
+        SharePerferenceUtile.saveStringValue(context, "return_detail_link", link);
+    }
+
+    /** 客服未读消息数: the chat stand-in keeps none. */
+    public static int getServiceMessageNum(Context context) {
+        return 0;
+    }
+
+    /** 在线客服: opens the customer-service chat. */
+    public static void openMallOnlineService(Context context) {
+        com.qiyukf.unicorn.api.Unicorn.openServiceActivity(context, "在线客服",
+                new com.qiyukf.unicorn.api.ConsultSource("在线客服", "", ""));
+    }
+
+    /** access_token of the signed money and upload requests: MD5 of the timestamp. */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest(String.valueOf(timeTamp));
+    }
+
+    /** access_token of the SMS request: MD5 of the timestamp and the phone. */
+    public static String getMD5SenSMS(long timeTamp, String phone) {
+        return MD5.digest(timeTamp + (phone == null ? "" : phone));
+    }
+
+    /** 18-digit ID number: 17 digits then a digit or X. */
+    public static boolean checkBodyCode(String bodyCode) {
+        return bodyCode != null && bodyCode.matches("^\\d{17}[0-9Xx]$");
+    }
+
+    /** 手机号中间四位打码: 13800001234 shows 138****1234. */
+    public static String getDealPhone(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

@@ -1,0 +1,55 @@
+package com.branobex.shangchengpintaixiaomi.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.R;
+
+/**
+ * 我的优惠券: three tabs (未使用 2, 已使用 3, 未生效 1) over one coupon list.
+ */
+public class MyCouponsActivity extends BaseActivityPermisionActivity implements View.OnClickListener {
+    private static final String[] TAB_NAMES = {"未使用", "已使用", "未生效"};
+    private static final int[] TAB_TYPES = {2, 3, 1};
+    private TextView[] tabs = new TextView[TAB_NAMES.length];
+
+    public static void openMyCouponseActivity(Context mContext) {
+        mContext.startActivity(new Intent(mContext, MyCouponsActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title_fragment);
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title") == null ? "我的优惠券" : getIntent().getStringExtra("title"));
+        findViewById(R.id.image_back).setOnClickListener(this);
+        android.widget.LinearLayout linear_tab = (android.widget.LinearLayout) findViewById(R.id.linear_tab);
+        linear_tab.setVisibility(View.VISIBLE);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            tabs[i] = (TextView) getLayoutInflater().inflate(R.layout.item_account_tab, linear_tab, false);
+            tabs[i].setText(TAB_NAMES[i]);
+            tabs[i].setTag(i);
+            tabs[i].setOnClickListener(this);
+            linear_tab.addView(tabs[i]);
+        }
+        choiceTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.image_back) {
+            finish();
+        } else {
+            choiceTab((Integer) v.getTag());
+        }
+    }
+
+    private void choiceTab(int position) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == position);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Pending placeholder (money area): plainest form of MyPurseActivity, to be replaced by the owner's.
+package com.branobex.shangchengpintaixiaomi.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+public class MyPurseActivity extends PendingScreenActivity {
+    public static void openMyPauseActivity(Context mContext, Fragment mFragment) {
+        mContext.startActivity(new Intent(mContext, MyPurseActivity.class));
+    }
+}

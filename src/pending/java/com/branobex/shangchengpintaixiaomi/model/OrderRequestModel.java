@@ -1,0 +1,5 @@
+// Pending placeholder (order area): the order GetCommonRequest.requestCommitOrder sends.
+package com.branobex.shangchengpintaixiaomi.model;
+
+public class OrderRequestModel {
+}

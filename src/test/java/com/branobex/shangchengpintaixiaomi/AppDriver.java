@@ -238,9 +238,11 @@ public class AppDriver {
     public void back() {
         Activity activity = current();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
+        // Down and up as the window sends them: a plain screen goes back on the tracked up.
+        if (!activity.dispatchKeyEvent(down)) {
             activity.onBackPressed();
         }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 

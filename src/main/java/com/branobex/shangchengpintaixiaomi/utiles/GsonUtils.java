@@ -3,7 +3,6 @@ package com.branobex.shangchengpintaixiaomi.utiles;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 public class GsonUtils {
 
@@ -13,7 +12,7 @@ public class GsonUtils {
         return gson.fromJson(json, clazz);
     }
 
-    public static <T> List<T> parseJSONArray(String json, Type type) {
+    public static <T> T parseJSONArray(String json, Type type) {
         return gson.fromJson(json, type);
     }
 }

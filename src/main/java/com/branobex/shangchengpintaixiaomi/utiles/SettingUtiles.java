@@ -78,8 +78,8 @@ public class SettingUtiles {
     /**
      * 时间戳(秒)
      */
-    public static String getTimeTamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+    public static long getTimeTamp() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -213,5 +213,14 @@ public class SettingUtiles {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // ---- cat ----
+
+    /**
+     * access_token of the E-shop requests: MD5 of the timestamp sent with it
+     */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest(String.valueOf(timeTamp));
     }
 }

@@ -1,11 +1,20 @@
 package com.branobex.shangchengpintaixiaomi.fragment;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 /**
- * 基类Fragment: getInitData is the hook a page overrides for its first data.
+ * 基类Fragment: getInitData is the hook a page overrides for its first data; mContext is the host.
  */
 public class BasePermisionFragment extends Fragment {
+
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     public void getInitData() {
     }

@@ -127,6 +127,7 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
         check_operate.setChecked(isEdit);
         initFootViewEmpTyUI();
         initFootInvalidUI();
+        setUI();
     }
 
     /***
@@ -322,6 +323,9 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.image_back:
+                getActivity().finish();
+                break;
             case R.id.image_choice_all:
                 // In edit mode select-all only changes local edit flags and redraws both lists. In
                 // normal mode it sends one request with every record id and state 1 or 0. The

@@ -39,4 +39,31 @@ public class CommonData {
     public String getToken() {
         return token;
     }
+
+    // ---- order ----
+    private String rec_id;
+    private String cart_num;
+    private String uptoken;
+    private String money;
+    private String rg_id;
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
+    public String getCart_num() {
+        return cart_num;
+    }
+
+    public String getUptoken() {
+        return uptoken;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getRg_id() {
+        return rg_id;
+    }
 }

@@ -78,8 +78,8 @@ public class SettingUtiles {
     /**
      * 时间戳(秒)
      */
-    public static String getTimeTamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+    public static long getTimeTamp() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -213,5 +213,50 @@ public class SettingUtiles {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // ---- order ----
+
+    /** access_token of the token requests: MD5 of the timestamp it is sent with. */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest("" + timeTamp);
+    }
+
+    /** The after-sales detail page, saved from the user info (refund_detail_link). */
+    public static String getReturnDetailLink(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "return_detail_link");
+    }
+
+    public static void setReturnDetailLink(Context context, String link) {
+        SharePerferenceUtile.saveStringValue(context, "return_detail_link", link);
+    }
+
+    /** Image keys for uploads: a folder per use, the user and a time stamp. */
+    private static String imageName(Context context, String folder) {
+        return folder + "/" + getUserId(context) + "_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";
+    }
+
+    public static String getHeadImageName(Context context) {
+        return imageName(context, "head");
+    }
+
+    public static String getGoodImageName(Context context) {
+        return imageName(context, "comment");
+    }
+
+    public static String getInvoiceImageName(Context context) {
+        return imageName(context, "invoice");
+    }
+
+    public static String getRealNameImageName(Context context) {
+        return imageName(context, "realname");
+    }
+
+    public static String getFeedBackImageName(Context context) {
+        return imageName(context, "feedback");
+    }
+
+    public static String getrequestSalseImageName(Context context) {
+        return imageName(context, "aftersale");
     }
 }

@@ -14,4 +14,9 @@ public class RequestParams {
             urlParams.put(key, value);
         }
     }
+
+    /** Numbers such as the time stamp go as their decimal text. */
+    public void put(String key, long value) {
+        put(key, String.valueOf(value));
+    }
 }

@@ -15,6 +15,7 @@ public class RequestParams {
         }
     }
 
+    /** Numbers such as the time stamp go as their decimal text. */
     public void put(String key, long value) {
         put(key, String.valueOf(value));
     }

@@ -1,0 +1,103 @@
+package com.branobex.shangchengpintaixiaomi.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.R;
+
+/**
+ * 通用H5页面: loads the "url" extra in a WebView; fromType is handed to the page's bridge.
+ */
+public class WebViewH5Activity extends AppCompatActivity {
+
+    protected WebView webView;
+    protected TextView tv_title;
+    protected int fromType;
+
+    public static void openWebViewH5Activity(Context mContext, String url, int fromType) {
+        mContext.startActivity(intent(mContext, WebViewH5Activity.class, url, fromType));
+    }
+
+    public static void openWebViewH5ActivityWithResult(Activity activity, String url, int fromType) {
+        activity.startActivityForResult(intent(activity, WebViewH5Activity.class, url, fromType), fromType);
+    }
+
+    static Intent intent(Context mContext, Class<?> type, String url, int fromType) {
+        Intent intent = new Intent(mContext, type);
+        intent.putExtra("url", url);
+        intent.putExtra("fromType", fromType);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview_h5);
+        fromType = getIntent().getIntExtra("fromType", 0);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        webView = (WebView) findViewById(R.id.webview);
+        initWebView();
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    protected void initWebView() {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (!TextUtils.isEmpty(title)) {
+                    tv_title.setText(title);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from login or payment: the page shows the new state
+        webView.reload();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+}

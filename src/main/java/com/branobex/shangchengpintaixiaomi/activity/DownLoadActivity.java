@@ -186,7 +186,7 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {//Android 7.0 及以上通过 FileProvider 共享 apk 文件
-            uri = FileProvider.getUriForFile(mContext, "com.example.updater.fileprovider", apkFile);
+            uri = FileProvider.getUriForFile(mContext, "com.branobex.shangchengpintaixiaomi", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apkFile);

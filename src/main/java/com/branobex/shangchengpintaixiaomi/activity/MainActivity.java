@@ -32,6 +32,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ScreenUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.branobex.shangchengpintaixiaomi.widget.LoadingFramelayout;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivityPermisionActivity {
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
         public void passPermissons() {
-
+            new UpdateUtile().checkUpdate(MainActivity.this);
         }
 
         @Override

@@ -18,7 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
 import com.branobex.shangchengpintaixiaomi.dialog.UpdataDialog;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +173,43 @@ public class UpdateUtile {
 	}
 	
 	
+	/**
+	 * 检测更新: the server names its newest version code and apk; a newer one opens the download screen
+	 */
+	public void checkUpdate(final Context context) {
+		HttpUtiles.request_UpData(context, new RequestParams(), new DisposeDataListener() {
+			@Override
+			public void onSuccess(Object responseObj) {
+				JSONObject reply;
+				try {
+					reply = new JSONObject(responseObj.toString());
+				} catch (Exception e) {
+					return;
+				}
+				if (isNewer(reply.optString("version_code"), getVersionCode(context))) {
+					DownLoadActivity.openDownLoadActivity(context, reply.optString("url"));
+				}
+			}
+
+			@Override
+			public void onFailure(Object reasonObj) {
+			}
+
+			@Override
+			public void onReLoad() {
+			}
+		}, null);
+	}
+
+	//服务器的版本号是否比当前的新
+	public static boolean isNewer(String serverVersionCode, int currentVersionCode) {
+		try {
+			return Integer.parseInt(serverVersionCode.trim()) > currentVersionCode;
+		} catch (NumberFormatException | NullPointerException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 显示更新界面
 	 */

@@ -1,0 +1,121 @@
+// Stand-in for the backend's web pages (H5 pages that call the app's JavaScript bridge), share arguments, articles and the app update. Not part of the app.
+package com.branobex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Serves small H5 pages whose links call the bridge the app registers as "android", the share
+ * arguments by share number, the headlines, and the newest published app version with its apk
+ * (the build's own resource apk, so it holds the app's manifest).
+ */
+public class WebApi {
+
+    /** The name the app registers its JavaScript bridge under. */
+    public static final String BRIDGE = "android";
+
+    private final BackendStandIn backend;
+    /** The newest published version code; starts at the app's own, so nothing is offered. */
+    private volatile int publishedVersionCode = 415;
+
+    /** The newest instance, for tests that read or change the state. */
+    public static WebApi current;
+
+    public WebApi(BackendStandIn backend) {
+        this.backend = backend;
+        current = this;
+        backend.loadCatalog("web.json");
+        backend.on("update.php", f -> BackendStandIn.ok("", "version_code", String.valueOf(publishedVersionCode),
+                "url", backend.baseUrl() + "download/gxw.apk?v=" + publishedVersionCode));
+        backend.on("download/gxw.apk", f -> apk());
+        backend.on("Shop/activity/share", f -> shareArguments(f.get("number"), f.get("user_id")));
+        backend.on("Local/Index/shenzhou", f -> BackendStandIn.ok("", "url",
+                backend.baseUrl() + "web/index/shenzhou?user_id=" + nz(f.get("user_id"))));
+        backend.on("shop/index/articleDetail", f -> {
+            JsonObject article = article(f.get("article_id"));
+            return article == null ? BackendStandIn.fail("文章不存在")
+                    : BackendStandIn.ok("", "title", article.get("title").getAsString(), "content", article.get("content").getAsString());
+        });
+        backend.on("web/index/register", f -> page("用户协议", "<p>注册即表示同意本平台的用户协议与隐私政策。</p>",
+                "goBack()", "返回"));
+        backend.on("web/index/letters", f -> lettersPage());
+        backend.on("web/index/article", f -> {
+            JsonObject article = article(f.get("id"));
+            return article == null ? BackendStandIn.fail("文章不存在") : page(article.get("title").getAsString(), article.get("content").getAsString());
+        });
+        backend.on("web/index/bonus", f -> page("领券中心", "<p>登录后领取优惠券。</p>",
+                "isLogin()", "登录", "myCoupon()", "我的优惠券", "goCashCoupon('')", "代金券"));
+        backend.on("user/index/userVipPage", f -> page("购买会员", "<p>会员卡 99 元 / 年，用户 " + nz(f.get("userId")) + "</p>",
+                "payWith('{\\\"orderSn\\\":\\\"VIP" + nz(f.get("userId")) + "\\\",\\\"money\\\":99}')", "立即购买"));
+        backend.on("web/index/shenzhou", f -> page("深州特产", "<p>深州蜜桃，产地直发。</p>",
+                "goodDetail('1')", "看商品", "addShoppingCart('1','')", "加入购物车",
+                "share('','" + backend.baseUrl() + "web/index/shenzhou','深州特产','产地直发')", "分享"));
+    }
+
+    /** Publishes a new version: update.php names it from now on. */
+    public void publish(int versionCode) {
+        publishedVersionCode = versionCode;
+    }
+
+    private byte[] apk() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = WebApi.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        return Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
+    }
+
+    private Object shareArguments(String number, String userId) {
+        JsonArray reply = new JsonArray();
+        JsonObject shares = backend.catalog.getAsJsonObject("share");
+        if (number != null && shares != null && shares.has(number)) {
+            JsonObject share = shares.getAsJsonObject(number).deepCopy();
+            share.addProperty("url", backend.baseUrl() + "web/index/share?number=" + number + "&user_id=" + nz(userId));
+            reply.add(share);
+        }
+        return reply;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : backend.catalog.getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().get("articleId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String lettersPage() {
+        List<String> links = new ArrayList<>();
+        for (JsonElement e : backend.catalog.getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            links.add("goOtherWebView('" + backend.baseUrl() + "web/index/article?id=" + a.get("articleId").getAsString() + "','','','')");
+            links.add(a.get("title").getAsString());
+        }
+        return page("共享网快报", "", links.toArray(new String[0]));
+    }
+
+    /** An H5 page: a title, some text, and links (call, label pairs) that call the app's bridge. */
+    private String page(String title, String body, String... links) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h2>").append(title).append("</h2>").append(body);
+        for (int i = 0; i + 1 < links.length; i += 2) {
+            html.append("<p><a href=\"javascript:").append(BRIDGE).append('.').append(links[i].replace("\"", "&quot;"))
+                    .append("\">").append(links[i + 1]).append("</a></p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+}

@@ -244,7 +244,7 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (is != null) {
                             int numRead = is.read(buf);
-                            count += numRead;
+                            count += Math.max(numRead, 0);
                             currentProgress = (int) (((float) count / length) * 100);
                             //更新进度
                             mHandler.sendEmptyMessage(1);//下载中

@@ -315,7 +315,7 @@ public class UpdateUtile {
                             	break;
                             }
                             int numRead = is.read(buf);
-                            updateTotalSize = updateTotalSize + numRead;//目前下载的长度
+                            updateTotalSize = updateTotalSize + Math.max(numRead, 0);//目前下载的长度
                             
                             currentProgress=(int) (((float) updateTotalSize /length ) * 100);
                             

@@ -1,0 +1,111 @@
+package com.branobex.shangchengpintaixiaomi;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.branobex.backend.WebApi;
+import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
+import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
+import com.branobex.shangchengpintaixiaomi.utiles.GenerateCodeUtils;
+import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.security.Permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Web pages and their bridges (J48), share and the QR poster (J49), the app update (J50). */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void j48_h5PageLoadsTheAddressItIsGiven() {
+        String url = AppDriver.backend().baseUrl() + "web/index/bonus";
+        WebViewH5Activity.openWebViewH5Activity(context, url, 7);
+        assertTrue(app.waitFor(() -> app.current() instanceof WebViewH5Activity));
+        WebView webView = (WebView) app.find("webview");
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j49_qrPosterHoldsTheLinkItWasGiven() throws Exception {
+        String link = AppDriver.backend().baseUrl() + "web/index/share?number=topichot&user_id=7";
+        String[] path = new String[1];
+        GenerateCodeUtils.getInstance().serGenerateQRCodeListenner(p -> path[0] = p);
+        GenerateCodeUtils.getInstance().creatQRCodeWitLogo(context, link, "", 300, 300);
+        assertTrue(app.waitFor(() -> path[0] != null));
+        assertEquals(link, readQr(BitmapFactory.decodeFile(path[0])));
+    }
+
+    static String readQr(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    @Test
+    public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() {
+        WebApi.current.publish(416);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        new UpdateUtile().checkUpdate(context);
+        assertTrue(app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() != null));
+        // the served apk is taken as signed like the installed app
+        File apk = new File(Environment.getExternalStorageDirectory() + "/updata.apk");
+        Signature signature = new Signature("0a0b0c");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{signature};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = context.getPackageName();
+        archive.signatures = new Signature[]{signature};
+        shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            app.tap("tv_sure");
+            app.waitFor(() -> false);
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(before);
+            WebApi.current.publish(415);
+        }
+        Intent installer = shadowOf(context).getNextStartedActivity();
+        assertEquals("exit 0", exit);
+        assertEquals(100, ((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.progress_updata)).getProgress());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(apk.length() > 1000);
+    }
+}

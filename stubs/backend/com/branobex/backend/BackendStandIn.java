@@ -53,6 +53,7 @@ public class BackendStandIn {
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
         new CatApi(this);
         new OrderApi(this);
+        new WebApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

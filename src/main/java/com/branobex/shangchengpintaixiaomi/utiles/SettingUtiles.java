@@ -301,6 +301,16 @@ public class SettingUtiles {
 
     public static void setO2OCarOrderUrl(Context context, String url) {
         SharePerferenceUtile.saveStringValue(context, "o2o_car_order", url);
+    // ---- order ----
+
+    /** access_token of the token requests: MD5 of the timestamp it is sent with. */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest("" + timeTamp);
+    }
+
+    /** The after-sales detail page, saved from the user info (refund_detail_link). */
+    public static String getReturnDetailLink(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "return_detail_link");
     }
 
     public static void setReturnDetailLink(Context context, String link) {
@@ -336,6 +346,33 @@ public class SettingUtiles {
     /** 手机号中间四位打码: 13800001234 shows 138****1234. */
     public static String getDealPhone(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    /** Image keys for uploads: a folder per use, the user and a time stamp. */
+    private static String imageName(Context context, String folder) {
+        return folder + "/" + getUserId(context) + "_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";
+    }
+
+    public static String getHeadImageName(Context context) {
+        return imageName(context, "head");
+    }
+
+    public static String getGoodImageName(Context context) {
+        return imageName(context, "comment");
+    }
+
+    public static String getInvoiceImageName(Context context) {
+        return imageName(context, "invoice");
+    }
+
+    public static String getRealNameImageName(Context context) {
+        return imageName(context, "realname");
+    }
+
+    public static String getFeedBackImageName(Context context) {
+        return imageName(context, "feedback");
+    }
+
+    public static String getrequestSalseImageName(Context context) {
+        return imageName(context, "aftersale");
     }
 
     // ---- mall ----

@@ -35,6 +35,14 @@ public class MallApi {
         backend.on("shop/goods/goodsList", f -> page(sorted(f.get("sort")), num(f.get("page"), 1), num(f.get("pageSize"), 10)));
         backend.on("shop/index/spikeList", f -> spike(new LinkedHashMap<String, Object>()));
         backend.on("shop/goods/searchlist", f -> page(search(f.get("keyword")), 1, Integer.MAX_VALUE));
+        backend.on("shop/goods/goods", f -> detail(f.get("goods_id")));
+        backend.on("shop/goods/goodsInfo", f -> {
+            JsonObject g = goods(f.get("goods_id"));
+            return "<html><body><h3>" + str(g, "goods_name") + "</h3><p>" + str(g, "shop_name") + "</p></body></html>";
+        });
+        backend.on("shop/index/shopinfo", f -> store(f.get("id"), f.get("userid")));
+        backend.on("shop/index/addstore", f -> follow(f.get("userid"), f.get("shopuid"), true));
+        backend.on("shop/index/delstore", f -> follow(f.get("userid"), f.get("shopuid"), false));
         backend.on("shop/datacollect/buryingPoint", f -> {
             collected.add(f.get("mmtID") + ":" + f.get("extID"));
             return BackendStandIn.ok("");
@@ -95,6 +103,142 @@ public class MallApi {
         reply.put("cur_spike_time", "" + java.time.Duration.between(now, next).getSeconds());
         reply.put("next_spike_time", String.format("%02d:00", next.getHour()));
         return reply;
+    }
+
+    /** The goods detail page of one goods; its shop's other goods are shown by their images. */
+    private Map<String, Object> detail(String id) {
+        sync();
+        JsonObject g = goods(id);
+        if (g == null) {
+            return BackendStandIn.fail("商品不存在");
+        }
+        double price = g.get("shop_price").getAsDouble();
+        double vip = g.get("vip_price").getAsDouble();
+        List<String> images = new ArrayList<>();
+        images.add(str(g, "goods_thumb"));
+        images.add(str(g, "goods_thumb").replace(".png", "_2.png"));
+        List<String> storeGoods = new ArrayList<>();
+        for (JsonElement e : array("mall_goods")) {
+            JsonObject other = e.getAsJsonObject();
+            if (str(other, "shop_id").equals(str(g, "shop_id")) && !str(other, "goods_id").equals(id)) {
+                storeGoods.add(str(other, "goods_thumb"));
+            }
+        }
+        JsonObject shop = shop(str(g, "shop_id"));
+        JsonArray comments = g.getAsJsonArray("comments");
+        List<Object> promote = new ArrayList<>();
+        int n = 0;
+        for (JsonElement p : g.getAsJsonArray("promote")) {
+            Map<String, Object> act = new LinkedHashMap<>();
+            act.put("actId", id + "-" + (++n));
+            act.put("actName", p.getAsString());
+            act.put("actType", "1");
+            promote.add(act);
+        }
+        Map<String, Object> reply = BackendStandIn.ok("");
+        reply.put("goods_id", id);
+        reply.put("goods_name", str(g, "goods_name"));
+        reply.put("shop_price", str(g, "shop_price"));
+        reply.put("vip_price", str(g, "vip_price"));
+        reply.put("market_price", str(g, "market_price"));
+        reply.put("save_money", String.format("%.1f", price - vip));
+        reply.put("sales_volume", str(g, "sales_volume"));
+        reply.put("images", images);
+        reply.put("coupons", promote.isEmpty() ? "" : g.getAsJsonArray("promote").get(0).getAsString());
+        reply.put("attr", "默认");
+        reply.put("server", "正品保证 7天无理由退货");
+        reply.put("weight", "0.5kg");
+        reply.put("freight", "免运费");
+        reply.put("shop_id", str(g, "shop_id"));
+        reply.put("shop_name", str(shop, "shop_name"));
+        reply.put("shop_logo", str(shop, "shop_logo"));
+        reply.put("shop_sales", str(shop, "followers"));
+        reply.put("store_goods", storeGoods);
+        reply.put("comment_num", "" + comments.size());
+        reply.put("comment_score", comments.size() == 0 ? "0" : "5.0");
+        reply.put("comment_tags", g.get("comment_tags"));
+        reply.put("comments", comments);
+        reply.put("promote", promote);
+        reply.put("desc_url", backend.baseUrl() + "shop/goods/goodsInfo?goods_id=" + id);
+        return reply;
+    }
+
+    /** A shop page: the shop, its goods, its followers and whether this user follows it. */
+    private Map<String, Object> store(String id, String userId) {
+        JsonObject shop = shop(id);
+        if (shop == null) {
+            return BackendStandIn.fail("店铺不存在");
+        }
+        List<Object> goods = new ArrayList<>();
+        int promoted = 0;
+        for (JsonElement e : array("mall_goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (id.equals(str(g, "shop_id"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("goodsId", str(g, "goods_id"));
+                row.put("goodsName", str(g, "goods_name"));
+                row.put("goodsImage", str(g, "goods_thumb"));
+                row.put("price", str(g, "shop_price"));
+                row.put("tbcPrice", "0");
+                goods.add(row);
+                promoted += g.getAsJsonArray("promote").size() > 0 ? 1 : 0;
+            }
+        }
+        Map<String, Object> reply = BackendStandIn.ok("");
+        reply.put("ruId", id);
+        reply.put("shopName", str(shop, "shop_name"));
+        reply.put("shopLogo", str(shop, "shop_logo"));
+        reply.put("shopImage", str(shop, "shop_logo"));
+        reply.put("shareLink", backend.baseUrl() + "shop/" + id);
+        reply.put("shopTel", str(shop, "shop_tel"));
+        reply.put("code", "");
+        reply.put("countGaze", "" + followers(id));
+        reply.put("countGoods", "" + goods.size());
+        reply.put("countGoodsNew", "" + Math.min(2, goods.size()));
+        reply.put("countGoodsPromote", "" + promoted);
+        reply.put("shopDesc", str(shop, "shop_desc"));
+        reply.put("companyName", str(shop, "company_name"));
+        reply.put("shopStart", str(shop, "shop_start"));
+        reply.put("shopAddress", str(shop, "shop_address"));
+        reply.put("collect", following(userId).contains(id) ? "1" : "0");
+        reply.put("goodsList", goods);
+        return reply;
+    }
+
+    private Map<String, Object> follow(String userId, String shopId, boolean on) {
+        if (userId == null || userId.isEmpty() || "0".equals(userId)) {
+            return BackendStandIn.fail("请先登录");
+        }
+        if (shop(shopId) == null) {
+            return BackendStandIn.fail("店铺不存在");
+        }
+        Set<String> shops = following(userId);
+        if (on ? !shops.add(shopId) : !shops.remove(shopId)) {
+            return BackendStandIn.fail(on ? "已关注过该店铺" : "还没有关注该店铺");
+        }
+        return BackendStandIn.ok(on ? "关注成功" : "已取消关注");
+    }
+
+    /** The shops a user follows (empty for nobody). */
+    public Set<String> following(String userId) {
+        return userId == null ? new java.util.HashSet<String>() : follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private int followers(String shopId) {
+        int n = shop(shopId).get("followers").getAsInt();
+        for (Set<String> shops : follows.values()) {
+            n += shops.contains(shopId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    public JsonObject shop(String id) {
+        for (JsonElement e : array("mall_shops")) {
+            if (str(e.getAsJsonObject(), "shop_id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private List<JsonObject> sorted(String sort) {

@@ -19,5 +19,6 @@ public class AdapterCommentTagFlowLayout extends FlowLayoutCommonAdapter<String>
     @Override
     public void getView(FlowLayoutViewHolder holder, String commentTag, int position) {
          TextView view = (TextView) holder.getView(R.id.tv_comment_tag);
+         view.setText(commentTag);
     }
 }

@@ -33,6 +33,7 @@ public class AdapterGoodCommentRecycler extends com.zhy.adapter.recyclerview.Com
         TextView tv_comment_time=holder.getView(R.id.tv_comment_time);
         TextView tv_comment_content=holder.getView(R.id.tv_comment_content);
         RecyclerView recyclerCommentImage=holder.getView(R.id.recyclerCommentImage);
+        tv_comment_content.setText(s);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // A new horizontal layout manager and a new image adapter are created on every bind.

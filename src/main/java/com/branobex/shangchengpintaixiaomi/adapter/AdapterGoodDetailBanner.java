@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.activity.LookLargerImageActivity;
 import com.branobex.shangchengpintaixiaomi.utiles.GlideUtile;
 
 /**
@@ -21,10 +22,11 @@ public class AdapterGoodDetailBanner extends CommonBannerAdapter<String> {
     }
 
     /**
-     * Page clicks do nothing in this banner.
+     * A page click shows the images large, starting at that page.
      */
     @Override
     protected void onClickBannerItem(int position) {
+        LookLargerImageActivity.openLookLargerImageActivity(mContext, getBannerData(), position);
 
     }
 

@@ -1,6 +1,10 @@
 package com.branobex.shangchengpintaixiaomi.presenter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
+import android.widget.PopupWindow;
+import android.widget.Toast;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -17,6 +21,20 @@ import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodCommentRecycler;
 import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodDetailBanner;
 import com.branobex.shangchengpintaixiaomi.adapter.AdapterStoreGoodRecycler;
 import com.branobex.shangchengpintaixiaomi.view_interface.ViewGoodDetail;
+import com.branobex.shangchengpintaixiaomi.activity.LoginInterfaceActivity;
+import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
+import com.branobex.shangchengpintaixiaomi.activity.StoreDetailActivity;
+import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
+import com.branobex.shangchengpintaixiaomi.model.CommonData;
+import com.branobex.shangchengpintaixiaomi.model.good_detail.GoodDetailData;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
+import com.branobex.shangchengpintaixiaomi.popup_window.PopuoWindowGoodDetailPromotion;
+import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
+import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
+import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 import com.branobex.shangchengpintaixiaomi.widget.MyFlowLayout;
 import com.zhouwei.mzbanner.MZBannerView;
 
@@ -47,6 +65,9 @@ public class PresenterGoodDetailActivity {
     //商品评论适配器
     private AdapterGoodCommentRecycler mAdapterGoodCommentRecycler;
     private String mGoodsId;
+    private GoodDetailData mGoodDetail;
+    private GetCommonRequest mCommonRequest;
+    private boolean mBuyNow;
 
     /**
      * Lists and adapters are not created here. setGoodBannerAdapter, setStoreGoodAdapter,
@@ -65,41 +86,48 @@ public class PresenterGoodDetailActivity {
         // Entries are appended to the existing lists, so a second call adds the same entries
         // again.
         mGoodsId = goodId;
-        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/160_135_100/t010dd06344259fb77b.jpg");
-        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/188_135_100/t012467df27cac43ab4.jpg");
-        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/191_135_100/t01119d8046d7199bb1.jpg");
-        list_good_url.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
-        list_comment_tag.add("a");
-        list_comment_tag.add("a");
-        list_comment_tag.add("a");
-        list_comment_tag.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_comment.add("a");
-        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/188_135_100/t012467df27cac43ab4.jpg");
-        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/189_135_100/t01959324c497aaa005.jpg");
-        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
-        list_store_good.add("https://ps.ssl.qhimg.com/sdmt/169_135_100/t0115ba0ecd3a4ede35.jpg");
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodId);
+        params.put("userid", SettingUtiles.getUserId(mContext) + "");
+        HttpUtiles.request_get_good_detail_first(mContext, params, new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object responseObj) {
+                if (mViewInterface == null) {
+                    return;
+                }
+                mGoodDetail = GsonUtils.parseJSON(responseObj.toString(), GoodDetailData.class);
+                showGoodDetail(mGoodDetail);
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+            }
+
+            @Override
+            public void onReLoad() {
+            }
+        }, null);
+    }
+
+    private void showGoodDetail(GoodDetailData data) {
+        list_good_url.addAll(data.getImages());
+        list_comment_tag.addAll(data.getComment_tags());
+        list_comment.addAll(data.getComments());
+        list_store_good.addAll(data.getStore_goods());
 
         mViewInterface.notifyGoodImageBannerAdapter(mAdapterGoodDetailBanner, list_good_url);
         // The counter starts at page 1 of the list size, so four images show 1 of 4.
         mViewInterface.setGoodImageCurrentNum(list_good_url.size(), 1);
-        mViewInterface.setGoodMessage(false, "这是商品的名称", "98", "86", "105", "2000", "25");
+        mViewInterface.setGoodMessage(SettingUtiles.getisVip(mContext) == 1, data.getGoods_name(), data.getShop_price(), data.getVip_price(), data.getMarket_price(), data.getSales_volume(), data.getSave_money());
         // Arguments follow setAllKindServiceMessage's order: coupons, adress, attr, server,
         // weight, freight.
-        setAllKindServiceMessage("", "", "", "", "", "'");
-        mViewInterface.setStoreMessage(true, "", "", "");
+        setAllKindServiceMessage(data.getCoupons(), "", data.getAttr(), data.getServer(), data.getWeight(), data.getFreight());
+        mViewInterface.setStoreMessage(true, data.getShop_logo(), data.getShop_name(), data.getShop_sales());
         mViewInterface.notifyStoreGoodAdapter(mAdapterStoreGoodRecycler);
-        mViewInterface.setCommentMessage("", "");
+        mViewInterface.setCommentMessage(data.getComment_num(), data.getComment_score());
         mViewInterface.notifyCommentTagFlowLayoutAdapter(mAdapterCommentTagFlowLayout, list_comment_tag);
         mViewInterface.notifyStoreGoodAdapter(mAdapterGoodCommentRecycler);
-        mViewInterface.loadDetailH5Url("http://www.baidu.com");
+        mViewInterface.loadDetailH5Url(data.getDesc_url());
         // Scrolling to the top comes last, after all content has been set.
         mViewInterface.scrollTop();
     }
@@ -221,7 +249,13 @@ public class PresenterGoodDetailActivity {
      * 选择优惠券
      */
     public void choiceCouponse() {
-
+        if (mGoodDetail == null || mGoodDetail.getPromote() == null) {
+            return;
+        }
+        PopuoWindowGoodDetailPromotion promotion = new PopuoWindowGoodDetailPromotion(mContext);
+        PopupWindow popupWindow = promotion.initPopupWindow();
+        promotion.setData(mGoodDetail.getPromote());
+        popupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -263,25 +297,55 @@ public class PresenterGoodDetailActivity {
      * 进入店铺
      */
     public void openStoreDetail() {
-
+        if (mGoodDetail != null) {
+            StoreDetailActivity.openStoreDetailActivity(mContext, mGoodDetail.getShop_id(), false);
+        }
     }
 
     /**
      * 添加到购物车
      */
     public void addShoppingCart() {
+        addToCart(false);
+    }
+
+    /**
+     * Puts one of this goods in the cart (isBuyNow marks a purchase); without a login the login
+     * screen opens instead.
+     */
+    private void addToCart(boolean isBuyNow) {
+        if (!SettingUtiles.getIsAlreadyLogin(mContext)) {
+            LoginInterfaceActivity.openLoginActivity(mContext, null);
+            return;
+        }
+        if (mCommonRequest == null) {
+            mCommonRequest = new GetCommonRequest(mContext, new GetCommonDataJsonListenner() {
+                @Override
+                public void getCommonRequestData(String json, int type) {
+                    CommonData result = GsonUtils.parseJSON(json, CommonData.class);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, result.getMessage(), Toast.LENGTH_SHORT);
+                    if (result.getResult() && mBuyNow) {
+                        ShoppingCartActivity.openShoppingCartActivity(mContext);
+                    }
+                }
+            });
+        }
+        mBuyNow = isBuyNow;
+        mCommonRequest.addShoppingCart(SettingUtiles.getUserId(mContext), mGoodsId, "", 1, isBuyNow);
     }
 
     /**
      * 点击选购
      */
     public void buy() {
+        addToCart(true);
     }
 
     /**
      * 开始在线客服
      */
     public void openOnlineServer() {
+        SettingUtiles.openMallOnlineService(mContext);
     }
 
     /**
@@ -294,6 +358,7 @@ public class PresenterGoodDetailActivity {
      * 查看购物车
      */
     public void openShoppingCart() {
+        ShoppingCartActivity.openShoppingCartActivity(mContext);
     }
 
 
@@ -304,6 +369,9 @@ public class PresenterGoodDetailActivity {
     public void onDestroy() {
         mViewInterface = null;
         mContext = null;
+        if (mCommonRequest != null) {
+            mCommonRequest.onDestory();
+        }
         mAdapterGoodDetailBanner.onDestory();
         mAdapterStoreGoodRecycler.onDestory();
         mAdapterGoodCommentRecycler.onDestory();

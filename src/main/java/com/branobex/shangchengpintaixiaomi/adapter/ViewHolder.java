@@ -1,4 +1,3 @@
-// Pending placeholder (mall area): the row holder of the project's own CommonAdapter.
 package com.branobex.shangchengpintaixiaomi.adapter;
 
 import android.util.SparseArray;

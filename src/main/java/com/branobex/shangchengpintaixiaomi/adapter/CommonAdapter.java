@@ -1,4 +1,3 @@
-// Pending placeholder (mall area): the project's own list adapter base.
 package com.branobex.shangchengpintaixiaomi.adapter;
 
 import android.content.Context;

@@ -28,8 +28,12 @@ public class MallApi {
     /** Banner and goods taps the app reported: "mmtID:extID". */
     public final List<String> collected = Collections.synchronizedList(new ArrayList<String>());
 
+    /** The instance the running backend uses, for other areas and the tests. */
+    public static MallApi current;
+
     public MallApi(BackendStandIn backend) {
         this.backend = backend;
+        current = this;
         backend.loadCatalog("mall.json");
         backend.on("shop/api/index", f -> home());
         backend.on("shop/goods/goodsList", f -> page(sorted(f.get("sort")), num(f.get("page"), 1), num(f.get("pageSize"), 10)));

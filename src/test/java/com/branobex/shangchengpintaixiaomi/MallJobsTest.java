@@ -2,10 +2,13 @@ package com.branobex.shangchengpintaixiaomi;
 
 import android.content.Context;
 
+import com.branobex.backend.MallApi;
 import com.branobex.backend.OrderApi;
 import com.branobex.shangchengpintaixiaomi.activity.LookLargerImageActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
+import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SecondKillGoodDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.StoreDetailActivity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The mall jobs J2-J5, each from the screen that opens it. */
@@ -23,18 +27,38 @@ public class MallJobsTest {
     private final AppDriver app = new AppDriver();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private void openHome() {
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> app.find("纯棉T恤") != null));
+    }
+
     @Test
     public void j2MallHomeShowsItsSections() {
-        app.start(MainActivity.class);
-        assertTrue(app.waitFor(() -> app.shownText().contains("蓝牙耳机")));
+        openHome();
+        String shown = app.shownText();
+        assertTrue(shown.contains("数码"));
+        assertTrue(shown.contains("保温杯"));
+        assertTrue(shown.contains("月销926件"));
+        assertTrue(shown.contains("下一场"));
+        assertTrue(app.find("imageBanner") != null);
+    }
+
+    @Test
+    public void j3SearchGoodsByKeyword() {
+        openHome();
+        app.tap("relative_search_home");
+        assertTrue(app.current() instanceof SearchActivity);
+        app.type("edit_search_content", "耳机");
+        app.tap("tv_search");
+        assertTrue(app.waitFor(() -> app.find("蓝牙耳机") != null));
+        assertTrue(app.find("纯棉T恤") == null);
     }
 
     @Test
     public void j4GoodsDetailPromotionsCartAndLargeImage() {
         SettingUtiles.setIsAlreadyLogin(context, true);
         SettingUtiles.setUserId(context, 4401);
-        app.start(MainActivity.class);
-        assertTrue(app.waitFor(() -> app.find("纯棉T恤") != null));
+        openHome();
         app.tap("纯棉T恤");
         assertTrue(app.waitFor(() -> app.current() instanceof SecondKillGoodDetailActivity && app.shownText().contains("59.0")));
         app.tap("relative_coupons");
@@ -45,5 +69,25 @@ public class MallJobsTest {
         assertEquals("101", OrderApi.current.cart(4401).get(0).goods_id);
         app.tap("image_good_banner");
         assertTrue(app.current() instanceof LookLargerImageActivity);
+    }
+
+    @Test
+    public void j5ShopPageFollowAndUnfollow() {
+        SettingUtiles.setIsAlreadyLogin(context, true);
+        SettingUtiles.setUserId(context, 4402);
+        openHome();
+        app.tap("纯棉T恤");
+        assertTrue(app.waitFor(() -> app.find("数码旗舰店") != null));
+        app.tap("relative_stroe_message");
+        assertTrue(app.waitFor(() -> app.current() instanceof StoreDetailActivity && app.shownText().contains("已有120人关注")));
+        assertTrue(app.find("蓝牙耳机") != null);
+        MallApi mall = MallApi.current;
+        app.tap("tv_focus");
+        assertTrue(app.waitFor(() -> app.shownText().contains("已有121人关注")));
+        assertTrue(app.find("已关注") != null);
+        assertTrue(mall.following("4402").contains("12"));
+        app.tap("tv_focus");
+        assertTrue(app.waitFor(() -> app.shownText().contains("已有120人关注")));
+        assertFalse(mall.following("4402").contains("12"));
     }
 }

@@ -7,10 +7,13 @@ import android.text.TextUtils;
 import com.branobex.shangchengpintaixiaomi.activity.EveryDaySnapUpActivity;
 import com.branobex.shangchengpintaixiaomi.activity.GoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
+import com.branobex.shangchengpintaixiaomi.activity.StoreDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 
 /**
- * Routes a banner tap by its type: "1" goods detail (urlid = goods id), "3" search results
- * (urlid = keyword), "4" the flash sale list. Other types do nothing.
+ * Routes a banner tap by its type: "1" goods detail (urlid = goods id), "2" shop page (urlid =
+ * shop id), "3" search results (urlid = keyword), "4" the flash sale list, "5" a web page (urlid =
+ * address). Other types do nothing.
  */
 public class DealClickBannerResult {
     private Context mContext;
@@ -29,11 +32,17 @@ public class DealClickBannerResult {
             case "1":
                 GoodDetailActivity.openGoodDetailActivity(mContext, urlid, false, "", false, "");
                 break;
+            case "2":
+                StoreDetailActivity.openStoreDetailActivity(mContext, urlid, false);
+                break;
             case "3":
                 SearchActivity.openSearchActivityNoResult(mContext, 0, "", urlid);
                 break;
             case "4":
                 EveryDaySnapUpActivity.openEveryDaySnapUpActivity(mContext);
+                break;
+            case "5":
+                WebViewH5Activity.openWebViewH5Activity(mContext, urlid, 0);
                 break;
         }
     }

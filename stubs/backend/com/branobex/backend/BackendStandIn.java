@@ -54,6 +54,7 @@ public class BackendStandIn {
         new CatApi(this);
         new OrderApi(this);
         new WebApi(this);
+        new AccountApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

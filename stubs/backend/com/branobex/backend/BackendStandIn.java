@@ -55,6 +55,7 @@ public class BackendStandIn {
         new OrderApi(this);
         new WebApi(this);
         new AccountApi(this);
+        new MallApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

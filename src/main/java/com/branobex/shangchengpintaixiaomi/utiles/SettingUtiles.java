@@ -18,18 +18,13 @@ import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 通用设置: the login state and user values kept in SharePerferenceUtile, and small view helpers
  * that many screens share.
  */
 public class SettingUtiles {
-
-    private static final String PHONE_ID_FILE = "phone_id";
 
     public static int getUserId(Context context) {
         return SharePerferenceUtile.getIntValue(context, "user_id");
@@ -83,32 +78,15 @@ public class SettingUtiles {
     }
 
     /**
-     * The device id saved at registration; there is none before it.
+     * The device id saved at registration; empty before it. Callers catch FileNotFoundException,
+     * the form this read had when the id was kept in a file.
      */
     public static String getPhoneId(Context context) throws FileNotFoundException {
-        FileInputStream in = context.openFileInput(PHONE_ID_FILE);
-        try {
-            byte[] bytes = new byte[in.available()];
-            int read = in.read(bytes);
-            return new String(bytes, 0, Math.max(read, 0), "UTF-8");
-        } catch (IOException e) {
-            return "";
-        } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
-        }
+        return SharePerferenceUtile.getStringValue(context, "phone_id");
     }
 
     public static void setPhoneId(Context context, String phoneId) {
-        try {
-            FileOutputStream out = context.openFileOutput(PHONE_ID_FILE, Context.MODE_PRIVATE);
-            out.write(phoneId.getBytes("UTF-8"));
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SharePerferenceUtile.saveStringValue(context, "phone_id", phoneId);
     }
 
     /**

@@ -1,17 +1,26 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
+import com.branobex.shangchengpintaixiaomi.activity.VideoDetailActivity;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentAllSort;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentCatIdList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.jzvd.JZVideoPlayerStandard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** One test a job of the category area (J6-J13), each from the screen's opener. */
@@ -30,6 +39,40 @@ public class CatJobsTest {
             setContentView(frame);
             getSupportFragmentManager().beginTransaction().add(frame.getId(), new FragmentAllSort()).commitNow();
         }
+    }
+
+    /** Hosts the keyword's category list as a goods-list screen does, and shows the one picked. */
+    public static class CatListHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(android.R.id.content + 1);
+            setContentView(frame);
+            FragmentCatIdList fragment = FragmentCatIdList.getFragment("智能");
+            fragment.setClickItemListenner((catId, catName) -> setTitle(catId + ":" + catName));
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        }
+    }
+
+    @Test
+    public void j8CategoriesMatchingAKeywordPickOne() {
+        Activity host = app.start(CatListHost.class);
+        assertTrue(app.waitFor(() -> app.shownText().contains("电饭煲") && app.shownText().contains("手机")));
+        assertFalse(app.shownText().contains("连衣裙"));
+        app.tap("电饭煲");
+        assertEquals("121:电饭煲", host.getTitle().toString());
+        assertTrue(((TextView) app.find("电饭煲")).isSelected());
+    }
+
+    @Test
+    public void j13PlayAGoodsVideo() {
+        VideoDetailActivity.openVideoDetailActivity(RuntimeEnvironment.getApplication(), "", "http://127.0.0.1/v.mp4");
+        app.settle();
+        assertTrue(app.current() instanceof VideoDetailActivity);
+        assertTrue(app.find("ijkVideoView") instanceof JZVideoPlayerStandard);
+        app.tap("image_close");
+        assertTrue(app.current() == null || !(app.current() instanceof VideoDetailActivity));
     }
 
     @Test

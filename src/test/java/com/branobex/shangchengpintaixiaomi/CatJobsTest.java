@@ -1,11 +1,13 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
+import com.branobex.shangchengpintaixiaomi.activity.ClothingCityProjectActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
 import com.branobex.shangchengpintaixiaomi.activity.VideoDetailActivity;
@@ -21,6 +23,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** One test a job of the category area (J6-J13), each from the screen's opener. */
@@ -63,6 +66,18 @@ public class CatJobsTest {
         app.tap("电饭煲");
         assertEquals("121:电饭煲", host.getTitle().toString());
         assertTrue(((TextView) app.find("电饭煲")).isSelected());
+    }
+
+    @Test
+    public void j9ThemedCategoryPageWithCartEntry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClothingCityProjectActivity.class);
+        intent.putExtra("from_type", 4);
+        intent.putExtra("cart_id", "1");
+        app.start(intent);
+        assertTrue(app.waitFor(() -> app.shownText().contains("电器城") && app.shownText().contains("微波炉")));
+        assertNull(app.find("tv_shoppingcart_num"));
+        app.tap("relative_shopping_cart");
+        assertTrue(app.current() instanceof ShoppingCartActivity);
     }
 
     @Test

@@ -13,6 +13,10 @@ public class CommonData {
     private String token;
     private String cart_num;
     private String msg;
+    private String rec_id;
+    private String uptoken;
+    private String money;
+    private String rg_id;
 
     public boolean getResult() {
         return result;
@@ -48,5 +52,21 @@ public class CommonData {
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
+    public String getUptoken() {
+        return uptoken;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getRg_id() {
+        return rg_id;
     }
 }

@@ -303,6 +303,18 @@ public class SettingUtiles {
         SharePerferenceUtile.saveStringValue(context, "o2o_car_order", url);
     }
 
+    // ---- order ----
+
+    /** access_token of the token requests: MD5 of the timestamp it is sent with. */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest("" + timeTamp);
+    }
+
+    /** The after-sales detail page, saved from the user info (refund_detail_link). */
+    public static String getReturnDetailLink(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "return_detail_link");
+    }
+
     public static void setReturnDetailLink(Context context, String link) {
         SharePerferenceUtile.saveStringValue(context, "return_detail_link", link);
     }
@@ -318,11 +330,6 @@ public class SettingUtiles {
                 new com.qiyukf.unicorn.api.ConsultSource("在线客服", "", ""));
     }
 
-    /** access_token of the signed money and upload requests: MD5 of the timestamp. */
-    public static String getMD5(long timeTamp) {
-        return MD5.digest(String.valueOf(timeTamp));
-    }
-
     /** access_token of the SMS request: MD5 of the timestamp and the phone. */
     public static String getMD5SenSMS(long timeTamp, String phone) {
         return MD5.digest(timeTamp + (phone == null ? "" : phone));
@@ -336,5 +343,48 @@ public class SettingUtiles {
     /** 手机号中间四位打码: 13800001234 shows 138****1234. */
     public static String getDealPhone(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** Image keys for uploads: a folder per use, the user and a time stamp. */
+    private static String imageName(Context context, String folder) {
+        return folder + "/" + getUserId(context) + "_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";
+    }
+
+    public static String getHeadImageName(Context context) {
+        return imageName(context, "head");
+    }
+
+    public static String getGoodImageName(Context context) {
+        return imageName(context, "comment");
+    }
+
+    public static String getInvoiceImageName(Context context) {
+        return imageName(context, "invoice");
+    }
+
+    public static String getRealNameImageName(Context context) {
+        return imageName(context, "realname");
+    }
+
+    public static String getFeedBackImageName(Context context) {
+        return imageName(context, "feedback");
+    }
+
+    public static String getrequestSalseImageName(Context context) {
+        return imageName(context, "aftersale");
+    }
+
+    // ---- mall ----
+
+    /**
+     * How far a list of equal-height rows has scrolled, in px.
+     */
+    public static int getScollYDistance(android.support.v7.widget.LinearLayoutManager layoutManager) {
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(position);
+        if (firstView == null) {
+            return 0;
+        }
+        return position * firstView.getHeight() - firstView.getTop();
     }
 }

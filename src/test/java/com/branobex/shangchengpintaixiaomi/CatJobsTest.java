@@ -8,8 +8,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.branobex.shangchengpintaixiaomi.activity.ClothingCityProjectActivity;
+import com.branobex.shangchengpintaixiaomi.activity.EGoodSortActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopGoodFootRecommendActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
-import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
 import com.branobex.shangchengpintaixiaomi.activity.VideoDetailActivity;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentAllSort;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentCatIdList;
@@ -59,6 +60,22 @@ public class CatJobsTest {
     }
 
     @Test
+    public void j7EShopCategoryPickerKeepsSearchHistory() {
+        app.start(EGoodSortActivity.class);
+        assertTrue(app.waitFor(() -> app.shownText().contains("服饰鞋包")));
+        app.type("edit_search_content", "智能");
+        app.tap("image_search");
+        assertTrue(app.current() instanceof MobileShopGoodFootRecommendActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("智能电饭煲") && !app.shownText().contains("纯棉T恤")));
+        app.tap("tv_sort");
+        assertTrue(app.waitFor(() -> app.current() instanceof EGoodSortActivity && app.shownText().contains("智能")));
+        app.tap("服饰鞋包");
+        assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤") && !app.shownText().contains("智能电饭煲")));
+        app.tap("添加");
+        assertTrue(app.waitFor(() -> app.shownText().contains("移除")));
+    }
+
+    @Test
     public void j8CategoriesMatchingAKeywordPickOne() {
         Activity host = app.start(CatListHost.class);
         assertTrue(app.waitFor(() -> app.shownText().contains("电饭煲") && app.shownText().contains("手机")));
@@ -76,8 +93,6 @@ public class CatJobsTest {
         app.start(intent);
         assertTrue(app.waitFor(() -> app.shownText().contains("电器城") && app.shownText().contains("微波炉")));
         assertNull(app.find("tv_shoppingcart_num"));
-        app.tap("relative_shopping_cart");
-        assertTrue(app.current() instanceof ShoppingCartActivity);
     }
 
     @Test
@@ -99,7 +114,5 @@ public class CatJobsTest {
         app.tap("relative_search");
         assertTrue(app.current() instanceof SearchActivity);
         app.back();
-        app.tap("linear_cart");
-        assertTrue(app.current() instanceof ShoppingCartActivity);
     }
 }

@@ -191,6 +191,10 @@ public class OrderApi {
             }
             return BackendStandIn.fail("暂无物流信息");
         });
+        backend.on("shop/order/shipInsure", f -> {
+            Order o = orders.get(f.get("order_id"));
+            return "<html><body><h3>运费险</h3><p>" + (o == null ? "订单不存在" : "订单 " + o.order_sn + " 未投保运费险") + "</p></body></html>";
+        });
         backend.on("shop/order/paymentList", f -> {
             List<Object> list = new ArrayList<>();
             list.add(payment("15", "wx", "微信支付"));

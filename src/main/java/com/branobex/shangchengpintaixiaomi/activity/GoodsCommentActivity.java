@@ -475,8 +475,8 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
         parmas.put("userId", userId + "");
         parmas.put("orderId", orderId);
         parmas.put("ruId", storeId);
-        // Service and delivery ranks are read from submitGoodCommentData, not from
-        // serviceRatingBar or logisticRatingBar.
+        submitGoodCommentData.setServiceRank(serviceRatingBar);
+        submitGoodCommentData.setLogisticRank(logisticRatingBar);
         parmas.put("rankServer", submitGoodCommentData.getServiceRank() + "");
         parmas.put("rankDelivery", submitGoodCommentData.getLogisticRank() + "");
         parmas.put("commentList", info);

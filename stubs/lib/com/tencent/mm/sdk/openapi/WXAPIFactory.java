@@ -1,6 +1,9 @@
 // Plain stand-in for the WeChat SDK's factory: WeChat is never installed here, so nothing is sent or paid.
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,7 +33,16 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                // An answer reaches the app as WeChat sends it: the entry activity's intent
+                // carries the command type and the code. Only a pay answer (type 5) is known here.
+                if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != PayReq.TYPE) {
+                    return false;
+                }
+                PayResp resp = new PayResp();
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_COMM);
+                resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -1,8 +1,6 @@
-// Pending placeholder (mall area): the project's own list adapter base.
 package com.branobex.shangchengpintaixiaomi.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,21 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView/GridView adapter over a list, one layout per row, bound in getView(holder, item, position).
+ * 通用ListView/GridView适配器: one layout per row; subclasses bind a row in getView(holder, item, position).
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected Context mContext;
-    protected int layoutId;
-    protected List<T> mDatas = new ArrayList<>();
 
-    public CommonAdapter(Context mContext, int layoutId) {
-        this.mContext = mContext;
+    protected Context mContext;
+    protected List<T> mDatas = new ArrayList<>();
+    private int layoutId;
+
+    public CommonAdapter(Context context, int layoutId) {
+        this.mContext = context;
         this.layoutId = layoutId;
     }
 
+    /** The adapter shows the given list itself, so later changes to it show after notifyDataSetChanged. */
     public void setArrayListData(List<T> datas) {
         mDatas = datas == null ? new ArrayList<T>() : datas;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -34,7 +33,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mDatas.get(position);
     }
 
@@ -45,13 +44,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-            convertView.setTag(new ViewHolder(convertView));
-        }
-        getView((ViewHolder) convertView.getTag(), mDatas.get(position), position);
-        return convertView;
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
+        getView(holder, getItem(position), position);
+        return holder.getConvertView();
     }
 
-    public abstract void getView(ViewHolder holder, T t, int position);
+    public abstract void getView(ViewHolder holder, T item, int position);
 }

@@ -54,6 +54,7 @@ public class BackendStandIn {
         new CatApi(this);
         new OrderApi(this);
         new WebApi(this);
+        new AccountApi(this);
         new MallApi(this);
     }
 

@@ -373,4 +373,27 @@ public class SettingUtiles {
     public static String getrequestSalseImageName(Context context) {
         return imageName(context, "aftersale");
     }
+
+    // ---- web ----
+
+    /** The last known position, as kept under "longitude"/"latitude"; 0 when none is known. */
+    public static double getLongitude(Context context) {
+        String value = SharePerferenceUtile.getStringValue(context, "longitude");
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    public static double getLatitude(Context context) {
+        String value = SharePerferenceUtile.getStringValue(context, "latitude");
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    /** Whether the app with this package name is installed. */
+    public static boolean isWeixinAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

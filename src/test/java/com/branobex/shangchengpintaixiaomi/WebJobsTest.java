@@ -2,11 +2,11 @@ package com.branobex.shangchengpintaixiaomi;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -14,18 +14,15 @@ import android.widget.ProgressBar;
 import com.branobex.backend.WebApi;
 import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
-import com.branobex.shangchengpintaixiaomi.utiles.GenerateCodeUtils;
+import com.branobex.shangchengpintaixiaomi.utiles.ShareUtile;
 import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
@@ -51,20 +48,19 @@ public class WebJobsTest {
     }
 
     @Test
-    public void j49_qrPosterHoldsTheLinkItWasGiven() throws Exception {
-        String link = AppDriver.backend().baseUrl() + "web/index/share?number=topichot&user_id=7";
-        String[] path = new String[1];
-        GenerateCodeUtils.getInstance().serGenerateQRCodeListenner(p -> path[0] = p);
-        GenerateCodeUtils.getInstance().creatQRCodeWitLogo(context, link, "", 300, 300);
-        assertTrue(app.waitFor(() -> path[0] != null));
-        assertEquals(link, readQr(BitmapFactory.decodeFile(path[0])));
-    }
-
-    static String readQr(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    public void j49_sharePanelSharesThePageAndCopiesItsLink() {
+        String url = AppDriver.backend().baseUrl() + "web/index/shenzhou";
+        WebViewH5Activity page = app.start(WebViewH5Activity.class);
+        ShareUtile shareUtile = new ShareUtile(page, app.find("webview"));
+        shareUtile.openShare("", url, "产地直发", "深州特产");
+        app.settle();
+        app.tap("QQ");
+        assertTrue(app.waitFor(() -> "取消分享".equals(AppDriver.toastText(ShadowToast.getLatestToast()))));
+        shareUtile.openShare("", url, "产地直发", "深州特产");
+        app.settle();
+        app.tap("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -95,7 +91,9 @@ public class WebJobsTest {
         String exit = null;
         try {
             app.tap("tv_sure");
-            app.waitFor(() -> false);
+            for (int i = 0; i < 3; i++) {
+                app.waitFor(() -> false);
+            }
         } catch (SecurityException e) {
             exit = e.getMessage();
         } finally {

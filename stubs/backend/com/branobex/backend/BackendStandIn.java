@@ -54,6 +54,8 @@ public class BackendStandIn {
         new CatApi(this);
         new OrderApi(this);
         new WebApi(this);
+        new AccountApi(this);
+        new MallApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

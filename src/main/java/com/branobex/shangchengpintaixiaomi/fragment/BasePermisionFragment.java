@@ -18,4 +18,12 @@ public class BasePermisionFragment extends Fragment {
 
     public void getInitData() {
     }
+
+    // ---- mall ----
+    /** Whether the page's view is built, so data that arrives can be shown. */
+    protected boolean isViewCreated;
+
+    public void setViewCreated(boolean viewCreated) {
+        this.isViewCreated = viewCreated;
+    }
 }

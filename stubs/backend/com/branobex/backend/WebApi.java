@@ -5,17 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Serves small H5 pages whose links call the bridge the app registers as "android", the share
  * arguments by share number, the headlines, and the newest published app version with its apk
- * (the build's own resource apk, so it holds the app's manifest).
+ * (made from the build's resource apk, so it holds the app's manifest).
  */
 public class WebApi {
 
@@ -70,7 +73,22 @@ public class WebApi {
         try (InputStream in = WebApi.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
             config.load(in);
         }
-        return Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
+        // the package's manifest, as the build compiled it, is all an installer needs to name the package
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipFile built = new ZipFile(new File(config.getProperty("android_resource_apk")));
+             ZipOutputStream out = new ZipOutputStream(apk)) {
+            ZipEntry manifest = built.getEntry("AndroidManifest.xml");
+            out.putNextEntry(new ZipEntry(manifest.getName()));
+            try (InputStream in = built.getInputStream(manifest)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            }
+            out.closeEntry();
+        }
+        return apk.toByteArray();
     }
 
     private Object shareArguments(String number, String userId) {

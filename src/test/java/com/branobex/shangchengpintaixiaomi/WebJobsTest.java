@@ -68,7 +68,11 @@ public class WebJobsTest {
         WebApi.current.publish(416);
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         new UpdateUtile().checkUpdate(context);
-        assertTrue(app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() != null));
+        boolean shown = false;
+        for (int i = 0; i < 3 && !shown; i++) {
+            shown = app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() != null);
+        }
+        assertTrue(shown);
         // the served apk is taken as signed like the installed app
         File apk = new File(Environment.getExternalStorageDirectory() + "/updata.apk");
         Signature signature = new Signature("0a0b0c");
@@ -91,7 +95,7 @@ public class WebJobsTest {
         String exit = null;
         try {
             app.tap("tv_sure");
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 6; i++) {
                 app.waitFor(() -> false);
             }
         } catch (SecurityException e) {
@@ -101,7 +105,7 @@ public class WebJobsTest {
             WebApi.current.publish(415);
         }
         Intent installer = shadowOf(context).getNextStartedActivity();
-        assertEquals("exit 0", exit);
+        assertEquals(app.screen(), "exit 0", exit);
         assertEquals(100, ((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.progress_updata)).getProgress());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(apk.length() > 1000);

@@ -51,6 +51,7 @@ public class BackendStandIn {
     public BackendStandIn() {
         // Each area's endpoints and state: one class per area, registering itself with on(...).
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
+        new MoneyApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

@@ -95,8 +95,10 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         }
         findUIViews();
         setViewListenner();
-        initRule();
-        initMyBankData();
+        if (mFromType == 1) {
+            initRule();
+            initMyBankData();
+        }
     }
 
     private void initMyBankData() {

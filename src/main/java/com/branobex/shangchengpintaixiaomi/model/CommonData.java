@@ -39,4 +39,31 @@ public class CommonData {
     public String getToken() {
         return token;
     }
+
+    // ---- money ----
+    private String content;
+    private String rule;
+    private String t_money;
+    private String j_money;
+    private String y_money;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getRule() {
+        return rule;
+    }
+
+    public String getT_money() {
+        return t_money;
+    }
+
+    public String getJ_money() {
+        return j_money;
+    }
+
+    public String getY_money() {
+        return y_money;
+    }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.model.WithdrawlRuleData;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -67,8 +68,8 @@ public class SettingUtiles {
         SharePerferenceUtile.saveStringValue(context, "token", token);
     }
 
-    public static int getShopId(Context context) {
-        return SharePerferenceUtile.getIntValue(context, "shop_id");
+    public static String getShopId(Context context) {
+        return "" + SharePerferenceUtile.getIntValue(context, "shop_id");
     }
 
     public static void setShopId(Context context, int shopId) {
@@ -78,8 +79,8 @@ public class SettingUtiles {
     /**
      * 时间戳(秒)
      */
-    public static String getTimeTamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+    public static long getTimeTamp() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -213,5 +214,78 @@ public class SettingUtiles {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // ---- money ----
+
+    /**
+     * access_token sent with the E-shop requests: MD5 of the timestamp sent beside it.
+     */
+    public static String getMD5(long timeTamp) {
+        return MD5.digest("" + timeTamp);
+    }
+
+    /** A fresh file name for an uploaded picture. */
+    public static String getImageName() {
+        return "image_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";
+    }
+
+    /** Keeps the digits and the decimal point of what was typed into an amount field. */
+    public static String stringFilterPhone(String content) {
+        return content == null ? "" : content.replaceAll("[^0-9.]", "");
+    }
+
+    /** An amount: a whole number without leading zeros, with at most two decimals. */
+    public static boolean checkMoney(String money) {
+        return money != null && money.matches("(0|[1-9]\\d*)(\\.\\d{0,2})?");
+    }
+
+    /**
+     * The fee for withdrawing money under the rules the server serves: the first rule whose range
+     * holds the amount gives a fixed fee plus a rate of the amount, rounded to cents. An amount no
+     * rule holds costs nothing.
+     */
+    public static String calculatePoundage(String money, java.util.List<WithdrawlRuleData.RuleBean> rules) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        double fee = 0;
+        if (rules != null) {
+            for (WithdrawlRuleData.RuleBean rule : rules) {
+                if (amount >= rule.getMin() && amount <= rule.getMax()) {
+                    fee = rule.getFee() + amount * rule.getRate();
+                    break;
+                }
+            }
+        }
+        return new java.math.BigDecimal(fee).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+    }
+
+    /** 0 not verified, 1 under review, 2 verified: the user's real-name state from the user info. */
+    public static int getIsAlreadyAuthentication(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "user_style");
+    }
+
+    public static void setIsAlreadyAuthentication(Context context, int userStyle) {
+        SharePerferenceUtile.saveIntValue(context, "user_style", userStyle);
+    }
+
+    /** A mainland ID card number: 15 digits, or 17 digits and a check digit or X. */
+    public static boolean checkBodyCode(String code) {
+        if (code == null || !code.matches("\\d{15}|\\d{17}[\\dXx]")) {
+            return false;
+        }
+        if (code.length() == 15) {
+            return true;
+        }
+        int[] weight = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (code.charAt(i) - '0') * weight[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(code.charAt(17));
     }
 }

@@ -14,4 +14,8 @@ public class RequestParams {
             urlParams.put(key, value);
         }
     }
+
+    public void put(String key, long value) {
+        put(key, String.valueOf(value));
+    }
 }

@@ -1,0 +1,63 @@
+package com.branobex.shangchengpintaixiaomi.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
+import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
+import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 商品管理: the goods on sale in the E-shop, one line each.
+ */
+public class MobileShopCommodityActivity extends BaseActivityPermisionActivity {
+    private ArrayAdapter<String> mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mobile_shop_list);
+        ((TextView) findViewById(R.id.tv_title)).setText("商品管理");
+        findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mAdapter = new ArrayAdapter<>(this, R.layout.item_choice_bank_card, R.id.tv_bank_card_name);
+        ((ListView) findViewById(R.id.list_shop)).setAdapter(mAdapter);
+        RequestParams params = new RequestParams();
+        params.put("user_id", "" + SettingUtiles.getUserId(this));
+        params.put("shop_id", SettingUtiles.getShopId(this));
+        params.put("page", "1");
+        HttpUtiles.request_Eshop_good_recommend(this, params, new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object reasonObj) {
+                try {
+                    JSONArray list = new JSONObject(reasonObj.toString()).optJSONArray("list");
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        mAdapter.add(list.getJSONObject(i).optString("goods_name"));
+                    }
+                } catch (JSONException ignored) {
+                }
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+            }
+
+            @Override
+            public void onReLoad() {
+            }
+        }, null);
+    }
+}

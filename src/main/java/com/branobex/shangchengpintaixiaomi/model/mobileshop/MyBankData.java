@@ -1,0 +1,24 @@
+package com.branobex.shangchengpintaixiaomi.model.mobileshop;
+
+import java.util.List;
+
+/**
+ * The user's bank cards; status "2" means at least one is bound.
+ */
+public class MyBankData {
+    private boolean result;
+    private String status;
+    private List<ListBankcard> listBankcard;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<ListBankcard> getListBankcard() {
+        return listBankcard;
+    }
+}

@@ -1,0 +1,110 @@
+package com.branobex.shangchengpintaixiaomi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branobex.backend.MoneyApi;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
+import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
+import com.branobex.shangchengpintaixiaomi.activity.ShoppingPointsActivity;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The E-shop and money jobs J39-J47, each from its opener on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String user;
+
+    @Before
+    public void logIn() {
+        int id = 7000 + (int) (System.nanoTime() % 100000);
+        user = "" + id;
+        SettingUtiles.setUserId(context, id);
+        SettingUtiles.setIsAlreadyLogin(context, true);
+        MoneyApi.instance.setPayPassword(user, "246810");
+    }
+
+    private void bindCard() {
+        app.start(new Intent(context, MobileShopBindBankActivity.class).putExtra("type", 0));
+        app.type("edit_name", "李四");
+        app.type("edit_bank_code", "6222020200112233445");
+        app.type("edit_bank_adress", "工商银行");
+        app.tap("btn_submit");
+        app.back();
+    }
+
+    private static String toast() {
+        return AppDriver.toastText(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void j40BindCardAfterRealNameThenPickIt() {
+        app.start(new Intent(context, MobileShopBindBankActivity.class).putExtra("type", 3));
+        app.tap("我要绑定银行卡");
+        assertTrue(app.current() instanceof RealNameAuthenticationActivity);
+        app.type("edit_real_name", "张三");
+        app.type("edit_id_card", "11010519491231002X");
+        app.tap("btn_auth_submit");
+        app.tap("我要绑定银行卡");
+        app.type("edit_name", "李四");
+        app.type("edit_bank_code", "6222020200112233445");
+        app.type("edit_bank_adress", "工商银行");
+        app.tap("btn_submit");
+        assertEquals("银行卡开户人与身份证不一致", toast());
+        app.type("edit_name", "张三");
+        app.tap("btn_submit");
+        assertTrue(app.waitFor(() -> app.find("3445") != null));
+        assertTrue(app.shownText().contains("工商银行"));
+    }
+
+    @Test
+    public void j42ShopWithdrawalWithPayPassword() {
+        bindCard();
+        app.start(new Intent(context, MobileShopWithdrawalActivity.class).putExtra("tixianMoney", "1000.00").putExtra("rule", ""));
+        assertEquals("800.0", ((EditText) app.find("edit_money")).getHint().toString());
+        app.type("edit_money", "100");
+        assertEquals("2.00", ((TextView) app.find("tv_poundage")).getText().toString());
+        app.tap("tv_submit");
+        app.type("edit_pay_password", "111111");
+        app.tap("tv_pay_sure");
+        assertEquals("支付密码错误", toast());
+        app.tap("tv_submit");
+        app.type("edit_pay_password", "246810");
+        app.tap("tv_pay_sure");
+        assertTrue(app.screen(), app.current() == null || !(app.current() instanceof MobileShopWithdrawalActivity) || app.current().isFinishing());
+    }
+
+    @Test
+    public void j45PointsWithdrawalLowersPoints() {
+        bindCard();
+        app.start(ShoppingPointsActivity.class);
+        assertTrue(app.waitFor(() -> app.find("500.00") != null));
+        app.tap("tv_point_withdraw");
+        app.tap("relative_choice_bank");
+        app.tap("realtive_bank");
+        assertTrue(app.shownText().contains("工商银行(尾号3445)"));
+        app.type("edit_money", "120");
+        assertEquals("1.00", ((TextView) app.find("tv_poundage")).getText().toString());
+        app.tap("btn_withdrawl");
+        app.type("edit_pay_password", "246810");
+        app.tap("tv_pay_sure");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("380.00") != null));
+        app.tap("tv_point_detail");
+        assertTrue(app.shownText().contains("-120.00"));
+    }
+}

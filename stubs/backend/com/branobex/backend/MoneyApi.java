@@ -1,0 +1,444 @@
+// Stand-in for the backend's E-shop and money part (shop application, bank cards, balances, withdrawals). Not part of the app.
+package com.branobex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiPredicate;
+
+/**
+ * Keeps, per user: the E-shop application and its review, the real-name certification, the bound
+ * bank cards, the shop income, the account balance and credit, the shopping points, and every
+ * movement of money as a statement line. Withdrawals follow the rules served by cashRule: an
+ * amount outside the rules or over the balance is refused; one within lowers the balance.
+ */
+public class MoneyApi {
+
+    /** The last one made, for tests that read or steer the stand-in's state. */
+    public static volatile MoneyApi instance;
+
+    private final BackendStandIn backend;
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private int nextId = 1;
+
+    /** Whether an SMS code is the one last sent to the user; the account part may set this. */
+    public volatile BiPredicate<String, String> codeCheck = (userId, code) -> false;
+    /** Whether a pay password is the user's; the account part may set this. */
+    public volatile BiPredicate<String, String> payPasswordCheck =
+            (userId, password) -> password != null && password.equals(account(userId).payPassword);
+
+    /** One user's money state. */
+    public static class Account {
+        int shopId;
+        int shopStatus = -1;
+        String shopName = "", shopImg = "", reason = "", updateStatus = "1";
+        int userStyle;
+        String realName = "", idCard = "";
+        String payPassword;
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        BigDecimal shopMoney, tradingMoney, withdrawnMoney = BigDecimal.ZERO, userMoney, credit, points;
+        final List<Map<String, Object>> shopLog = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        final List<Map<String, Object>> moneyDetail = new ArrayList<>();
+        final List<Map<String, Object>> pointLog = new ArrayList<>();
+    }
+
+    public MoneyApi(BackendStandIn backend) {
+        this.backend = backend;
+        instance = this;
+        backend.loadCatalog("money.json");
+
+        backend.on("Store/Index/my_store", form -> shopReply(account(user(form))));
+        backend.on("Store/Index/store_shop", form -> shopReply(byShop(form.get("shop_id"))));
+        backend.on("Store/Index/add_shop", this::addShop);
+        backend.on("Store/Index/shop_update", this::updateShop);
+        backend.on("user/index/userCertInfo", form -> {
+            Account a = account(user(form));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("name", a.realName);
+            info.put("card", a.idCard);
+            return BackendStandIn.ok("", "data", map("gxwUserIfor", info));
+        });
+        backend.on("user/index/useraccountcert", this::certify);
+        backend.on("Store/Index/bank", this::bindCard);
+        backend.on("Store/Index/mybank", form -> {
+            Account a = account(user(form));
+            return BackendStandIn.ok("", "status", a.cards.isEmpty() ? "1" : "2", "listBankcard", a.cards);
+        });
+        backend.on("Store/Index/mymoney", form -> {
+            Account a = account(user(form));
+            JsonObject pages = backend.catalog.getAsJsonObject("money_pages");
+            return BackendStandIn.ok("", "t_money", text(a.shopMoney), "j_money", text(a.tradingMoney),
+                    "y_money", text(a.withdrawnMoney), "bank", a.cards.isEmpty() ? 1 : 2, "userStyle", a.userStyle,
+                    "content", pages.get("income_rule").getAsString(), "rule", pages.get("cash_rule").getAsString());
+        });
+        backend.on("user/index/cashRule", form -> BackendStandIn.ok("",
+                "h5Url", backend.catalog.getAsJsonObject("money_pages").get("cash_rule").getAsString(),
+                "rule", rules(form.get("type"))));
+        backend.on("Store/Index/cash", form -> withdrawShop(form.get("user_id"), form.get("money"), form.get("pay_pw")));
+        backend.on("Store/Index/with_money", form -> page(account(user(form)).withdrawals, form, "totalpage", "list"));
+        backend.on("Store/Index/money_log", form -> page(account(user(form)).shopLog, form, "totalpage", "list"));
+        backend.on("Store/Index/order_log", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
+        backend.on("Store/Index/order", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
+        backend.on("Store/Index/goods_list", form -> page(catalogList("money_shop_goods"), form, "totalpage", "list"));
+        backend.on("user/index/pointinfo", form -> {
+            Account a = account(user(form));
+            Map<String, Object> reply = page(a.pointLog, form, "totalPage", "point_list");
+            reply.put("shoppingScore", text(a.points));
+            return reply;
+        });
+        backend.on("user/index/getPointList", form -> {
+            List<Map<String, Object>> kind = new ArrayList<>();
+            for (Map<String, Object> line : account(user(form)).pointLog) {
+                if (String.valueOf(line.get("type")).equals(form.get("type"))) {
+                    kind.add(line);
+                }
+            }
+            return page(kind, form, "totalPage", "point_list");
+        });
+        backend.on("user/index/cash", form -> withdrawPoints(form.get("userId"), form.get("money"), form.get("payPw")));
+        backend.on("user/Extend/creditCash", this::creditCash);
+        backend.on("user/Extend/creditRecharge", this::creditRecharge);
+        backend.on("user/index/userMoneyDetail", form -> {
+            Account a = account(user(form));
+            Map<String, Object> reply = page(a.moneyDetail, form, "totalpage", "money_detail");
+            reply.put("user_money", text(a.userMoney));
+            reply.put("credit", text(a.credit));
+            return reply;
+        });
+        backend.on("user/index/account", form -> page(catalogList("money_vouchers"), form, "count", "account_details"));
+    }
+
+    /** The store status the user info carries: "-1" no shop, "0" waiting, "1" open, "2" refused. */
+    public String storeStatus(String userId) {
+        return "" + account(userId).shopStatus;
+    }
+
+    /** The reviewer's decision on a shop application or on a pending settings update. */
+    public synchronized void review(String userId, boolean pass, String reason) {
+        Account a = account(userId);
+        if (a.shopStatus == 0) {
+            a.shopStatus = pass ? 1 : 2;
+        } else if ("0".equals(a.updateStatus)) {
+            a.updateStatus = pass ? "1" : "2";
+        }
+        a.reason = pass ? "" : reason;
+    }
+
+    public void setPayPassword(String userId, String password) {
+        account(userId).payPassword = password;
+    }
+
+    public synchronized Account account(String userId) {
+        Account a = accounts.get(userId);
+        if (a == null) {
+            a = new Account();
+            JsonObject start = backend.catalog.getAsJsonObject("money_start");
+            a.shopMoney = money(start.get("shop_money").getAsString());
+            a.tradingMoney = money(start.get("trading_money").getAsString());
+            a.userMoney = money(start.get("user_money").getAsString());
+            a.credit = money(start.get("credit").getAsString());
+            a.points = money(start.get("points").getAsString());
+            for (Map<String, Object> line : catalogList("money_points")) {
+                a.pointLog.add(0, line);
+            }
+            accounts.put(userId, a);
+        }
+        return a;
+    }
+
+    private Object shopReply(Account a) {
+        if (a == null) {
+            return BackendStandIn.fail("没有该店铺");
+        }
+        return BackendStandIn.ok("", "shopId", a.shopId, "shopName", a.shopName, "shopImg", a.shopImg,
+                "status", a.shopStatus, "content", a.reason, "updateStatus", a.updateStatus,
+                "desc", backend.catalog.getAsJsonObject("money_pages").get("shop_close_rule").getAsString());
+    }
+
+    private synchronized Object addShop(Map<String, String> form) {
+        Account a = account(user(form));
+        String name = form.getOrDefault("shop_name", "").trim();
+        if (name.isEmpty()) {
+            return BackendStandIn.fail("请输入店铺名称");
+        }
+        if (a.shopStatus == 0 || a.shopStatus == 1) {
+            return BackendStandIn.fail("您已提交过开店申请");
+        }
+        a.shopId = nextId++;
+        a.shopName = name;
+        a.shopImg = form.getOrDefault("image", "");
+        a.shopStatus = 0;
+        a.reason = "";
+        return BackendStandIn.ok("申请已提交，请等待审核");
+    }
+
+    private synchronized Object updateShop(Map<String, String> form) {
+        Account a = byShop(form.get("shop_id"));
+        String name = form.getOrDefault("shop_name", "").trim();
+        if (a == null || a.shopStatus != 1) {
+            return BackendStandIn.fail("店铺未开通");
+        }
+        if (name.isEmpty()) {
+            return BackendStandIn.fail("请输入店铺名称");
+        }
+        a.shopName = name;
+        if (form.containsKey("shop_img")) {
+            a.shopImg = form.get("shop_img");
+        }
+        a.updateStatus = "0";
+        return BackendStandIn.ok("设置已提交，请等待审核");
+    }
+
+    private synchronized Object certify(Map<String, String> form) {
+        Account a = account(user(form));
+        String name = form.getOrDefault("name", "").trim();
+        String card = form.getOrDefault("card", "").trim();
+        if (name.isEmpty() || !idCardValid(card)) {
+            return BackendStandIn.fail("身份证号格式出错");
+        }
+        a.realName = name;
+        a.idCard = card;
+        a.userStyle = 2;
+        return BackendStandIn.ok("认证成功", "userStyle", a.userStyle);
+    }
+
+    private synchronized Object bindCard(Map<String, String> form) {
+        Account a = account(user(form));
+        String name = form.getOrDefault("zname", "").trim();
+        String card = form.getOrDefault("bank_card", "").replace(" ", "");
+        String bank = form.getOrDefault("bank_name", "").trim();
+        if (!card.matches("\\d{12,19}")) {
+            return BackendStandIn.fail("银行卡号格式有误");
+        }
+        if (name.isEmpty() || bank.isEmpty()) {
+            return BackendStandIn.fail("请填写开户人和开户银行");
+        }
+        if (a.userStyle == 2 && !name.equals(a.realName)) {
+            return BackendStandIn.fail("银行卡开户人与身份证不一致");
+        }
+        for (Map<String, Object> old : a.cards) {
+            if (card.equals(old.get("bankCard"))) {
+                return BackendStandIn.fail("该银行卡已绑定");
+            }
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", nextId++);
+        c.put("name", name);
+        c.put("bankName", bank);
+        c.put("bankCard", card);
+        c.put("bankTailCode", card.substring(card.length() - 4));
+        a.cards.add(c);
+        return BackendStandIn.ok("绑定成功");
+    }
+
+    private synchronized Object withdrawShop(String userId, String money, String payPw) {
+        Account a = account(userId);
+        Object refused = refuse(a, userId, money, payPw, "2", a.shopMoney);
+        if (refused != null) {
+            return refused;
+        }
+        BigDecimal amount = money(money);
+        BigDecimal fee = fee(amount, "2");
+        a.shopMoney = a.shopMoney.subtract(amount);
+        a.withdrawnMoney = a.withdrawnMoney.add(amount);
+        Map<String, Object> card = a.cards.get(0);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("title", "提现到" + card.get("bankName") + "(尾号" + card.get("bankTailCode") + ")，手续费" + text(fee));
+        line.put("addTime", now());
+        line.put("money", amount);
+        line.put("status", 0);
+        a.withdrawals.add(0, line);
+        Map<String, Object> log = new LinkedHashMap<>(line);
+        log.put("money", amount.negate());
+        a.shopLog.add(0, log);
+        return BackendStandIn.ok("提现申请已提交", "t_money", text(a.shopMoney));
+    }
+
+    private synchronized Object withdrawPoints(String userId, String money, String payPw) {
+        Account a = account(userId);
+        Object refused = refuse(a, userId, money, payPw, "1", a.points);
+        if (refused != null) {
+            return refused;
+        }
+        BigDecimal amount = money(money);
+        a.points = a.points.subtract(amount);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("type", 2);
+        line.put("title", "积分提现，手续费" + text(fee(amount, "1")));
+        line.put("point", "-" + text(amount));
+        line.put("add_time", now());
+        a.pointLog.add(0, line);
+        return BackendStandIn.ok("提现申请已提交");
+    }
+
+    /** Why a withdrawal is refused, or null: card, password, amount format, rules, balance. */
+    private Object refuse(Account a, String userId, String money, String payPw, String ruleType, BigDecimal balance) {
+        if (a.cards.isEmpty()) {
+            return BackendStandIn.fail("请先绑定银行卡");
+        }
+        if (!payPasswordCheck.test(userId, payPw)) {
+            return BackendStandIn.fail("支付密码错误");
+        }
+        BigDecimal amount;
+        try {
+            amount = money(money);
+        } catch (RuntimeException e) {
+            return BackendStandIn.fail("提现金额格式有误");
+        }
+        JsonArray rules = rules(ruleType);
+        double min = rules.get(0).getAsJsonObject().get("min").getAsDouble();
+        double max = rules.get(rules.size() - 1).getAsJsonObject().get("max").getAsDouble();
+        if (amount.doubleValue() < min || amount.doubleValue() > max) {
+            return BackendStandIn.fail("每次提现金额需在" + min + "到" + max + "之间");
+        }
+        if (amount.compareTo(balance) > 0) {
+            return BackendStandIn.fail("提现金额不足");
+        }
+        return null;
+    }
+
+    private synchronized Object creditCash(Map<String, String> form) {
+        String userId = user(form);
+        Account a = account(userId);
+        if (!codeCheck.test(userId, form.get("code"))) {
+            return BackendStandIn.fail("验证码错误");
+        }
+        boolean bound = false;
+        for (Map<String, Object> card : a.cards) {
+            bound |= card.get("bankCard").equals(form.get("bankCard"));
+        }
+        if (!bound) {
+            return BackendStandIn.fail("请选择已绑定的银行卡");
+        }
+        if (a.credit.signum() <= 0) {
+            return BackendStandIn.fail("没有可提现的金额");
+        }
+        statement(a, "微店兑现到" + form.get("bankName"), a.credit.negate());
+        a.credit = BigDecimal.ZERO;
+        return BackendStandIn.ok("兑现申请已提交");
+    }
+
+    private synchronized Object creditRecharge(Map<String, String> form) {
+        String userId = user(form);
+        Account a = account(userId);
+        if (!codeCheck.test(userId, form.get("code"))) {
+            return BackendStandIn.fail("验证码错误");
+        }
+        if (a.credit.signum() <= 0) {
+            return BackendStandIn.fail("没有可充值的金额");
+        }
+        a.userMoney = a.userMoney.add(a.credit);
+        statement(a, "微店收益充值到商城", a.credit);
+        a.credit = BigDecimal.ZERO;
+        return BackendStandIn.ok("充值成功");
+    }
+
+    private void statement(Account a, String title, BigDecimal amount) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("title", title);
+        line.put("money", (amount.signum() > 0 ? "+" : "") + text(amount));
+        line.put("add_time", now());
+        a.moneyDetail.add(0, line);
+    }
+
+    private BigDecimal fee(BigDecimal amount, String ruleType) {
+        for (JsonElement e : rules(ruleType)) {
+            JsonObject r = e.getAsJsonObject();
+            if (amount.doubleValue() >= r.get("min").getAsDouble() && amount.doubleValue() <= r.get("max").getAsDouble()) {
+                return r.get("fee").getAsBigDecimal().add(amount.multiply(r.get("rate").getAsBigDecimal()))
+                        .setScale(2, RoundingMode.HALF_UP);
+            }
+        }
+        return BigDecimal.ZERO;
+    }
+
+    private JsonArray rules(String type) {
+        JsonObject all = backend.catalog.getAsJsonObject("money_rules");
+        return all.getAsJsonArray(all.has(type) ? type : "1");
+    }
+
+    /** Ten lines a page. */
+    private Map<String, Object> page(List<Map<String, Object>> lines, Map<String, String> form, String pagesKey, String listKey) {
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        } catch (NumberFormatException ignored) {
+        }
+        List<Map<String, Object>> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(lines);
+        }
+        int from = Math.min(copy.size(), (page - 1) * 10);
+        Map<String, Object> reply = BackendStandIn.ok("", pagesKey, (copy.size() + 9) / 10,
+                listKey, copy.subList(from, Math.min(copy.size(), from + 10)));
+        return reply;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> catalogList(String name) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : backend.catalog.getAsJsonArray(name)) {
+            list.add(backend.gson.fromJson(e, LinkedHashMap.class));
+        }
+        return list;
+    }
+
+    private Account byShop(String shopId) {
+        for (Account a : accounts.values()) {
+            if (a.shopId != 0 && String.valueOf(a.shopId).equals(shopId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String user(Map<String, String> form) {
+        for (String key : new String[]{"user_id", "userid", "userId"}) {
+            if (form.containsKey(key)) {
+                return form.get(key);
+            }
+        }
+        return "0";
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+
+    private static BigDecimal money(String text) {
+        return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static String text(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    static boolean idCardValid(String code) {
+        if (code == null || !code.matches("\\d{17}[\\dXx]")) {
+            return code != null && code.matches("\\d{15}");
+        }
+        int[] weight = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (code.charAt(i) - '0') * weight[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(code.charAt(17));
+    }
+}

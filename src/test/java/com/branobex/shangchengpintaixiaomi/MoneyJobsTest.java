@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.branobex.backend.MoneyApi;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
+import com.branobex.shangchengpintaixiaomi.activity.IntegralCashWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MyAccountActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MyPurseActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MyRecommendIntegralActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingPointsActivity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
@@ -106,5 +110,44 @@ public class MoneyJobsTest {
         assertTrue(app.screen(), app.waitFor(() -> app.find("380.00") != null));
         app.tap("tv_point_detail");
         assertTrue(app.shownText().contains("-120.00"));
+    }
+
+    @Test
+    public void j44CashCreditToCardWithSmsCode() {
+        bindCard();
+        MoneyApi.instance.codeCheck = (u, code) -> u.equals(user) && "135790".equals(code);
+        app.start(MyPurseActivity.class);
+        assertTrue(app.waitFor(() -> app.find("150.00") != null));
+        app.tap("微店兑现");
+        app.tap("tv_sure");
+        assertEquals("请输入银行卡", toast());
+        app.tap("relative_choice_bank");
+        app.tap("realtive_bank");
+        app.type("edit_code", "111111");
+        app.tap("tv_sure");
+        assertEquals("验证码错误", toast());
+        app.type("edit_code", "135790");
+        app.tap("tv_sure");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("0.00") != null));
+        app.tap("账户明细");
+        assertTrue(app.shownText().contains("-150.00"));
+    }
+
+    @Test
+    public void j46VoucherStatement() {
+        app.start(MyPurseActivity.class);
+        app.tap("代金券明细");
+        assertTrue(app.shownText().contains("注册赠送代金券"));
+        assertTrue(app.shownText().contains("代金券明细"));
+    }
+
+    @Test
+    public void j47RecommendPointsConvert() {
+        app.start(MyAccountActivity.class);
+        app.tap("我的推荐积分");
+        assertTrue(app.current() instanceof MyRecommendIntegralActivity);
+        app.tap("btn_convert");
+        assertTrue(app.current() instanceof IntegralCashWithdrawalActivity);
+        assertTrue(app.shownText().contains("提交"));
     }
 }

@@ -1,9 +1,5 @@
 package com.branobex.shangchengpintaixiaomi.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,12 +8,6 @@ import android.support.v4.app.Fragment;
 import com.branobex.shangchengpintaixiaomi.R;
 
 /**
- * 购物车 (plainest form, written by the category area so the category tab compiles; the order area owns it)
- */
-public class ShoppingCartActivity extends Activity {
-
-    public static void openShoppingCartActivity(Context context) {
-        context.startActivity(new Intent(context, ShoppingCartActivity.class));
  * 购物车页面: hosts FragmentShoppingCart; its back arrow closes this screen.
  */
 public class ShoppingCartActivity extends BaseActivityPermisionActivity {

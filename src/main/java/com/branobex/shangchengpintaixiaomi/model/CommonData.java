@@ -13,6 +13,10 @@ public class CommonData {
     private String token;
     private String cart_num;
     private String msg;
+    private String rec_id;
+    private String uptoken;
+    private String money;
+    private String rg_id;
 
     public boolean getResult() {
         return result;
@@ -42,23 +46,18 @@ public class CommonData {
         return token;
     }
 
-    // ---- order ----
-    private String rec_id;
-    private String cart_num;
-    private String uptoken;
-    private String money;
-    private String rg_id;
-
-    public String getRec_id() {
-        return rec_id;
-    }
-
     public String getCart_num() {
         return cart_num;
     }
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
     public String getUptoken() {
         return uptoken;
     }

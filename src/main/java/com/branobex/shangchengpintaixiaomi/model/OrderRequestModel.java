@@ -1,9 +1,6 @@
 package com.branobex.shangchengpintaixiaomi.model;
 
 /**
- * 提交订单的参数 (fields are the order area's to add; GetCommonRequest only serializes it)
- */
-public class OrderRequestModel {
  * 提交订单的参数: serialized with Gson into the fields of the submit request.
  */
 public class OrderRequestModel {

@@ -302,6 +302,8 @@ public class SettingUtiles {
 
     public static void setO2OCarOrderUrl(Context context, String url) {
         SharePerferenceUtile.saveStringValue(context, "o2o_car_order", url);
+    }
+
     // ---- order ----
 
     /** access_token of the token requests: MD5 of the timestamp it is sent with. */
@@ -329,11 +331,6 @@ public class SettingUtiles {
                 new com.qiyukf.unicorn.api.ConsultSource("在线客服", "", ""));
     }
 
-    /** access_token of the signed money and upload requests: MD5 of the timestamp. */
-    public static String getMD5(long timeTamp) {
-        return MD5.digest(String.valueOf(timeTamp));
-    }
-
     /** access_token of the SMS request: MD5 of the timestamp and the phone. */
     public static String getMD5SenSMS(long timeTamp, String phone) {
         return MD5.digest(timeTamp + (phone == null ? "" : phone));
@@ -347,6 +344,8 @@ public class SettingUtiles {
     /** 手机号中间四位打码: 13800001234 shows 138****1234. */
     public static String getDealPhone(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
     /** Image keys for uploads: a folder per use, the user and a time stamp. */
     private static String imageName(Context context, String folder) {
         return folder + "/" + getUserId(context) + "_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";

@@ -1,7 +1,6 @@
 package com.branobex.shangchengpintaixiaomi.view_interface;
 
 /**
- * 分享平台点击的监听
  * 分享面板点击了某个平台 ("QQ", "QZone", or "copy" for copying the link)
  */
 public interface SetShareListenner {

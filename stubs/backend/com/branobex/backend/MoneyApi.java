@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,11 +32,17 @@ public class MoneyApi {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private int nextId = 1;
 
-    /** Whether an SMS code is the one last sent to the user; the account part may set this. */
-    public volatile BiPredicate<String, String> codeCheck = (userId, code) -> false;
-    /** Whether a pay password is the user's; the account part may set this. */
-    public volatile BiPredicate<String, String> payPasswordCheck =
-            (userId, password) -> password != null && password.equals(account(userId).payPassword);
+    /** Whether an SMS code is the one the account part last sent to the user's phone. */
+    public volatile BiPredicate<String, String> codeCheck = (userId, code) -> {
+        AccountApi.User u = accountUser(userId);
+        return u != null && code != null && code.equals(sentCode(u.telephone));
+    };
+    /** Whether a pay password is the one the user set (kept by the account part when it knows the user). */
+    public volatile BiPredicate<String, String> payPasswordCheck = (userId, password) -> {
+        AccountApi.User u = accountUser(userId);
+        String real = u != null ? u.payPassword : account(userId).payPassword;
+        return password != null && password.equals(real);
+    };
 
     /** One user's money state. */
     public static class Account {
@@ -137,6 +144,20 @@ public class MoneyApi {
 
     public void setPayPassword(String userId, String password) {
         account(userId).payPassword = password;
+        AccountApi.User u = accountUser(userId);
+        if (u != null) {
+            u.payPassword = password;
+        }
+    }
+
+    private String sentCode(String phone) {
+        return AccountApi.of(backend).smsCodes.get(phone);
+    }
+
+    /** The account part's user, when it has one with this id. */
+    private AccountApi.User accountUser(String userId) {
+        AccountApi accounts = AccountApi.of(backend);
+        return accounts == null ? null : accounts.user(Collections.singletonMap("userid", userId));
     }
 
     public synchronized Account account(String userId) {
@@ -210,6 +231,10 @@ public class MoneyApi {
         a.realName = name;
         a.idCard = card;
         a.userStyle = 2;
+        AccountApi.User u = accountUser(user(form));
+        if (u != null) {
+            u.userStyle = a.userStyle;
+        }
         return BackendStandIn.ok("认证成功", "userStyle", a.userStyle);
     }
 

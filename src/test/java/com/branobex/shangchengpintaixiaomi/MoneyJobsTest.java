@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.branobex.backend.AccountApi;
 import com.branobex.backend.MoneyApi;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
 import com.branobex.shangchengpintaixiaomi.activity.IntegralCashWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
-import com.branobex.shangchengpintaixiaomi.activity.MyAccountActivity;
-import com.branobex.shangchengpintaixiaomi.activity.MyPurseActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MyRecommendIntegralActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
-import com.branobex.shangchengpintaixiaomi.activity.ShoppingPointsActivity;
+import com.branobex.shangchengpintaixiaomi.activity.RegisterActivity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 import org.junit.Before;
@@ -32,15 +31,26 @@ public class MoneyJobsTest {
 
     private final AppDriver app = new AppDriver();
     private final Context context = RuntimeEnvironment.getApplication();
-    private String user;
+    private final AccountApi account = AccountApi.of(AppDriver.backend());
+    private String user, phone;
 
     @Before
-    public void logIn() {
-        int id = 7000 + (int) (System.nanoTime() % 100000);
-        user = "" + id;
-        SettingUtiles.setUserId(context, id);
-        SettingUtiles.setIsAlreadyLogin(context, true);
+    public void registerAndLogIn() {
+        phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        app.start(new Intent(context, RegisterActivity.class).putExtra("phone_id", "x"));
+        app.type("edit_telephone", phone);
+        app.tap("btn_send_sms");
+        app.type("edit_sms", account.smsCodes.get(phone));
+        app.type("edit_psw", "abc123");
+        app.tap("btn_register");
+        assertTrue(app.waitFor(() -> SettingUtiles.getIsAlreadyLogin(context)));
+        user = "" + account.byPhone(phone).id;
         MoneyApi.instance.setPayPassword(user, "246810");
+    }
+
+    /** The mine tab, where the money screens open from. */
+    private void mine() {
+        app.start(AccountJobsTest.Host.class);
     }
 
     private void bindCard() {
@@ -58,7 +68,9 @@ public class MoneyJobsTest {
 
     @Test
     public void j40BindCardAfterRealNameThenPickIt() {
-        app.start(new Intent(context, MobileShopBindBankActivity.class).putExtra("type", 3));
+        mine();
+        app.tap("tv_my_account");
+        app.tap("我的银行卡");
         app.tap("我要绑定银行卡");
         assertTrue(app.current() instanceof RealNameAuthenticationActivity);
         app.type("edit_real_name", "张三");
@@ -96,7 +108,8 @@ public class MoneyJobsTest {
     @Test
     public void j45PointsWithdrawalLowersPoints() {
         bindCard();
-        app.start(ShoppingPointsActivity.class);
+        mine();
+        app.tap("tv_shopping_points");
         assertTrue(app.waitFor(() -> app.find("500.00") != null));
         app.tap("tv_point_withdraw");
         app.tap("relative_choice_bank");
@@ -115,8 +128,8 @@ public class MoneyJobsTest {
     @Test
     public void j44CashCreditToCardWithSmsCode() {
         bindCard();
-        MoneyApi.instance.codeCheck = (u, code) -> u.equals(user) && "135790".equals(code);
-        app.start(MyPurseActivity.class);
+        mine();
+        app.tap("tv_my_purse");
         assertTrue(app.waitFor(() -> app.find("150.00") != null));
         app.tap("微店兑现");
         app.tap("tv_sure");
@@ -126,7 +139,8 @@ public class MoneyJobsTest {
         app.type("edit_code", "111111");
         app.tap("tv_sure");
         assertEquals("验证码错误", toast());
-        app.type("edit_code", "135790");
+        app.tap("btn_send_sms");
+        app.type("edit_code", account.smsCodes.get(phone));
         app.tap("tv_sure");
         assertTrue(app.screen(), app.waitFor(() -> app.find("0.00") != null));
         app.tap("账户明细");
@@ -135,7 +149,8 @@ public class MoneyJobsTest {
 
     @Test
     public void j46VoucherStatement() {
-        app.start(MyPurseActivity.class);
+        mine();
+        app.tap("tv_my_purse");
         app.tap("代金券明细");
         assertTrue(app.shownText().contains("注册赠送代金券"));
         assertTrue(app.shownText().contains("代金券明细"));
@@ -143,7 +158,8 @@ public class MoneyJobsTest {
 
     @Test
     public void j47RecommendPointsConvert() {
-        app.start(MyAccountActivity.class);
+        mine();
+        app.tap("tv_my_account");
         app.tap("我的推荐积分");
         assertTrue(app.current() instanceof MyRecommendIntegralActivity);
         app.tap("btn_convert");

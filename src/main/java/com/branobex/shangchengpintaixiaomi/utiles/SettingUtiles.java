@@ -375,6 +375,20 @@ public class SettingUtiles {
         return imageName(context, "aftersale");
     }
 
+    // ---- mall ----
+
+    /**
+     * How far a list of equal-height rows has scrolled, in px.
+     */
+    public static int getScollYDistance(android.support.v7.widget.LinearLayoutManager layoutManager) {
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(position);
+        if (firstView == null) {
+            return 0;
+        }
+        return position * firstView.getHeight() - firstView.getTop();
+    }
+
     // ---- money ----
 
     /** A fresh file name for an uploaded picture. */

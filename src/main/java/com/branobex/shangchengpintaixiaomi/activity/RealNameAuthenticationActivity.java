@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.model.CommonData;
@@ -18,10 +18,10 @@ import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 
 /**
- * 实名认证: real name and ID number sent for review.
+ * 实名认证: the user's real name and ID card number, checked and sent for certification.
  */
 public class RealNameAuthenticationActivity extends BaseActivityPermisionActivity implements View.OnClickListener {
-    private EditText edit_name, edit_body_id;
+    private EditText edit_real_name, edit_id_card;
 
     public static void openRealNameAuthenActivity(Context mContext) {
         mContext.startActivity(new Intent(mContext, RealNameAuthenticationActivity.class));
@@ -31,35 +31,45 @@ public class RealNameAuthenticationActivity extends BaseActivityPermisionActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name_authentication);
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        edit_body_id = (EditText) findViewById(R.id.edit_body_id);
+        ((TextView) findViewById(R.id.tv_title)).setText("实名认证");
+        edit_real_name = (EditText) findViewById(R.id.edit_real_name);
+        edit_id_card = (EditText) findViewById(R.id.edit_id_card);
         findViewById(R.id.image_back).setOnClickListener(this);
-        findViewById(R.id.btn_sure).setOnClickListener(this);
+        findViewById(R.id.btn_auth_submit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_back) {
-            finish();
-            return;
+        switch (v.getId()) {
+            case R.id.image_back:
+                finish();
+                break;
+            case R.id.btn_auth_submit:
+                String name = SettingUtiles.getFilterContent(edit_real_name.getText().toString());
+                String card = SettingUtiles.getFilterContent(edit_id_card.getText().toString());
+                if (name.isEmpty()) {
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入真实名字", 0);
+                } else if (!SettingUtiles.checkBodyCode(card)) {
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "身份证号格式出错", 0);
+                } else {
+                    submit(name, card);
+                }
+                break;
         }
-        String name = edit_name.getText().toString().trim();
-        String bodyId = edit_body_id.getText().toString().trim();
-        if (name.isEmpty() || !SettingUtiles.checkBodyCode(bodyId)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请填写真实姓名和正确的身份证号", Toast.LENGTH_SHORT);
-            return;
-        }
+    }
+
+    private void submit(String name, String card) {
         RequestParams params = new RequestParams();
         params.put("userid", SettingUtiles.getUserId(this) + "");
-        params.put("realname", name);
-        params.put("idcard", bodyId);
+        params.put("name", name);
+        params.put("card", card);
         HttpUtiles.request_authentication(this, params, new DisposeDataListener() {
             @Override
-            public void onSuccess(Object responseObj) {
-                CommonData commonData = GsonUtils.parseJSON(responseObj.toString(), CommonData.class);
-                ToastUtiles.makeToast(RealNameAuthenticationActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
-                if (commonData.getResult()) {
-                    SettingUtiles.setIsAlreadyAuthentication(RealNameAuthenticationActivity.this, 1);
+            public void onSuccess(Object reasonObj) {
+                CommonData data = GsonUtils.parseJSON(reasonObj.toString(), CommonData.class);
+                ToastUtiles.makeToast(RealNameAuthenticationActivity.this, Gravity.CENTER, data.getMessage(), 0);
+                if (data.getResult()) {
+                    SettingUtiles.setIsAlreadyAuthentication(RealNameAuthenticationActivity.this, data.getUserStyle());
                     finish();
                 }
             }

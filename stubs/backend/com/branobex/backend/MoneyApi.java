@@ -97,7 +97,6 @@ public class MoneyApi {
         backend.on("Store/Index/money_log", form -> page(account(user(form)).shopLog, form, "totalpage", "list"));
         backend.on("Store/Index/order_log", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
         backend.on("Store/Index/order", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
-        backend.on("Store/Index/goods_list", form -> page(catalogList("money_shop_goods"), form, "totalpage", "list"));
         backend.on("user/index/pointinfo", form -> {
             Account a = account(user(form));
             Map<String, Object> reply = page(a.pointLog, form, "totalPage", "point_list");

@@ -129,10 +129,21 @@ public class AccountApi {
         backend.on("shop/index/article", f -> BackendStandIn.ok("", "articleList", backend.catalog.get("articles")));
         backend.on("shop/index/collectionGoodsList", f -> follows(f, "focus_goods"));
         backend.on("shop/market/myMarket", f -> follows(f, "focus_projects"));
-        backend.on("shop/index/collectStoreList", f -> follows(f, "focus_shops"));
+        // followed shops are the mall area's follow state (shop page follow/unfollow, shop/index/delstore)
+        backend.on("shop/index/collectStoreList", f -> {
+            User u = user(f);
+            JsonArray list = new JsonArray();
+            for (String id : u == null ? new java.util.HashSet<String>() : MallApi.current.following(u.id + "")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.addProperty("name", MallApi.current.shop(id).get("shop_name").getAsString());
+                row.addProperty("image", "");
+                list.add(row);
+            }
+            return BackendStandIn.ok("", "list", list);
+        });
         backend.on("shop/index/delGoods", f -> unfollow(f, "focus_goods", "goods_id"));
         backend.on("shop/market/likes", f -> unfollow(f, "focus_projects", "market_id"));
-        backend.on("shop/index/delstore", f -> unfollow(f, "focus_shops", "ru_id"));
         backend.on("user/public/otherExist", f -> BackendStandIn.fail("未绑定手机号"));
     }
 

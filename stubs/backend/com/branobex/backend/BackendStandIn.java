@@ -73,7 +73,9 @@ public class BackendStandIn {
 
     /** path is the part after the base address, e.g. "user/public/login". */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path.toLowerCase(), endpoint);
+        if (endpoints.put(path.toLowerCase(), endpoint) != null) {
+            throw new IllegalStateException("one address, two answers: " + path);
+        }
     }
 
     public String start() throws IOException {

@@ -22,7 +22,7 @@ public class FragmentFocusShop extends FragmentFocusList {
 
     @Override
     protected void requestCancel(Context context, RequestParams params, DisposeDataListener listener, String id) {
-        params.put("ru_id", id);
+        params.put("shopuid", id);
         HttpUtiles.request_cancel_focus_shop(context, params, listener, null);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 
 import com.branobex.backend.WebApi;
 import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 import com.branobex.shangchengpintaixiaomi.utiles.ShareUtile;
-import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +66,9 @@ public class WebJobsTest {
     @Test
     public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() {
         WebApi.current.publish(416);
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        new UpdateUtile().checkUpdate(context);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
+        app.start(MainActivity.class);
         boolean shown = false;
         for (int i = 0; i < 3 && !shown; i++) {
             shown = app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() != null);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -15,6 +14,7 @@ import com.branobex.backend.WebApi;
 import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
+import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.branobex.shangchengpintaixiaomi.utiles.ShareUtile;
 
 import org.junit.Test;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() {
+    public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         WebApi.current.publish(416);
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
@@ -75,7 +76,11 @@ public class WebJobsTest {
         }
         assertTrue(shown);
         // the served apk is taken as signed like the installed app
-        File apk = new File(Environment.getExternalStorageDirectory() + "/updata.apk");
+        // the file the code names (fixed when UpdateUtile was first loaded in this sandbox)
+        Field apkPath = UpdateUtile.class.getDeclaredField("apkPath");
+        apkPath.setAccessible(true);
+        File apk = new File((String) apkPath.get(null));
+        apk.getParentFile().mkdirs();
         Signature signature = new Signature("0a0b0c");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{signature};
         PackageInfo archive = new PackageInfo();

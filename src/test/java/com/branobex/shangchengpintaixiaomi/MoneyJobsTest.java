@@ -9,7 +9,6 @@ import com.branobex.backend.AccountApi;
 import com.branobex.backend.MoneyApi;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
 import com.branobex.shangchengpintaixiaomi.activity.IntegralCashWithdrawalActivity;
-import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MyRecommendIntegralActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RegisterActivity;
@@ -91,7 +90,10 @@ public class MoneyJobsTest {
     @Test
     public void j42ShopWithdrawalWithPayPassword() {
         bindCard();
-        app.start(new Intent(context, MobileShopWithdrawalActivity.class).putExtra("tixianMoney", "1000.00").putExtra("rule", ""));
+        mine();
+        app.tap("tv_my_account");
+        app.tap("我的收入");
+        app.tap("image_go_withdrawal");
         assertEquals("800.0", ((EditText) app.find("edit_money")).getHint().toString());
         app.type("edit_money", "100");
         assertEquals("2.00", ((TextView) app.find("tv_poundage")).getText().toString());
@@ -102,7 +104,38 @@ public class MoneyJobsTest {
         app.tap("tv_submit");
         app.type("edit_pay_password", "246810");
         app.tap("tv_pay_sure");
-        assertTrue(app.screen(), app.current() == null || !(app.current() instanceof MobileShopWithdrawalActivity) || app.current().isFinishing());
+        assertTrue(app.screen(), app.waitFor(() -> app.find("900.00") != null));
+        app.tap("relative_already_withdrawal");
+        assertTrue(app.shownText().contains("提现中"));
+        assertTrue(app.shownText().contains("手续费2.00"));
+    }
+
+    @Test
+    public void j43IncomeAndIncomeDetail() {
+        mine();
+        app.tap("tv_my_account");
+        app.tap("我的收入");
+        assertTrue(app.waitFor(() -> app.find("1000.00") != null));
+        assertTrue(app.shownText().contains("200.00"));
+        assertTrue(app.shownText().contains("未绑定"));
+        app.tap("image_go_withdrawal");
+        assertTrue(app.current() instanceof RealNameAuthenticationActivity);
+        app.back();
+        app.tap("relative_income_detail");
+        assertTrue(app.shownText().contains("收入明细"));
+    }
+
+    @Test
+    public void j41TradingRecords() {
+        mine();
+        app.tap("tv_my_account");
+        app.tap("我的收入");
+        app.tap("relative_Trading");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("E2026111500012") != null));
+        assertTrue(app.shownText().contains("共2件商品"));
+        assertTrue(app.shownText().contains("已发货"));
+        app.tap("富硒大米 5kg");
+        assertTrue(app.current().getClass().getSimpleName().endsWith("GoodDetailActivity"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -122,6 +124,10 @@ public class MoneyApi {
             reply.put("user_money", text(a.userMoney));
             reply.put("credit", text(a.credit));
             return reply;
+        });
+        backend.on("Store/Index/qiniu_token", form -> {
+            String policy = "{\"scope\":\"store\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
+            return BackendStandIn.ok("", "token", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
         });
         backend.on("user/index/account", form -> page(catalogList("money_vouchers"), form, "count", "account_details"));
     }

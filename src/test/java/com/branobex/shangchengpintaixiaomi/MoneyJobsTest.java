@@ -1,13 +1,20 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branobex.backend.AccountApi;
 import com.branobex.backend.MoneyApi;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopCreateActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopManagementActivity;
+import com.branobex.shangchengpintaixiaomi.activity.UserLevelActivity;
 import com.branobex.shangchengpintaixiaomi.activity.IntegralCashWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MyRecommendIntegralActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
@@ -21,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The E-shop and money jobs J39-J47, each from its opener on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +74,40 @@ public class MoneyJobsTest {
 
     private static String toast() {
         return AppDriver.toastText(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void j39ApplyForShopWithLogoAgreementAndApproval() {
+        account.byPhone(phone).isVip = 1;
+        mine();
+        app.tap("tv_apply_shop");
+        assertTrue(app.current() instanceof MobileShopCreateActivity);
+        app.tap("tv_point22");
+        assertTrue(app.current() instanceof UserLevelActivity);
+        app.back();
+        app.tap("imageView_shop_logo");
+        app.tap("从相册选择");
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
+        shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"),
+                Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(app.waitFor(() -> app.find("imageView_shop_choice_logo") != null));
+        app.type("editText_shop_name", "张三的小店");
+        app.tap("tv_btn_create_shop");
+        assertEquals("申请已提交，请等待审核", toast());
+        app.tap("tv_apply_shop");
+        assertTrue(app.waitFor(() -> app.find("店铺审核中") != null));
+        app.back();
+        MoneyApi.instance.review(user, true, "");
+        app.tap("tv_apply_shop");
+        assertTrue(app.waitFor(() -> app.find("张三的小店") != null));
+        assertTrue(app.current() instanceof MobileShopManagementActivity);
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
@@ -195,6 +240,9 @@ public class MoneyJobsTest {
         app.tap("tv_my_account");
         app.tap("我的推荐积分");
         assertTrue(app.current() instanceof MyRecommendIntegralActivity);
+        app.tap("邀请商家");
+        assertTrue(app.waitFor(() -> app.shownText().contains("register?code=")));
+        app.back();
         app.tap("btn_convert");
         assertTrue(app.current() instanceof IntegralCashWithdrawalActivity);
         assertTrue(app.shownText().contains("提交"));

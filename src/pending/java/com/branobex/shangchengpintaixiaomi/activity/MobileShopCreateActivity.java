@@ -1,9 +1,0 @@
-// Pending placeholder (money area): plainest form of MobileShopCreateActivity, to be replaced by the owner's.
-package com.branobex.shangchengpintaixiaomi.activity;
-
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-
-public class MobileShopCreateActivity extends PendingScreenActivity {
-}

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.adapter.BannerMobileGoodRecommend;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
+import com.branobex.shangchengpintaixiaomi.model.mobileshop.Haogoodlist;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
 import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
@@ -19,6 +21,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhouwei.mzbanner.MZBannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,12 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
                 list_good.clear();
                 list_good.addAll(data.list);
                 goodAdapter.notifyDataSetChanged();
+                //好货推荐
+                MZBannerView mzBanner = (MZBannerView) findViewById(R.id.mzBanner);
+                mzBanner.setVisibility(data.haogoodlist.isEmpty() ? View.GONE : View.VISIBLE);
+                BannerMobileGoodRecommend bannerRecommend = new BannerMobileGoodRecommend(MobileShopGoodFootRecommendActivity.this);
+                bannerRecommend.setView(data.haogoodlist, mzBanner);
+                bannerRecommend.setBannerData(3000);
             }
 
             @Override
@@ -117,6 +126,7 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
 
     static class RecommendGoodData {
         List<RecommendGood> list = new ArrayList<>();
+        ArrayList<Haogoodlist> haogoodlist = new ArrayList<>();
     }
 
     static class RecommendGood {

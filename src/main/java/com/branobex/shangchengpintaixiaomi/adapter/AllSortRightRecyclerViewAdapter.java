@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.activity.DetailClassificationActivity;
+import com.branobex.shangchengpintaixiaomi.model.SpecificSortInfo;
 import com.bumptech.glide.Glide;
 import com.branobex.shangchengpintaixiaomi.model.AppliancesList;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -63,5 +65,9 @@ public class AllSortRightRecyclerViewAdapter extends CommonAdapter<AppliancesLis
 
     //打开该分类的商品列表
     private void openGoodList(AppliancesList child) {
+        SpecificSortInfo info = new SpecificSortInfo();
+        info.setCat_id(child.getCatId());
+        info.setCityName(child.getCatName());
+        DetailClassificationActivity.openDetailClassificationActivity(mContext, info);
     }
 }

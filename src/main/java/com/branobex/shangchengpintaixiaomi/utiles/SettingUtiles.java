@@ -62,8 +62,8 @@ public class SettingUtiles {
         SharePerferenceUtile.saveStringValue(context, "token", token);
     }
 
-    public static int getShopId(Context context) {
-        return SharePerferenceUtile.getIntValue(context, "shop_id");
+    public static String getShopId(Context context) {
+        return "" + SharePerferenceUtile.getIntValue(context, "shop_id");
     }
 
     public static void setShopId(Context context, int shopId) {
@@ -364,5 +364,16 @@ public class SettingUtiles {
             return 0;
         }
         return position * firstView.getHeight() - firstView.getTop();
+    }
+
+    // ---- cat ----
+
+    /**
+     * Shows the integral text for a good that has one, else hides it and shows the "no integral" mark.
+     */
+    public static void setIsHaveIntegral(String tbcPrice, TextView tv_integral, android.widget.ImageView image_no_integral) {
+        boolean hasIntegral = tbcPrice != null && !tbcPrice.isEmpty() && Double.parseDouble(tbcPrice) > 0;
+        tv_integral.setVisibility(hasIntegral ? View.VISIBLE : View.GONE);
+        image_no_integral.setVisibility(hasIntegral ? View.GONE : View.VISIBLE);
     }
 }

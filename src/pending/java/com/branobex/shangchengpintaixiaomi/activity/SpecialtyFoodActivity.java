@@ -1,9 +1,0 @@
-// Pending placeholder (cat area): plainest form of SpecialtyFoodActivity, to be replaced by the owner's.
-package com.branobex.shangchengpintaixiaomi.activity;
-
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-
-public class SpecialtyFoodActivity extends PendingScreenActivity {
-}

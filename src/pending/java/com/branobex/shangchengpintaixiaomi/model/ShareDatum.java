@@ -1,0 +1,25 @@
+// Pending placeholder (web area, temporary) for ShareDatum: one entry of the share-argument reply.
+package com.branobex.shangchengpintaixiaomi.model;
+
+public class ShareDatum {
+    private String image;
+    private String url;
+    private String title;
+    private String content;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -51,11 +51,11 @@ public class BackendStandIn {
     public BackendStandIn() {
         // Each area's endpoints and state: one class per area, registering itself with on(...).
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
-        new CatApi(this);
         new OrderApi(this);
         new WebApi(this);
         new AccountApi(this);
         new MallApi(this);
+        new CatApi(this); // after MallApi: it narrows the mall's goods list
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */
@@ -73,6 +73,11 @@ public class BackendStandIn {
     /** path is the part after the base address, e.g. "user/public/login". */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path.toLowerCase(), endpoint);
+    }
+
+    /** The endpoint answering the path, or null. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase());
     }
 
     public String start() throws IOException {

@@ -43,6 +43,9 @@ public class CatApi {
             Map<String, Map<String, String>> cats = new LinkedHashMap<>();
             for (JsonObject good : goods(null, form.get("keyword"))) {
                 String catId = good.get("cat_id").getAsString();
+                if (catId.isEmpty()) {
+                    continue;
+                }
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("cat_id", catId);
                 row.put("cat_name", catName(catId));
@@ -70,16 +73,38 @@ public class CatApi {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("goods_id", good.get("goods_id").getAsString());
                 row.put("goods_name", good.get("goods_name").getAsString());
-                row.put("shop_price", good.get("shop_price").getAsString());
+                row.put("shop_price", str(good, "shop_price"));
                 row.put("is_add", added.contains(good.get("goods_id").getAsString()));
                 list.add(row);
             }
-            return BackendStandIn.ok("", "list", list);
+            // 好货推荐: the three best sellers among them, with the shop's commission (a tenth) and whether it has them
+            List<Map<String, Object>> hao = new ArrayList<>();
+            List<JsonObject> sellers = goods(form.get("cat_id"), form.get("keyword"));
+            sellers.sort((a, b) -> b.get("sales_volume").getAsInt() - a.get("sales_volume").getAsInt());
+            for (JsonObject good : sellers.subList(0, Math.min(3, sellers.size()))) {
+                Map<String, Object> row = row(good);
+                row.put("buy_num", "" + good.getAsJsonArray("comments").size());
+                row.put("commission", String.format("%.2f", good.get("shop_price").getAsDouble() / 10));
+                row.put("is_goods", added.contains(str(good, "goods_id")) ? "1" : "0");
+                hao.add(row);
+            }
+            return BackendStandIn.ok("", "list", list, "haogoodlist", hao);
         });
         backend.on("Store/Index/add_goods", form -> shopGoods(form.get("shop_id")).add(form.get("goods_id"))
                 ? BackendStandIn.ok("添加成功") : BackendStandIn.fail("已添加"));
         backend.on("Store/Index/del_goods", form -> shopGoods(form.get("shop_id")).remove(form.get("goods_id"))
                 ? BackendStandIn.ok("移除成功") : BackendStandIn.fail("未添加"));
+        // 商品列表 (新品, 发现好货, a category's or a shop's goods); the mall answers the rest
+        BackendStandIn.Endpoint mallGoodsList = backend.endpoint("shop/goods/goodsList");
+        backend.on("shop/goods/goodsList", form -> {
+            Map<String, Object> reply = goodsList(form);
+            return reply != null || mallGoodsList == null ? reply : mallGoodsList.answer(form);
+        });
+        // 特产中国: the cities, and one city's page of goods
+        backend.on("Shop/Specialty/index", form -> BackendStandIn.ok("", "market", backend.catalog.getAsJsonArray("markets")));
+        backend.on("Shop/Specialty/goodslist", this::cityGoods);
+        // 横幅: a bare array of banners
+        backend.on("shop/index/banner", form -> backend.catalog.getAsJsonArray("cat_banners"));
     }
 
     /** Goods ids each E-shop has added, by shop_id. */
@@ -90,20 +115,129 @@ public class CatApi {
         return shopGoods.computeIfAbsent(shopId == null ? "" : shopId, k -> new LinkedHashSet<String>());
     }
 
-    /** Catalogue goods under the category (any level) or naming the keyword; all when both are empty. */
+    /**
+     * The mall's goods under the category (any level, by goods_cat) or naming the keyword; all when
+     * both are empty. Each is a copy carrying its cat_id.
+     */
     public List<JsonObject> goods(String catId, String keyword) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : backend.catalog.getAsJsonArray("goods")) {
-            JsonObject good = e.getAsJsonObject();
-            String id = good.get("cat_id").getAsString();
-            boolean byCat = catId != null && !catId.isEmpty() && id.startsWith(catId);
-            boolean byKey = keyword != null && !keyword.isEmpty() && good.get("goods_name").getAsString().contains(keyword);
+        JsonObject cats = backend.catalog.getAsJsonObject("goods_cat");
+        for (JsonElement e : backend.catalog.getAsJsonArray("mall_goods")) {
+            JsonObject good = e.getAsJsonObject().deepCopy();
+            String id = cats.has(str(good, "goods_id")) ? cats.get(str(good, "goods_id")).getAsString() : "";
+            good.addProperty("cat_id", id);
+            boolean byCat = catId != null && !catId.isEmpty() && !id.isEmpty() && id.startsWith(catId);
+            boolean byKey = keyword != null && !keyword.isEmpty() && str(good, "goods_name").contains(keyword);
             boolean all = (catId == null || catId.isEmpty()) && (keyword == null || keyword.isEmpty());
             if (byCat || byKey || all) {
                 list.add(good);
             }
         }
         return list;
+    }
+
+    /**
+     * A goods list narrowed by the request (category or keyword, shop ru_id, promote "1"), newest
+     * first for intro "new", else best-selling first; null when the request names none of these,
+     * so the mall answers it.
+     */
+    Map<String, Object> goodsList(Map<String, String> form) {
+        String intro = nz(form.get("intro"));
+        String ruId = nz(form.get("ru_id"));
+        boolean promote = "1".equals(form.get("promote"));
+        if (!intro.equals("new") && !intro.equals("faxianhaohuo") && nz(form.get("cat_id")).isEmpty()
+                && nz(form.get("keyword")).isEmpty() && ruId.isEmpty() && !promote) {
+            return null;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject good : goods(form.get("cat_id"), form.get("keyword"))) {
+            if ((ruId.isEmpty() || ruId.equals(str(good, "shop_id"))) && (!promote || good.getAsJsonArray("promote").size() > 0)) {
+                list.add(good);
+            }
+        }
+        if (intro.equals("new")) {
+            list.sort((a, b) -> Integer.parseInt(str(b, "goods_id")) - Integer.parseInt(str(a, "goods_id")));
+        } else {
+            list.sort((a, b) -> b.get("sales_volume").getAsInt() - a.get("sales_volume").getAsInt());
+        }
+        return page(list, form, 4);
+    }
+
+    /** One page of rows (goodlist) and the page count (totalpage); page and pageSize from the form. */
+    private Map<String, Object> page(List<JsonObject> goods, Map<String, String> form, int defaultSize) {
+        int page = Math.max(1, num(form.get("page"), 1));
+        int size = Math.max(1, num(form.get("pageSize"), defaultSize));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < goods.size() && i < page * size; i++) {
+            rows.add(row(goods.get(i)));
+        }
+        return BackendStandIn.ok("", "goodlist", rows, "totalpage", (goods.size() + size - 1) / size);
+    }
+
+    /** A goods row as the lists read it; the integral is a tenth of the price, whole. */
+    private Map<String, Object> row(JsonObject good) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("goods_id", str(good, "goods_id"));
+        row.put("goods_name", str(good, "goods_name"));
+        row.put("goods_brief", str(good, "shop_name"));
+        row.put("goods_image", str(good, "goods_thumb"));
+        row.put("price", str(good, "shop_price"));
+        row.put("market_price", str(good, "market_price"));
+        row.put("sales_volume", str(good, "sales_volume"));
+        String integral = "" + (int) (good.get("shop_price").getAsDouble() / 10);
+        row.put("tbcprice", integral);
+        row.put("tbc_price", integral);
+        int comments = good.getAsJsonArray("comments").size();
+        row.put("comment_num", "" + comments);
+        row.put("comment_rate", comments == 0 ? "0%" : "100%");
+        return row;
+    }
+
+    /** 特产城市 by market_id, or null. */
+    private JsonObject market(String marketId) {
+        for (JsonElement e : backend.catalog.getAsJsonArray("markets")) {
+            if (str(e.getAsJsonObject(), "market_id").equals(marketId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A city's page: the city and one page (2 goods) of its goods. */
+    private Map<String, Object> cityGoods(Map<String, String> form) {
+        JsonObject market = market(form.get("market_id"));
+        if (market == null) {
+            return BackendStandIn.fail("没有这个地区");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : market.getAsJsonArray("goods")) {
+            for (JsonObject good : goods(null, null)) {
+                if (str(good, "goods_id").equals(id.getAsString())) {
+                    list.add(good);
+                }
+            }
+        }
+        Map<String, Object> reply = page(list, form, 2);
+        JsonObject info = market.deepCopy();
+        info.remove("goods");
+        reply.put("market", info);
+        return reply;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static int num(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private String catName(String catId) {

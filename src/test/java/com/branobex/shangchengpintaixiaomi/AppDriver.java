@@ -66,6 +66,7 @@ public class AppDriver {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            pauseTop();
             stack.add(controller);
             intents.add(intent);
             controller.setup();
@@ -112,6 +113,15 @@ public class AppDriver {
         return false;
     }
 
+    /** The screen underneath a newly opened one is paused, as on a device (resumed again on return). */
+    private final java.util.Set<ActivityController<?>> paused = new java.util.HashSet<>();
+
+    private void pauseTop() {
+        if (!stack.isEmpty() && !current().isFinishing() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
+    }
+
     private boolean followScreens() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
@@ -123,6 +133,7 @@ public class AppDriver {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
+                pauseTop();
                 stack.add(controller);
                 intents.add(next);
                 controller.setup();
@@ -139,8 +150,8 @@ public class AppDriver {
                 if (i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                gone.pause().stop().destroy();
-                if (i > 0 && i == stack.size()) {
+                (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
+                if (i > 0 && i == stack.size() && paused.remove(stack.get(i - 1))) {
                     stack.get(i - 1).resume();
                 }
                 changed = true;

@@ -1,24 +1,35 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 
+import com.branobex.shangchengpintaixiaomi.activity.CityDetailsActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ClothingCityProjectActivity;
+import com.branobex.shangchengpintaixiaomi.activity.DetailClassificationActivity;
 import com.branobex.shangchengpintaixiaomi.activity.EGoodSortActivity;
+import com.branobex.shangchengpintaixiaomi.activity.FindGoodDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.FindGoodThingDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopGoodFootRecommendActivity;
+import com.branobex.shangchengpintaixiaomi.activity.NewGoodRecomentActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
+import com.branobex.shangchengpintaixiaomi.activity.SecondKillGoodDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.SpecialtyFoodActivity;
 import com.branobex.shangchengpintaixiaomi.activity.VideoDetailActivity;
-import com.branobex.shangchengpintaixiaomi.fragment.FragmentAllSort;
-import com.branobex.shangchengpintaixiaomi.fragment.FragmentCatIdList;
+import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
+import com.branobex.shangchengpintaixiaomi.model.SpecificSortInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -27,36 +38,50 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** One test a job of the category area (J6-J13), each from the screen's opener. */
+/** One test a job of the category area (J6-J13), each from the app's start or the screen's opener. */
 @RunWith(RobolectricTestRunner.class)
 public class CatJobsTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** Hosts the category tab until MainActivity is on the build. */
-    public static class SortHost extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.content + 1);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FragmentAllSort()).commitNow();
-        }
+    /** A banner of the given type tapped on the mall home. */
+    private void tapBanner(String type, String urlid, String name) {
+        app.start(MainActivity.class);
+        new DealClickBannerResult(app.current(), null).dealBannerType(urlid, type, name, "");
+        app.settle();
     }
 
-    /** Hosts the keyword's category list as a goods-list screen does, and shows the one picked. */
-    public static class CatListHost extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.content + 1);
-            setContentView(frame);
-            FragmentCatIdList fragment = FragmentCatIdList.getFragment("智能");
-            fragment.setClickItemListenner((catId, catName) -> setTitle(catId + ":" + catName));
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        }
+    /** Scrolls the list to its end, as a person does, until the condition holds. */
+    private boolean scrollUntil(String list, BooleanSupplier condition) {
+        return app.waitFor(() -> {
+            View view = app.find(list);
+            if (view instanceof PullToRefreshListView) {
+                ListView listView = ((PullToRefreshListView) view).getRefreshableView();
+                listView.setSelection(listView.getCount() - 1);
+            } else if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static Map<String, String> lastSent() {
+        return AppDriver.backend().requests.get(AppDriver.backend().requests.size() - 1);
+    }
+
+    @Test
+    public void j6CategoryTabShowsCategoriesOpensAGoodsListAndSearch() {
+        app.start(MainActivity.class);
+        app.tap("分类");
+        assertTrue(app.waitFor(() -> app.shownText().contains("家用电器") && app.shownText().contains("电视")));
+        app.tap("手机数码");
+        assertTrue(app.waitFor(() -> app.shownText().contains("对讲机") && !app.shownText().contains("电视")));
+        app.tap("智能手表");
+        assertTrue(app.current() instanceof DetailClassificationActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("￥899.0") && !app.shownText().contains("机械键盘")));
+        app.back();
+        app.tap("relative_search");
+        assertTrue(app.current() instanceof SearchActivity);
     }
 
     @Test
@@ -66,23 +91,29 @@ public class CatJobsTest {
         app.type("edit_search_content", "智能");
         app.tap("image_search");
         assertTrue(app.current() instanceof MobileShopGoodFootRecommendActivity);
-        assertTrue(app.waitFor(() -> app.shownText().contains("智能电饭煲") && !app.shownText().contains("纯棉T恤")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("智能手表") && !app.shownText().contains("纯棉T恤")));
+        assertTrue(app.shownText().contains("赚￥89.90"));
         app.tap("tv_sort");
         assertTrue(app.waitFor(() -> app.current() instanceof EGoodSortActivity && app.shownText().contains("智能")));
         app.tap("服饰鞋包");
-        assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤") && !app.shownText().contains("智能电饭煲")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤") && !app.shownText().contains("智能手表")));
         app.tap("添加");
         assertTrue(app.waitFor(() -> app.shownText().contains("移除")));
     }
 
     @Test
-    public void j8CategoriesMatchingAKeywordPickOne() {
-        Activity host = app.start(CatListHost.class);
-        assertTrue(app.waitFor(() -> app.shownText().contains("电饭煲") && app.shownText().contains("手机")));
-        assertFalse(app.shownText().contains("连衣裙"));
-        app.tap("电饭煲");
-        assertEquals("121:电饭煲", host.getTitle().toString());
-        assertTrue(((TextView) app.find("电饭煲")).isSelected());
+    public void j8GoodsListNarrowsToAPickedCategoryOfItsName() {
+        SpecificSortInfo info = new SpecificSortInfo();
+        info.setCat_id("2");
+        info.setCityName("键盘");
+        DetailClassificationActivity.openDetailClassificationActivity(RuntimeEnvironment.getApplication(), info);
+        app.settle();
+        assertTrue(app.waitFor(() -> app.shownText().contains("机械键盘") && app.shownText().contains("智能手表")));
+        app.tap("tv_sort");
+        assertTrue(app.waitFor(() -> app.find("tv_cat") != null));
+        app.tap("tv_cat");
+        assertTrue(app.waitFor(() -> !app.shownText().contains("智能手表") && app.shownText().contains("机械键盘")));
+        assertEquals("221", lastSent().get("cat_id"));
     }
 
     @Test
@@ -96,23 +127,61 @@ public class CatJobsTest {
     }
 
     @Test
-    public void j13PlayAGoodsVideo() {
-        VideoDetailActivity.openVideoDetailActivity(RuntimeEnvironment.getApplication(), "", "http://127.0.0.1/v.mp4");
-        app.settle();
-        assertTrue(app.current() instanceof VideoDetailActivity);
-        assertTrue(app.find("ijkVideoView") instanceof JZVideoPlayerStandard);
-        app.tap("image_close");
-        assertTrue(app.current() == null || !(app.current() instanceof VideoDetailActivity));
+    public void j10SpecialtyCityPageLoadsEveryPageAndShares() {
+        tapBanner("9", "", "特产中国");
+        assertTrue(app.current() instanceof SpecialtyFoodActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("深州")));
+        app.tap("杭州");
+        assertTrue(app.current() instanceof CityDetailsActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("龙井茶乡") && app.shownText().contains("保温杯")));
+        assertTrue(scrollUntil("pullToRefresh_city_detail", () -> app.shownText().contains("牛仔裤") && app.shownText().contains("没有更多了")));
+        assertEquals("3", lastSent().get("page"));
+        app.tap("牛仔裤");
+        assertTrue(app.current() instanceof SecondKillGoodDetailActivity);
+        app.back();
+        app.tap("image_share");
+        assertEquals("agriculturedetail01", lastSent().get("number"));
+        assertTrue(app.waitFor(() -> app.roots().size() > 1));
     }
 
     @Test
-    public void j6CategoryTabShowsTopAndChildCategoriesAndOpensSearchAndCart() {
-        app.start(SortHost.class);
-        assertTrue(app.waitFor(() -> app.shownText().contains("家用电器") && app.shownText().contains("电视")));
-        app.tap("手机数码");
-        assertTrue(app.waitFor(() -> app.shownText().contains("对讲机") && !app.shownText().contains("电视")));
-        app.tap("relative_search");
-        assertTrue(app.current() instanceof SearchActivity);
+    public void j11FindGoodThingsListAndVerticalPager() {
+        tapBanner("7", "", "发现好货");
+        assertTrue(app.current() instanceof FindGoodThingDetailActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("发现好货") && app.shownText().contains("纯棉T恤")));
+        assertTrue(scrollUntil("recycle_find_good", () -> app.shownText().contains("护手霜") && app.shownText().contains("没有更多了")));
         app.back();
+        new DealClickBannerResult(app.current(), null).dealBannerType("2", "8", "", "");
+        app.settle();
+        assertTrue(app.current() instanceof FindGoodDetailActivity);
+        ViewPager pager = (ViewPager) app.find("verticalViewPager");
+        assertTrue(app.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+        assertTrue(app.shownText().contains("蓝牙耳机"));
+        pager.setCurrentItem(3);
+        app.settle();
+        assertTrue(app.shownText().contains("4/4"));
+        app.tap("立即购买");
+        assertTrue(app.current() instanceof SecondKillGoodDetailActivity);
+    }
+
+    @Test
+    public void j12NewGoodsNewestFirstUnderTheirBanner() {
+        tapBanner("6", "", "新品推荐");
+        assertTrue(app.current() instanceof NewGoodRecomentActivity);
+        assertTrue(app.waitFor(() -> app.shownText().contains("羽绒服")));
+        String text = app.shownText();
+        assertTrue(text.indexOf("护手霜") < text.indexOf("智能手表") && text.indexOf("智能手表") < text.indexOf("羽绒服"));
+        assertTrue(scrollUntil("listView_new_recomment_good", () -> app.shownText().contains("纯棉T恤") && app.shownText().contains("没有更多了")));
+        app.tap("纯棉T恤");
+        assertTrue(app.current() instanceof SecondKillGoodDetailActivity);
+    }
+
+    @Test
+    public void j13PlayAGoodsVideo() {
+        tapBanner("10", "http://127.0.0.1/v.mp4", "新品视频");
+        assertTrue(app.current() instanceof VideoDetailActivity);
+        assertTrue(app.find("ijkVideoView") instanceof JZVideoPlayerStandard);
+        app.tap("image_close");
+        assertFalse(app.current() instanceof VideoDetailActivity);
     }
 }

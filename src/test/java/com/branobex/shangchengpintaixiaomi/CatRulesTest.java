@@ -56,7 +56,7 @@ public class CatRulesTest {
         assertTrue(app.waitFor(() -> flow.getChildCount() == 2));
         assertEquals("家用电器", ((TextView) flow.getChildAt(0).findViewById(R.id.tv_search_tag)).getText().toString());
         app.tap(flow.getChildAt(0));
-        assertTrue(app.waitFor(() -> app.shownText().contains("智能电饭煲")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("空气炸锅")));
         assertEquals("1", lastSent().get("cat_id"));
         assertFalse(lastSent().containsKey("keyword"));
         app.tap("tv_sort");

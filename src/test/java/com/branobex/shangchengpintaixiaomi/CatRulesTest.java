@@ -1,6 +1,7 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import com.branobex.shangchengpintaixiaomi.activity.EGoodSortActivity;
+import com.branobex.shangchengpintaixiaomi.activity.FindGoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopGoodFootRecommendActivity;
 import com.branobex.shangchengpintaixiaomi.commonclass.OperateSQLite;
 import com.branobex.shangchengpintaixiaomi.model.HistorySearchData;
@@ -66,6 +67,20 @@ public class CatRulesTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤")));
         assertEquals("T恤", lastSent().get("keyword"));
         assertFalse(lastSent().containsKey("cat_id"));
+    }
+
+    @Test
+    public void findGoodsPagerSendsTheCategoryBeforeTheKeyword() {
+        FindGoodDetailActivity.openFindGoodDetailActivity(RuntimeEnvironment.getApplication(), "", "鼠标");
+        app.settle();
+        assertTrue(app.waitFor(() -> app.shownText().contains("无线鼠标")));
+        assertEquals("鼠标", lastSent().get("keyword"));
+        assertFalse(lastSent().containsKey("cat_id"));
+        FindGoodDetailActivity.openFindGoodDetailActivity(RuntimeEnvironment.getApplication(), "331", "鼠标");
+        app.settle();
+        assertTrue(app.waitFor(() -> app.shownText().contains("运动鞋") && !app.shownText().contains("无线鼠标")));
+        assertEquals("331", lastSent().get("cat_id"));
+        assertFalse(lastSent().containsKey("keyword"));
     }
 
     private static Map<String, String> lastSent() {

@@ -94,12 +94,8 @@ public class CatApi {
                 ? BackendStandIn.ok("添加成功") : BackendStandIn.fail("已添加"));
         backend.on("Store/Index/del_goods", form -> shopGoods(form.get("shop_id")).remove(form.get("goods_id"))
                 ? BackendStandIn.ok("移除成功") : BackendStandIn.fail("未添加"));
-        // 商品列表 (新品, 发现好货, a category's or a shop's goods); the mall answers the rest
-        BackendStandIn.Endpoint mallGoodsList = backend.endpoint("shop/goods/goodsList");
-        backend.on("shop/goods/goodsList", form -> {
-            Map<String, Object> reply = goodsList(form);
-            return reply != null || mallGoodsList == null ? reply : mallGoodsList.answer(form);
-        });
+        // 商品列表 (猜你喜欢, 新品, 发现好货, a category's or a shop's goods)
+        backend.on("shop/goods/goodsList", this::goodsList);
         // 特产中国: the cities, and one city's page of goods
         backend.on("Shop/Specialty/index", form -> BackendStandIn.ok("", "market", backend.catalog.getAsJsonArray("markets")));
         backend.on("Shop/Specialty/goodslist", this::cityGoods);
@@ -138,17 +134,12 @@ public class CatApi {
 
     /**
      * A goods list narrowed by the request (category or keyword, shop ru_id, promote "1"), newest
-     * first for intro "new", else best-selling first; null when the request names none of these,
-     * so the mall answers it.
+     * first for intro "new", else best-selling first.
      */
-    Map<String, Object> goodsList(Map<String, String> form) {
+    private Map<String, Object> goodsList(Map<String, String> form) {
         String intro = nz(form.get("intro"));
         String ruId = nz(form.get("ru_id"));
         boolean promote = "1".equals(form.get("promote"));
-        if (!intro.equals("new") && !intro.equals("faxianhaohuo") && nz(form.get("cat_id")).isEmpty()
-                && nz(form.get("keyword")).isEmpty() && ruId.isEmpty() && !promote) {
-            return null;
-        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject good : goods(form.get("cat_id"), form.get("keyword"))) {
             if ((ruId.isEmpty() || ruId.equals(str(good, "shop_id"))) && (!promote || good.getAsJsonArray("promote").size() > 0)) {

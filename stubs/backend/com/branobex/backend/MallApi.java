@@ -36,7 +36,6 @@ public class MallApi {
         current = this;
         backend.loadCatalog("mall.json");
         backend.on("shop/api/index", f -> home());
-        backend.on("shop/goods/goodsList", f -> page(sorted(f.get("sort")), num(f.get("page"), 1), num(f.get("pageSize"), 10)));
         backend.on("shop/index/spikeList", f -> spike(new LinkedHashMap<String, Object>()));
         backend.on("shop/goods/searchlist", f -> page(search(f.get("keyword")), 1, Integer.MAX_VALUE));
         backend.on("shop/goods/goods", f -> detail(f.get("goods_id")));

@@ -1,6 +1,8 @@
-// Pending placeholder (web area, temporary) for ShareDatum: one entry of the share-argument reply.
 package com.branobex.shangchengpintaixiaomi.model;
 
+/**
+ * 分享参数: one entry of the share-argument reply.
+ */
 public class ShareDatum {
     private String image;
     private String url;

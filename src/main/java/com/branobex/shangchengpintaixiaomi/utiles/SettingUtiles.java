@@ -430,4 +430,15 @@ public class SettingUtiles {
         }
         return new java.math.BigDecimal(fee).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
     }
+
+    // ---- cat ----
+
+    /**
+     * Shows the integral text for a good that has one, else hides it and shows the "no integral" mark.
+     */
+    public static void setIsHaveIntegral(String tbcPrice, TextView tv_integral, android.widget.ImageView image_no_integral) {
+        boolean hasIntegral = tbcPrice != null && !tbcPrice.isEmpty() && Double.parseDouble(tbcPrice) > 0;
+        tv_integral.setVisibility(hasIntegral ? View.VISIBLE : View.GONE);
+        image_no_integral.setVisibility(hasIntegral ? View.GONE : View.VISIBLE);
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentShoppingCart;
 
 /**
  * 购物车页面: hosts FragmentShoppingCart; its back arrow closes this screen.
@@ -25,7 +26,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_cart);
         if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, "com.branobex.shangchengpintaixiaomi.fragment.FragmentShoppingCart");
+            Fragment fragment = new FragmentShoppingCart();
             getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment).commit();
         }
     }

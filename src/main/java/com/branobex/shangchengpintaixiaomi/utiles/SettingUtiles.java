@@ -352,6 +352,18 @@ public class SettingUtiles {
         return imageName(context, "aftersale");
     }
 
+    /** The window's own action bar: type 0 hides it (the screen draws its own title), others show it. */
+    public static void setActionBar(int type, Context context) {
+        if (context instanceof android.support.v7.app.AppCompatActivity) {
+            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) context).getSupportActionBar();
+            if (actionBar != null && type == 0) {
+                actionBar.hide();
+            } else if (actionBar != null) {
+                actionBar.show();
+            }
+        }
+    }
+
     // ---- mall ----
 
     /**

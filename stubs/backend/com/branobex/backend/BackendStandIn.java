@@ -189,6 +189,12 @@ public class BackendStandIn {
         return hex.toString();
     }
 
+    /** Answers a path as a request would, so that one area can read another's state (null: no such path). */
+    public Object answer(String path, Map<String, String> form) throws Exception {
+        Endpoint endpoint = endpoints.get(path.toLowerCase());
+        return endpoint == null ? null : endpoint.answer(form);
+    }
+
     /** Whether a recorded request's ydSign matches its other fields. */
     public boolean signIsValid(Map<String, String> seen) {
         Map<String, String> form = new LinkedHashMap<>(seen);

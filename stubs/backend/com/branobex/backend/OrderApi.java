@@ -42,6 +42,8 @@ public class OrderApi {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Map<String, String>> reviews = new ArrayList<>();
     public final List<Map<String, String>> returns = new ArrayList<>();
+    /** Lucky-draw wins, oldest first: userId, prize_name, image, add_time. */
+    public final List<Map<String, String>> draws = new ArrayList<>();
     /** Uploaded images by key. */
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
@@ -125,24 +127,9 @@ public class OrderApi {
             return BackendStandIn.ok("", "goods_list", goods, "goods_amount", money(total), "shipping_fee", "0.00", "order_amount", money(total));
         });
         backend.on("shop/order/done", f -> {
-            int userId = uid(f, "userid");
-            List<Line> lines = picked(userId, f.get("rec_id"));
-            if (lines.isEmpty()) {
+            Order o = place(uid(f, "userid"), f.get("rec_id"));
+            if (o == null) {
                 return BackendStandIn.fail("请选择商品");
-            }
-            Order o = new Order();
-            o.userId = userId;
-            o.order_id = "" + nextOrder++;
-            o.order_sn = "2024" + String.format("%06d", Integer.valueOf(o.order_id));
-            o.shop_id = lines.get(0).shop_id;
-            o.shop_name = lines.get(0).shop_name;
-            for (Line l : lines) {
-                o.goods.add(l);
-                o.goods_amount += l.price * l.number;
-            }
-            cart(userId).removeAll(lines);
-            synchronized (orders) {
-                orders.put(o.order_id, o);
             }
             return BackendStandIn.ok("订单提交成功", "order_id", o.order_id, "order_sn", o.order_sn, "order_amount", money(o.goods_amount),
                     "metadata", metadata(o));
@@ -312,6 +299,53 @@ public class OrderApi {
             }
             return BackendStandIn.ok("申请已提交", "rg_id", request.get("rg_id"));
         });
+        backend.on("tbk/activity/lotteryList", f -> {
+            int userId = uid(f, "userId");
+            JsonArray prizes = backend.catalog.getAsJsonArray("lottery_prizes");
+            if (prizes == null || prizes.size() == 0) {
+                return BackendStandIn.fail("活动已结束");
+            }
+            List<Object> others = new ArrayList<>();
+            List<Object> mine = new ArrayList<>();
+            synchronized (draws) {
+                for (Map<String, String> d : draws) {
+                    if (d.get("userId").equals("" + userId)) {
+                        mine.add(0, d);
+                    } else {
+                        Map<String, String> other = new LinkedHashMap<>(d);
+                        String id = d.get("userId");
+                        other.put("username", id.charAt(0) + "***" + id.charAt(id.length() - 1));
+                        others.add(0, other);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("left_prize_num", "" + drawsLeft(userId));
+            data.put("prize_list", prizes);
+            data.put("other_prize_list", others);
+            data.put("user_prize_list", mine);
+            return BackendStandIn.ok("", "data", data);
+        });
+        backend.on("tbk/activity/lotteryEvent", f -> {
+            int userId = uid(f, "userId");
+            JsonArray prizes = backend.catalog.getAsJsonArray("lottery_prizes");
+            if (prizes == null || prizes.size() == 0) {
+                return BackendStandIn.fail("活动已结束");
+            }
+            synchronized (draws) {
+                if (drawsLeft(userId) <= 0) {
+                    return BackendStandIn.fail("您的抽奖次数已用完");
+                }
+                JsonObject prize = prizes.get(new java.util.Random().nextInt(prizes.size())).getAsJsonObject();
+                Map<String, String> d = new LinkedHashMap<>();
+                d.put("userId", "" + userId);
+                d.put("prize_name", str(prize, "prize_name"));
+                d.put("image", str(prize, "image"));
+                d.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                draws.add(d);
+                return BackendStandIn.ok("", "prize_name", d.get("prize_name"), "image", d.get("image"));
+            }
+        });
         backend.on("shop/qiniu/qiniu_token", f -> {
             String policy = "{\"scope\":\"shop\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
             return BackendStandIn.ok("", "uptoken", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
@@ -330,6 +364,25 @@ public class OrderApi {
     }
 
     // ---- what other areas and tests may call ----
+
+    /**
+     * Draws the user may still make: one for each taoke order number they entered (the taoke
+     * area's order list), less the draws made.
+     */
+    public int drawsLeft(int userId) throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("action", "orderList");
+        form.put("userId", "" + userId);
+        Object reply = backend.answer("tbk/apiin/dex", form);
+        Object entered = reply instanceof Map ? ((Map<?, ?>) reply).get("data") : null;
+        int made = 0;
+        synchronized (draws) {
+            for (Map<String, String> d : draws) {
+                made += d.get("userId").equals("" + userId) ? 1 : 0;
+            }
+        }
+        return (entered instanceof List ? ((List<?>) entered).size() : 0) - made;
+    }
 
     /** Puts a goods of the catalogue into the user's cart (adds to the count of the same goods and spec). */
     public synchronized Line addToCart(int userId, String goodsId, int number, String spec, boolean buyNow) {
@@ -360,6 +413,29 @@ public class OrderApi {
         l.number = Math.min(number, Math.max(1, l.stock));
         cart.add(l);
         return l;
+    }
+
+    /** Makes an unpaid order of the cart lines named (comma-separated rec ids); null when none is valid. */
+    public synchronized Order place(int userId, String recIds) {
+        List<Line> lines = picked(userId, recIds);
+        if (lines.isEmpty()) {
+            return null;
+        }
+        Order o = new Order();
+        o.userId = userId;
+        o.order_id = "" + nextOrder++;
+        o.order_sn = "2024" + String.format("%06d", Integer.valueOf(o.order_id));
+        o.shop_id = lines.get(0).shop_id;
+        o.shop_name = lines.get(0).shop_name;
+        for (Line l : lines) {
+            o.goods.add(l);
+            o.goods_amount += l.price * l.number;
+        }
+        cart(userId).removeAll(lines);
+        synchronized (orders) {
+            orders.put(o.order_id, o);
+        }
+        return o;
     }
 
     /** Marks an unpaid order paid, as the payment channel's notice would. */

@@ -56,6 +56,7 @@ public class BackendStandIn {
         new WebApi(this);
         new AccountApi(this);
         new MallApi(this);
+        new MoneyApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

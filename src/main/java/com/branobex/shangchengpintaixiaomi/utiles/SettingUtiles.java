@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.model.WithdrawlRuleData;
 
 import java.io.FileNotFoundException;
 
@@ -62,8 +63,8 @@ public class SettingUtiles {
         SharePerferenceUtile.saveStringValue(context, "token", token);
     }
 
-    public static int getShopId(Context context) {
-        return SharePerferenceUtile.getIntValue(context, "shop_id");
+    public static String getShopId(Context context) {
+        return "" + SharePerferenceUtile.getIntValue(context, "shop_id");
     }
 
     public static void setShopId(Context context, int shopId) {
@@ -376,5 +377,69 @@ public class SettingUtiles {
             return 0;
         }
         return position * firstView.getHeight() - firstView.getTop();
+    }
+
+    // ---- web ----
+
+    /** The last known position, as kept under "longitude"/"latitude"; 0 when none is known. */
+    public static double getLongitude(Context context) {
+        String value = SharePerferenceUtile.getStringValue(context, "longitude");
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    public static double getLatitude(Context context) {
+        String value = SharePerferenceUtile.getStringValue(context, "latitude");
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    /** Whether the app with this package name is installed. */
+    public static boolean isWeixinAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- money ----
+
+    /** A fresh file name for an uploaded picture. */
+    public static String getImageName() {
+        return "shop/" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000) + ".jpg";
+    }
+
+    /** Keeps the digits and the decimal point of what was typed into an amount field. */
+    public static String stringFilterPhone(String content) {
+        return content == null ? "" : content.replaceAll("[^0-9.]", "");
+    }
+
+    /** An amount: a whole number without leading zeros, with at most two decimals. */
+    public static boolean checkMoney(String money) {
+        return money != null && money.matches("(0|[1-9]\\d*)(\\.\\d{0,2})?");
+    }
+
+    /**
+     * The fee for withdrawing money under the rules the server serves: the first rule whose range
+     * holds the amount gives a fixed fee plus a rate of the amount, rounded to cents. An amount no
+     * rule holds costs nothing.
+     */
+    public static String calculatePoundage(String money, java.util.List<WithdrawlRuleData.RuleBean> rules) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        double fee = 0;
+        if (rules != null) {
+            for (WithdrawlRuleData.RuleBean rule : rules) {
+                if (amount >= rule.getMin() && amount <= rule.getMax()) {
+                    fee = rule.getFee() + amount * rule.getRate();
+                    break;
+                }
+            }
+        }
+        return new java.math.BigDecimal(fee).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
     }
 }

@@ -299,6 +299,27 @@ public class OrderApi {
             }
             return BackendStandIn.ok("申请已提交", "rg_id", request.get("rg_id"));
         });
+        backend.on("web/order/refund", f -> {
+            StringBuilder rows = new StringBuilder();
+            synchronized (returns) {
+                for (Map<String, String> r : returns) {
+                    if (isEmpty(f.get("userid")) || f.get("userid").equals(r.get("userid"))) {
+                        rows.append(refundRow(r));
+                    }
+                }
+            }
+            return "<html><body><h3>退款/售后</h3>" + (rows.length() == 0 ? "<p>暂无售后申请</p>" : rows) + "</body></html>";
+        });
+        backend.on("web/order/refunddetail", f -> {
+            synchronized (returns) {
+                for (Map<String, String> r : returns) {
+                    if (r.get("rg_id").equals(f.get("retId"))) {
+                        return "<html><body><h3>售后详情</h3>" + refundRow(r) + "<p>审核中</p></body></html>";
+                    }
+                }
+            }
+            return "<html><body><p>售后申请不存在</p></body></html>";
+        });
         backend.on("tbk/activity/lotteryList", f -> {
             int userId = uid(f, "userId");
             JsonArray prizes = backend.catalog.getAsJsonArray("lottery_prizes");
@@ -457,6 +478,14 @@ public class OrderApi {
         }
     }
 
+    /** Marks a shipped order received, as the buyer's confirmation would. */
+    public synchronized void affirm(String orderId) {
+        Order o = orders.get(orderId);
+        if (o != null && o.status == 2) {
+            o.status = 6;
+        }
+    }
+
     public List<Order> orders(int userId) {
         List<Order> list = new ArrayList<>();
         for (Order o : allOrders()) {
@@ -575,6 +604,20 @@ public class OrderApi {
         meta.put("logId", o.order_id);
         meta.put("type", "order");
         return meta;
+    }
+
+    private String refundRow(Map<String, String> r) {
+        Line l = returnLine(r.get("rec_id"));
+        String cause = "";
+        for (JsonElement e : backend.catalog.getAsJsonArray("order_return_causes")) {
+            if (str(e.getAsJsonObject(), "cause_id").equals(r.get("cause_id"))) {
+                cause = str(e.getAsJsonObject(), "cause_name");
+            }
+        }
+        String[] types = {"", "退货退款", "换货", "仅退款"};
+        int type = num(r.get("return_type"), 0);
+        return "<p>" + (l == null ? "" : l.goods_name) + " x" + r.get("return_num") + " " + (type > 0 && type < 4 ? types[type] : "")
+                + " " + cause + " ￥" + r.get("money") + "</p>";
     }
 
     private static Map<String, Object> trace(String text) {

@@ -1,0 +1,215 @@
+package com.branobex.shangchengpintaixiaomi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.branobex.backend.OrderApi;
+import com.branobex.shangchengpintaixiaomi.activity.ChoicePayMethodActivity;
+import com.branobex.shangchengpintaixiaomi.activity.CommentSuccessActivity;
+import com.branobex.shangchengpintaixiaomi.activity.LogisticsActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MakeSureOrderActivity;
+import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
+import com.branobex.shangchengpintaixiaomi.activity.ShoppingMallGoodsOrderActivity;
+import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart, order, payment, review and after-sales jobs J27-J32, each from the screen that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final OrderApi api = OrderApi.current;
+
+    static void login(int userId) {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingUtiles.setIsAlreadyLogin(context, true);
+        SettingUtiles.setUserId(context, userId);
+    }
+
+    /** An order of the goods in the given state, as paying, shipping and receiving would leave it. */
+    OrderApi.Order order(int userId, int state, String... goods) {
+        StringBuilder recIds = new StringBuilder();
+        for (String goodsId : goods) {
+            recIds.append(api.addToCart(userId, goodsId, 1, "", true).rec_id).append(',');
+        }
+        OrderApi.Order o = api.place(userId, recIds.toString());
+        if (state != 1) {
+            api.paid(o.order_id);
+            api.ship(o.order_id, "顺丰速运", "SF" + o.order_sn);
+            api.affirm(o.order_id);
+        }
+        return o;
+    }
+
+    void mine(String entry) {
+        app.start(MainActivity.class);
+        app.tap("我的");
+        app.tap(entry);
+        assertTrue(app.waitFor(() -> app.current() instanceof ShoppingMallGoodsOrderActivity && app.find("listview_order") != null));
+    }
+
+    @Test
+    public void j27CartFromTheCategoryTabChangesCountsAndChecksOut() {
+        login(2701);
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> app.find("纯棉T恤") != null));
+        app.tap("纯棉T恤");
+        assertTrue(app.waitFor(() -> app.find("tv_add_cart") != null));
+        app.tap("tv_add_cart");
+        assertTrue(app.waitFor(() -> !api.cart(2701).isEmpty()));
+        app.back();
+        app.tap("分类");
+        app.tap("linear_cart");
+        assertTrue(app.waitFor(() -> app.current() instanceof ShoppingCartActivity && app.find("纯棉T恤") != null));
+        assertTrue(app.shownText().contains("￥59.00"));
+        app.tap("tv_count_add");
+        assertTrue(app.waitFor(() -> app.shownText().contains("￥118.00")));
+        assertEquals(2, api.cart(2701).get(0).number);
+        app.tap("check_good");
+        assertTrue(app.waitFor(() -> app.shownText().contains("已选(0)")));
+        app.tap("tv_commit_choice");
+        assertEquals("请选择商品", AppDriver.toastText(ShadowToast.getLatestToast()));
+        app.tap("check_good");
+        assertTrue(app.waitFor(() -> app.shownText().contains("已选(2)")));
+        app.tap("tv_commit_choice");
+        assertTrue(app.waitFor(() -> app.current() instanceof MakeSureOrderActivity && app.shownText().contains("实付款: ￥118.00")));
+    }
+
+    @Test
+    public void j28ConfirmTheOrderAndSubmitIt() {
+        login(2801);
+        api.addToCart(2801, "102", 2, "", false);
+        api.addToCart(2801, "101", 1, "", false);
+        app.start(ShoppingCartActivity.class);
+        assertTrue(app.waitFor(() -> app.shownText().contains("已选(3)")));
+        app.tap("tv_commit_choice");
+        assertTrue(app.waitFor(() -> app.shownText().contains("商品金额: ￥130.00")));
+        app.tap("tv_submit_order");
+        assertTrue(app.waitFor(() -> app.current() instanceof ChoicePayMethodActivity && app.find("支付宝支付") != null));
+        OrderApi.Order o = api.orders(2801).get(0);
+        assertEquals(1, o.status);
+        assertEquals(130.0, o.goods_amount, 0.001);
+        assertTrue(api.cart(2801).isEmpty());
+    }
+
+    @Test
+    public void j29PayAnsweredUnpaidLeavesTheOrderUnpaid() {
+        login(2901);
+        OrderApi.Order o = order(2901, 1, "103");
+        mine("待付款");
+        app.tap("tv_pay");
+        assertTrue(app.waitFor(() -> app.find("支付宝支付") != null));
+        app.tap("btn_sure");
+        assertEquals("请先安装微信客户端", AppDriver.toastText(ShadowToast.getLatestToast()));
+        assertTrue(app.current() instanceof ChoicePayMethodActivity);
+        app.tap("支付宝支付");
+        app.tap("btn_sure");
+        assertTrue(app.waitFor(() -> app.current() instanceof ShoppingMallGoodsOrderActivity && app.find("蓝牙耳机") != null));
+        assertEquals("支付已取消", AppDriver.toastText(ShadowToast.getLatestToast()));
+        assertTrue(((ViewGroup) app.find("linear_tabs")).getChildAt(1).isSelected());
+        assertEquals(1, o.status);
+    }
+
+    @Test
+    public void j30MyOrdersCancelDeleteLogisticsAndConfirm() {
+        login(3001);
+        OrderApi.Order unpaid = order(3001, 1, "101");
+        OrderApi.Order shipped = order(3001, 1, "103");
+        api.paid(shipped.order_id);
+        api.ship(shipped.order_id, "顺丰速运", "SF3001");
+        mine("全部订单");
+        app.tap("纯棉T恤");
+        assertTrue(app.waitFor(() -> app.find("tv_cancel_order") != null));
+        app.tap("tv_cancel_order");
+        assertTrue(app.waitFor(() -> app.shownText().contains("已取消")));
+        assertEquals(4, unpaid.status);
+        app.back();
+        assertTrue(app.waitFor(() -> app.find("image_delete") != null));
+        app.tap("image_delete");
+        app.tap("确定");
+        assertTrue(app.waitFor(() -> app.find("纯棉T恤") == null));
+        assertEquals(1, api.orders(3001).size());
+        app.tap("查看物流");
+        assertTrue(app.waitFor(() -> app.current() instanceof LogisticsActivity && app.shownText().contains("SF3001")));
+        app.back();
+        app.tap("确认收货");
+        app.tap("确定");
+        assertTrue(app.waitFor(() -> app.find("蓝牙耳机") == null));
+        assertEquals(6, shipped.status);
+    }
+
+    @Test
+    public void j31ReviewWithStarsTextAndAPhoto() throws Exception {
+        login(3101);
+        OrderApi.Order o = order(3101, 6, "102");
+        mine("待点评");
+        app.tap("tv_comment");
+        assertTrue(app.waitFor(() -> app.find("edit_comment_content") != null));
+        app.tap("image_goods");
+        Intent pick = app.outside.get(app.outside.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.settle();
+        assertTrue(app.find("image_delete") != null);
+        app.tap(((ViewGroup) app.find("rating_bar_comment")).getChildAt(3));
+        app.type("edit_comment_content", "保温效果不错");
+        app.tap("发布");
+        assertTrue(app.waitFor(() -> app.current() instanceof CommentSuccessActivity));
+        Map<String, String> review = api.reviews.get(api.reviews.size() - 1);
+        assertEquals("保温效果不错", review.get("content"));
+        assertEquals("4.0", review.get("commentRank"));
+        String key = review.get("image1").substring(review.get("image1").indexOf("comment/"));
+        assertTrue(api.images.get(key).length > 0);
+        assertEquals(3, o.status);
+    }
+
+    @Test
+    public void j32AfterSalesRequestForAReceivedGood() {
+        login(3201);
+        OrderApi.Order o = order(3201, 6, "103");
+        mine("全部订单");
+        app.tap("蓝牙耳机");
+        assertTrue(app.waitFor(() -> app.find("tv_after_sale") != null));
+        app.tap("tv_after_sale");
+        assertTrue(app.waitFor(() -> app.find("tv_request_salses") != null));
+        app.tap("tv_request_salses");
+        assertTrue(app.waitFor(() -> app.shownText().contains("￥129.00")));
+        app.tap("btn_commit");
+        assertEquals("请选择售后类型", AppDriver.toastText(ShadowToast.getLatestToast()));
+        app.tap("relative_choice_type");
+        app.tap("仅退款");
+        app.tap("relative_choice_reason");
+        app.tap("质量问题");
+        app.tap("btn_commit");
+        assertTrue(app.waitFor(() -> app.current() instanceof WebViewH5Activity));
+        Map<String, String> request = api.returns.get(api.returns.size() - 1);
+        assertEquals(o.goods.get(0).rec_id, request.get("rec_id"));
+        assertEquals("3", request.get("return_type"));
+        assertEquals("129.00", request.get("money"));
+        assertTrue(o.goods.get(0).returned);
+    }
+}

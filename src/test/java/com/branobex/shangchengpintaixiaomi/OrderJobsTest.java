@@ -113,6 +113,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void j28TaokeOrderEntryAndItsLuckyDraw() {
+        login(2851);
+        app.start(MainActivity.class);
+        app.tap("我的");
+        app.tap("购物录入");
+        assertTrue(app.waitFor(() -> app.shownText().contains("您有0次抽奖机会") && app.find("image_start_draw") != null));
+        app.tap("image_start_draw");
+        assertEquals("您的抽奖次数已用完", AppDriver.toastText(ShadowToast.getLatestToast()));
+        app.type("edit_taoke_order_id", " ");
+        app.tap("btn_submit");
+        assertEquals("订单号不能为空", AppDriver.toastText(ShadowToast.getLatestToast()));
+    }
+
+    @Test
     public void j29PayAnsweredUnpaidLeavesTheOrderUnpaid() {
         login(2901);
         OrderApi.Order o = order(2901, 1, "103");

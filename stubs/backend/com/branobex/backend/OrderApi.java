@@ -42,6 +42,8 @@ public class OrderApi {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Map<String, String>> reviews = new ArrayList<>();
     public final List<Map<String, String>> returns = new ArrayList<>();
+    /** Lucky-draw wins, oldest first: userId, prize_name, image, add_time. */
+    public final List<Map<String, String>> draws = new ArrayList<>();
     /** Uploaded images by key. */
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
@@ -125,24 +127,9 @@ public class OrderApi {
             return BackendStandIn.ok("", "goods_list", goods, "goods_amount", money(total), "shipping_fee", "0.00", "order_amount", money(total));
         });
         backend.on("shop/order/done", f -> {
-            int userId = uid(f, "userid");
-            List<Line> lines = picked(userId, f.get("rec_id"));
-            if (lines.isEmpty()) {
+            Order o = place(uid(f, "userid"), f.get("rec_id"));
+            if (o == null) {
                 return BackendStandIn.fail("请选择商品");
-            }
-            Order o = new Order();
-            o.userId = userId;
-            o.order_id = "" + nextOrder++;
-            o.order_sn = "2024" + String.format("%06d", Integer.valueOf(o.order_id));
-            o.shop_id = lines.get(0).shop_id;
-            o.shop_name = lines.get(0).shop_name;
-            for (Line l : lines) {
-                o.goods.add(l);
-                o.goods_amount += l.price * l.number;
-            }
-            cart(userId).removeAll(lines);
-            synchronized (orders) {
-                orders.put(o.order_id, o);
             }
             return BackendStandIn.ok("订单提交成功", "order_id", o.order_id, "order_sn", o.order_sn, "order_amount", money(o.goods_amount),
                     "metadata", metadata(o));
@@ -312,6 +299,74 @@ public class OrderApi {
             }
             return BackendStandIn.ok("申请已提交", "rg_id", request.get("rg_id"));
         });
+        backend.on("web/order/refund", f -> {
+            StringBuilder rows = new StringBuilder();
+            synchronized (returns) {
+                for (Map<String, String> r : returns) {
+                    if (isEmpty(f.get("userid")) || f.get("userid").equals(r.get("userid"))) {
+                        rows.append(refundRow(r));
+                    }
+                }
+            }
+            return "<html><body><h3>退款/售后</h3>" + (rows.length() == 0 ? "<p>暂无售后申请</p>" : rows) + "</body></html>";
+        });
+        backend.on("web/order/refunddetail", f -> {
+            synchronized (returns) {
+                for (Map<String, String> r : returns) {
+                    if (r.get("rg_id").equals(f.get("retId"))) {
+                        return "<html><body><h3>售后详情</h3>" + refundRow(r) + "<p>审核中</p></body></html>";
+                    }
+                }
+            }
+            return "<html><body><p>售后申请不存在</p></body></html>";
+        });
+        backend.on("tbk/activity/lotteryList", f -> {
+            int userId = uid(f, "userId");
+            JsonArray prizes = backend.catalog.getAsJsonArray("lottery_prizes");
+            if (prizes == null || prizes.size() == 0) {
+                return BackendStandIn.fail("活动已结束");
+            }
+            List<Object> others = new ArrayList<>();
+            List<Object> mine = new ArrayList<>();
+            synchronized (draws) {
+                for (Map<String, String> d : draws) {
+                    if (d.get("userId").equals("" + userId)) {
+                        mine.add(0, d);
+                    } else {
+                        Map<String, String> other = new LinkedHashMap<>(d);
+                        String id = d.get("userId");
+                        other.put("username", id.charAt(0) + "***" + id.charAt(id.length() - 1));
+                        others.add(0, other);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("left_prize_num", "" + drawsLeft(userId));
+            data.put("prize_list", prizes);
+            data.put("other_prize_list", others);
+            data.put("user_prize_list", mine);
+            return BackendStandIn.ok("", "data", data);
+        });
+        backend.on("tbk/activity/lotteryEvent", f -> {
+            int userId = uid(f, "userId");
+            JsonArray prizes = backend.catalog.getAsJsonArray("lottery_prizes");
+            if (prizes == null || prizes.size() == 0) {
+                return BackendStandIn.fail("活动已结束");
+            }
+            synchronized (draws) {
+                if (drawsLeft(userId) <= 0) {
+                    return BackendStandIn.fail("您的抽奖次数已用完");
+                }
+                JsonObject prize = prizes.get(new java.util.Random().nextInt(prizes.size())).getAsJsonObject();
+                Map<String, String> d = new LinkedHashMap<>();
+                d.put("userId", "" + userId);
+                d.put("prize_name", str(prize, "prize_name"));
+                d.put("image", str(prize, "image"));
+                d.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                draws.add(d);
+                return BackendStandIn.ok("", "prize_name", d.get("prize_name"), "image", d.get("image"));
+            }
+        });
         backend.on("shop/qiniu/qiniu_token", f -> {
             String policy = "{\"scope\":\"shop\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
             return BackendStandIn.ok("", "uptoken", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
@@ -330,6 +385,25 @@ public class OrderApi {
     }
 
     // ---- what other areas and tests may call ----
+
+    /**
+     * Draws the user may still make: one for each taoke order number they entered (the taoke
+     * area's order list), less the draws made.
+     */
+    public int drawsLeft(int userId) throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("action", "orderList");
+        form.put("userId", "" + userId);
+        Object reply = backend.answer("tbk/apiin/dex", form);
+        Object entered = reply instanceof Map ? ((Map<?, ?>) reply).get("data") : null;
+        int made = 0;
+        synchronized (draws) {
+            for (Map<String, String> d : draws) {
+                made += d.get("userId").equals("" + userId) ? 1 : 0;
+            }
+        }
+        return (entered instanceof List ? ((List<?>) entered).size() : 0) - made;
+    }
 
     /** Puts a goods of the catalogue into the user's cart (adds to the count of the same goods and spec). */
     public synchronized Line addToCart(int userId, String goodsId, int number, String spec, boolean buyNow) {
@@ -362,6 +436,29 @@ public class OrderApi {
         return l;
     }
 
+    /** Makes an unpaid order of the cart lines named (comma-separated rec ids); null when none is valid. */
+    public synchronized Order place(int userId, String recIds) {
+        List<Line> lines = picked(userId, recIds);
+        if (lines.isEmpty()) {
+            return null;
+        }
+        Order o = new Order();
+        o.userId = userId;
+        o.order_id = "" + nextOrder++;
+        o.order_sn = "2024" + String.format("%06d", Integer.valueOf(o.order_id));
+        o.shop_id = lines.get(0).shop_id;
+        o.shop_name = lines.get(0).shop_name;
+        for (Line l : lines) {
+            o.goods.add(l);
+            o.goods_amount += l.price * l.number;
+        }
+        cart(userId).removeAll(lines);
+        synchronized (orders) {
+            orders.put(o.order_id, o);
+        }
+        return o;
+    }
+
     /** Marks an unpaid order paid, as the payment channel's notice would. */
     public synchronized void paid(String orderId) {
         Order o = orders.get(orderId);
@@ -378,6 +475,14 @@ public class OrderApi {
             o.status = 2;
             o.shipping_name = shippingName;
             o.invoice_no = invoiceNo;
+        }
+    }
+
+    /** Marks a shipped order received, as the buyer's confirmation would. */
+    public synchronized void affirm(String orderId) {
+        Order o = orders.get(orderId);
+        if (o != null && o.status == 2) {
+            o.status = 6;
         }
     }
 
@@ -499,6 +604,20 @@ public class OrderApi {
         meta.put("logId", o.order_id);
         meta.put("type", "order");
         return meta;
+    }
+
+    private String refundRow(Map<String, String> r) {
+        Line l = returnLine(r.get("rec_id"));
+        String cause = "";
+        for (JsonElement e : backend.catalog.getAsJsonArray("order_return_causes")) {
+            if (str(e.getAsJsonObject(), "cause_id").equals(r.get("cause_id"))) {
+                cause = str(e.getAsJsonObject(), "cause_name");
+            }
+        }
+        String[] types = {"", "退货退款", "换货", "仅退款"};
+        int type = num(r.get("return_type"), 0);
+        return "<p>" + (l == null ? "" : l.goods_name) + " x" + r.get("return_num") + " " + (type > 0 && type < 4 ? types[type] : "")
+                + " " + cause + " ￥" + r.get("money") + "</p>";
     }
 
     private static Map<String, Object> trace(String text) {

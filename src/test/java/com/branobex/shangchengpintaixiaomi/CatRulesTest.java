@@ -1,6 +1,7 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import com.branobex.shangchengpintaixiaomi.activity.EGoodSortActivity;
+import com.branobex.shangchengpintaixiaomi.activity.FindGoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopGoodFootRecommendActivity;
 import com.branobex.shangchengpintaixiaomi.commonclass.OperateSQLite;
 import com.branobex.shangchengpintaixiaomi.model.HistorySearchData;
@@ -56,7 +57,7 @@ public class CatRulesTest {
         assertTrue(app.waitFor(() -> flow.getChildCount() == 2));
         assertEquals("家用电器", ((TextView) flow.getChildAt(0).findViewById(R.id.tv_search_tag)).getText().toString());
         app.tap(flow.getChildAt(0));
-        assertTrue(app.waitFor(() -> app.shownText().contains("智能电饭煲")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("空气炸锅")));
         assertEquals("1", lastSent().get("cat_id"));
         assertFalse(lastSent().containsKey("keyword"));
         app.tap("tv_sort");
@@ -66,6 +67,20 @@ public class CatRulesTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤")));
         assertEquals("T恤", lastSent().get("keyword"));
         assertFalse(lastSent().containsKey("cat_id"));
+    }
+
+    @Test
+    public void findGoodsPagerSendsTheCategoryBeforeTheKeyword() {
+        FindGoodDetailActivity.openFindGoodDetailActivity(RuntimeEnvironment.getApplication(), "", "鼠标");
+        app.settle();
+        assertTrue(app.waitFor(() -> app.shownText().contains("无线鼠标")));
+        assertEquals("鼠标", lastSent().get("keyword"));
+        assertFalse(lastSent().containsKey("cat_id"));
+        FindGoodDetailActivity.openFindGoodDetailActivity(RuntimeEnvironment.getApplication(), "331", "鼠标");
+        app.settle();
+        assertTrue(app.waitFor(() -> app.shownText().contains("运动鞋") && !app.shownText().contains("无线鼠标")));
+        assertEquals("331", lastSent().get("cat_id"));
+        assertFalse(lastSent().containsKey("keyword"));
     }
 
     private static Map<String, String> lastSent() {

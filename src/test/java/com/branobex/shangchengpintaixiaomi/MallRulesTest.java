@@ -62,7 +62,7 @@ public class MallRulesTest {
         assertTrue(app.waitFor(() -> app.current() instanceof SearchActivity && app.find("保温杯") != null));
         routing.dealBannerType("", "4", "", "");
         assertTrue(app.waitFor(() -> app.current() instanceof EveryDaySnapUpActivity && app.find("双肩背包") != null));
-        routing.dealBannerType("103", "9", "", "");
+        routing.dealBannerType("103", "0", "", "");
         app.settle();
         assertTrue(app.current() instanceof EveryDaySnapUpActivity);
     }

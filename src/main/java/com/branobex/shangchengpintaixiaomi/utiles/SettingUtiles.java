@@ -353,6 +353,18 @@ public class SettingUtiles {
         return imageName(context, "aftersale");
     }
 
+    /** The window's own action bar: type 0 hides it (the screen draws its own title), others show it. */
+    public static void setActionBar(int type, Context context) {
+        if (context instanceof android.support.v7.app.AppCompatActivity) {
+            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) context).getSupportActionBar();
+            if (actionBar != null && type == 0) {
+                actionBar.hide();
+            } else if (actionBar != null) {
+                actionBar.show();
+            }
+        }
+    }
+
     // ---- mall ----
 
     /**
@@ -429,5 +441,16 @@ public class SettingUtiles {
             }
         }
         return new java.math.BigDecimal(fee).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+    }
+
+    // ---- cat ----
+
+    /**
+     * Shows the integral text for a good that has one, else hides it and shows the "no integral" mark.
+     */
+    public static void setIsHaveIntegral(String tbcPrice, TextView tv_integral, android.widget.ImageView image_no_integral) {
+        boolean hasIntegral = tbcPrice != null && !tbcPrice.isEmpty() && Double.parseDouble(tbcPrice) > 0;
+        tv_integral.setVisibility(hasIntegral ? View.VISIBLE : View.GONE);
+        image_no_integral.setVisibility(hasIntegral ? View.GONE : View.VISIBLE);
     }
 }

@@ -86,13 +86,12 @@ public class MoneyApi {
         });
         backend.on("Store/Index/mymoney", form -> {
             Account a = account(user(form));
-            JsonObject pages = backend.catalog.getAsJsonObject("money_pages");
             return BackendStandIn.ok("", "t_money", text(a.shopMoney), "j_money", text(a.tradingMoney),
                     "y_money", text(a.withdrawnMoney), "bank", a.cards.isEmpty() ? 1 : 2, "userStyle", a.userStyle,
-                    "content", pages.get("income_rule").getAsString(), "rule", pages.get("cash_rule").getAsString());
+                    "content", page("income_rule"), "rule", page("cash_rule"));
         });
         backend.on("user/index/cashRule", form -> BackendStandIn.ok("",
-                "h5Url", backend.catalog.getAsJsonObject("money_pages").get("cash_rule").getAsString(),
+                "h5Url", page("cash_rule"),
                 "rule", rules(form.get("type"))));
         backend.on("Store/Index/cash", form -> withdrawShop(form.get("user_id"), form.get("money"), form.get("pay_pw")));
         backend.on("Store/Index/with_money", form -> page(account(user(form)).withdrawals, form, "totalpage", "list"));
@@ -124,11 +123,29 @@ public class MoneyApi {
             reply.put("credit", text(a.credit));
             return reply;
         });
+        backend.on("web/money/cash_rule", form -> "<html><body><h3>提现规则</h3>" + ruleText("2") + ruleText("1") + "</body></html>");
+        backend.on("web/money/income_rule", form -> "<html><body><h3>推广规则</h3><p>店铺商品成交后佣金计入交易中，确认收货后转为可提现金额。</p></body></html>");
         backend.on("Store/Index/qiniu_token", form -> {
             String policy = "{\"scope\":\"store\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
             return BackendStandIn.ok("", "token", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
         });
         backend.on("user/index/account", form -> page(catalogList("money_vouchers"), form, "count", "account_details"));
+    }
+
+    /** The address of one of the stand-in's rule pages. */
+    private String page(String name) {
+        return backend.baseUrl() + backend.catalog.getAsJsonObject("money_pages").get(name).getAsString();
+    }
+
+    private String ruleText(String type) {
+        StringBuilder text = new StringBuilder();
+        for (JsonElement e : rules(type)) {
+            JsonObject r = e.getAsJsonObject();
+            text.append("<p>").append(r.get("min").getAsString()).append(" - ").append(r.get("max").getAsString())
+                    .append(" 元：手续费 ").append(r.get("fee").getAsString()).append(" 元 + ")
+                    .append(r.get("rate").getAsDouble() * 100).append("%</p>");
+        }
+        return text.toString();
     }
 
     /** The store status the user info carries: "-1" no shop, "0" waiting, "1" open, "2" refused. */

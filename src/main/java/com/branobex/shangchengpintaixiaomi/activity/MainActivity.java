@@ -24,6 +24,8 @@ import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentAllSort;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentSearchVouchersArtifact;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentTaobaoGuest;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentShoppingMall;
 import com.branobex.shangchengpintaixiaomi.fragment.FragmentUser;
 import com.branobex.shangchengpintaixiaomi.model.DataSynEvent;
@@ -85,6 +87,12 @@ public class MainActivity extends BaseActivityPermisionActivity {
      * 分类
      */
     private FragmentAllSort mFramentAllSort;
+
+    /**
+     * 券搜索 (3) and 淘客首页 (4): pages without a tab, opened through openMainActivity
+     */
+    private FragmentSearchVouchersArtifact mFragmentSearchVouchers;
+    private FragmentTaobaoGuest mFragmentTaobaoGuest;
 
     /**
      * 空布局
@@ -273,6 +281,8 @@ public class MainActivity extends BaseActivityPermisionActivity {
         // Fragments are created on their first visit and only hidden afterwards, so each tab keeps
         // its state. hidFragment skips tabs that were never opened.
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
+        hidFragment(mFragmentSearchVouchers, mTransaction);
+        hidFragment(mFragmentTaobaoGuest, mTransaction);
 
         switch (tabPosition) {
             case 0:
@@ -310,6 +320,21 @@ public class MainActivity extends BaseActivityPermisionActivity {
                     mTransaction.show(fragmentUser);
                 }
 
+                break;
+            case 3:
+            case 4:
+                hidFragment(mFragmentHome, mTransaction);
+                hidFragment(mFramentAllSort, mTransaction);
+                hidFragment(fragmentUser, mTransaction);
+                if (tabPosition == 3 && mFragmentSearchVouchers == null) {
+                    mFragmentSearchVouchers = new FragmentSearchVouchersArtifact();
+                    mTransaction.add(R.id.reltive_fragment, mFragmentSearchVouchers);
+                } else if (tabPosition == 4 && mFragmentTaobaoGuest == null) {
+                    mFragmentTaobaoGuest = new FragmentTaobaoGuest();
+                    mTransaction.add(R.id.reltive_fragment, mFragmentTaobaoGuest);
+                } else {
+                    mTransaction.show(tabPosition == 3 ? mFragmentSearchVouchers : mFragmentTaobaoGuest);
+                }
                 break;
         }
         // commitAllowingStateLoss lets this run after onSaveInstanceState, for example from

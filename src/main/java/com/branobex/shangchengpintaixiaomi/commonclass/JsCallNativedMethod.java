@@ -238,6 +238,7 @@ public class JsCallNativedMethod {
 
     @JavascriptInterface
     public void gotoTabIndex(String tabIndex) {
+        MainActivity.openMainActivity(mContext, Integer.parseInt(tabIndex), false);
     }
 
     @JavascriptInterface

@@ -214,4 +214,46 @@ public class SettingUtiles {
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
     }
+
+    // ---- taoke ----
+
+    /** 淘客首页活动弹窗上次显示的时间. */
+    public static long getCurrentHomePopupTime(Context context) {
+        return context.getSharedPreferences("taoke", Context.MODE_PRIVATE).getLong("home_popup_time", 0);
+    }
+
+    public static void setCurrentHomePopupTime(Context context, long time) {
+        context.getSharedPreferences("taoke", Context.MODE_PRIVATE).edit().putLong("home_popup_time", time).apply();
+    }
+
+    /** 是否VIP: 0 no. */
+    public static int getisVip(Context context) {
+        return SharePerferenceUtile.getIntValue(context, "is_vip");
+    }
+
+    /** A search keyword as it is sent: URL-encoded UTF-8. */
+    public static String getEncodeResult(String content) {
+        try {
+            return java.net.URLEncoder.encode(content, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return content;
+        }
+    }
+
+    /** 打开淘宝领券页 through the Baichuan trade SDK; a failure is told in a toast. */
+    public static void goTaoBaoCoupon(final Context context, String clickUrl) {
+        com.alibaba.baichuan.android.trade.AlibcTrade.show((Activity) context, new com.alibaba.baichuan.android.trade.page.AlibcPage(clickUrl),
+                new com.alibaba.baichuan.android.trade.model.AlibcShowParams(com.alibaba.baichuan.android.trade.model.OpenType.H5, false),
+                new com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams(), new java.util.HashMap<String, String>(),
+                new com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback() {
+                    @Override
+                    public void onTradeSuccess(com.alibaba.baichuan.trade.biz.context.AlibcTradeResult result) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        ToastUtiles.makeToast(context, android.view.Gravity.CENTER, msg, android.widget.Toast.LENGTH_SHORT);
+                    }
+                });
+    }
 }

@@ -47,10 +47,13 @@ public class BackendStandIn {
     /** Every request seen, newest last: path and form fields. */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private HttpServer server;
+    /** The taoke endpoints; other areas may add tbk/apiin/dex actions through it. */
+    public final TaokeApi taoke;
 
     public BackendStandIn() {
         // Each area's endpoints and state: one class per area, registering itself with on(...).
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
+        taoke = new TaokeApi(this);
     }
 
     /** Adds the sections of a data file that lies beside this class to the catalogue. */

@@ -53,6 +53,11 @@ public class BackendStandIn {
     public BackendStandIn() {
         // Each area's endpoints and state: one class per area, registering itself with on(...).
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
+        new CatApi(this);
+        new OrderApi(this);
+        new WebApi(this);
+        new AccountApi(this);
+        new MallApi(this);
         taoke = new TaokeApi(this);
     }
 

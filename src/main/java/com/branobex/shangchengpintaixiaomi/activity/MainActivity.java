@@ -34,6 +34,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ScreenUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.branobex.shangchengpintaixiaomi.widget.LoadingFramelayout;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivityPermisionActivity {
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
         public void passPermissons() {
-
+            new UpdateUtile().checkUpdate(MainActivity.this);
         }
 
         @Override

@@ -11,6 +11,12 @@ public class CommonData {
     private int bank;
     private int userStyle;
     private String token;
+    private String cart_num;
+    private String msg;
+    private String rec_id;
+    private String uptoken;
+    private String money;
+    private String rg_id;
 
     public boolean getResult() {
         return result;
@@ -38,5 +44,29 @@ public class CommonData {
 
     public String getToken() {
         return token;
+    }
+
+    public String getCart_num() {
+        return cart_num;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
+    public String getUptoken() {
+        return uptoken;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getRg_id() {
+        return rg_id;
     }
 }

@@ -43,15 +43,7 @@ public class TaoBaoHomeData {
         }
 
         /** A block of banners: position_type "0" is a fixed row, else a scrolling one. */
-        public static class SqTopArrBean {
-            private String position_type;
-            private String ad_width;
-            private String ad_height;
-            private List<BannerDataModel.ListBean> list;
-            public String getPosition_type() { return position_type; }
-            public String getAd_width() { return ad_width; }
-            public String getAd_height() { return ad_height; }
-            public List<BannerDataModel.ListBean> getList() { return list; }
+        public static class SqTopArrBean extends com.branobex.shangchengpintaixiaomi.model.common_model.SqTopArrBean {
         }
 
         public static class CateArrBean {

@@ -51,6 +51,7 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
     private Toast lastToast;
 
     public AppDriver() {
@@ -66,14 +67,33 @@ public class AppDriver {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-            stack.add(controller);
-            intents.add(intent);
-            controller.setup();
+            push(controller, intent);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Hands the intent to the running screen of its class, as a singleTask screen gets it (onNewIntent). */
+    public void newIntent(Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                stack.get(i).newIntent(intent);
+                break;
+            }
+        }
+        settle();
+    }
+
+    /** Opens a screen on top; the one it covers is paused, as on a device, and resumed when it shows again. */
+    private void push(ActivityController<? extends Activity> controller, Intent intent) {
+        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        intents.add(intent);
+        controller.setup();
     }
 
     public Activity current() {
@@ -123,9 +143,7 @@ public class AppDriver {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
-                stack.add(controller);
-                intents.add(next);
-                controller.setup();
+                push(controller, next);
                 changed = true;
             } catch (ClassNotFoundException e) {
                 System.out.println("(no screen " + next.getComponent().getClassName() + ")");
@@ -139,8 +157,8 @@ public class AppDriver {
                 if (i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                gone.pause().stop().destroy();
-                if (i > 0 && i == stack.size()) {
+                (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
+                if (i > 0 && i == stack.size() && paused.remove(stack.get(i - 1))) {
                     stack.get(i - 1).resume();
                 }
                 changed = true;

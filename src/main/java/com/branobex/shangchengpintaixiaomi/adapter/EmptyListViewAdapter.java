@@ -20,6 +20,12 @@ public class EmptyListViewAdapter extends BaseAdapter {
         return 0;
     }
 
+    /** The header views are the list's content, so an empty view set on the list must not hide it. */
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
     @Override
     public Object getItem(int position) {
         return null;

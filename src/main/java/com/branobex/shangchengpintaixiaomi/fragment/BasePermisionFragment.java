@@ -28,6 +28,23 @@ public class BasePermisionFragment extends Fragment {
     }
 
     // ---- taoke ----
+    /** A page of a ViewPager loads its first data (getInitData) once it is shown and its view is built. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isViewCreated) {
+            getInitData();
+        }
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && isViewCreated) {
+            getInitData();
+        }
+    }
+
     /** 客服未读消息数 changed; pages that show it override this (the chat stand-in keeps none). */
     protected void getServiceNoReadMessageNum(int message_num_yes) {
     }

@@ -125,6 +125,8 @@ public class TaokeApi {
     private Object goodsList(Map<String, String> form) throws Exception {
         String keyword = form.get("keyword") == null ? null : URLDecoder.decode(form.get("keyword"), "UTF-8");
         List<JsonObject> all = goods(keyword, form.get("cateId"), form.get("topicId"), null);
+        // best sellers first: the hot-sale ranking takes the first three
+        all.sort((a, b) -> Integer.compare(b.get("volume").getAsInt(), a.get("volume").getAsInt()));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goodList", page(all, form));
         if (!empty(form.get("topicId"))) {
@@ -196,7 +198,8 @@ public class TaokeApi {
         return BackendStandIn.fail("商品不存在");
     }
 
-    private Object subOrder(Map<String, String> form) {
+    /** Enters a taoke order (orderSn) for a user (userId); a test may enter one this way too. */
+    public Object subOrder(Map<String, String> form) {
         String sn = form.get("orderSn");
         if (empty(sn) || !sn.matches("\\d{6,}")) {
             return result1("result", 0, "msg", "订单号格式不正确");

@@ -96,6 +96,15 @@ public class AppDriver {
         controller.setup();
     }
 
+    /** Closes every screen, top first, so nothing of this run stays in the app's static lists (e.g. ActivityManagerUtiles). */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            intents.remove(intents.size() - 1);
+            (paused.remove(top) ? top : top.pause()).stop().destroy();
+        }
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -226,7 +235,8 @@ public class AppDriver {
         View target = view;
         while (target != null) {
             ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView) {
+            // A row with its own click listener takes the tap, as on a device; else the list's item click.
+            if (parent instanceof AdapterView && !target.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));

@@ -1,0 +1,127 @@
+package com.branobex.shangchengpintaixiaomi;
+
+import android.app.Application;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
+import com.branobex.shangchengpintaixiaomi.activity.ProjectSelectionActivity;
+import com.branobex.shangchengpintaixiaomi.activity.TaoBaoGoodListActivity;
+import com.branobex.shangchengpintaixiaomi.activity.TaoBaoGoodShareActivity;
+import com.branobex.shangchengpintaixiaomi.activity.TaoKeGoodDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.TaoKeHotSalseCakesActivity;
+import com.branobex.shangchengpintaixiaomi.activity.TaoKeRevenueSharingActivity;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.widget.MPAndroidPieChart.MyPieChart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The taoke jobs J33-J38, each from the screen that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaokeJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    /** The start, then the taoke page n (3 coupon search, 4 taoke home) as gotoTabIndex opens it. */
+    static void openPage(AppDriver app, int n) {
+        MainActivity main = app.start(MainActivity.class);
+        MainActivity.openMainActivity(main, n, false);
+        app.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
+    private void logIn(int userId) {
+        SettingUtiles.setIsAlreadyLogin(context, true);
+        SettingUtiles.setUserId(context, userId);
+    }
+
+    @Test
+    public void j33TaokeHomeShowsNavigationTopicsAndGoods() {
+        openPage(app, 4);
+        assertTrue(app.waitFor(() -> app.shownText().contains("  纯棉T恤")));
+        assertTrue(app.shownText().contains("女装"));
+        assertTrue(app.shownText().contains("热销榜"));
+    }
+
+    @Test
+    public void j34CouponSearchSuggestsAndSearches() {
+        openPage(app, 3);
+        assertTrue(app.waitFor(() -> app.find("tv_item_title") != null));
+        app.type("edit_search_content", "耳机");
+        assertTrue(app.waitFor(() -> app.find("tv_key_name") != null));
+        assertEquals("蓝牙耳机", ((TextView) app.find("tv_key_name")).getText().toString());
+        app.tap("tv_key_name");
+        assertTrue(app.waitFor(() -> app.current() instanceof TaoBaoGoodListActivity && app.shownText().contains("14.90")));
+    }
+
+    @Test
+    public void j35TopicListAndNinePointNineList() {
+        openPage(app, 4);
+        assertTrue(app.waitFor(() -> app.find("relative_more_project") != null));
+        app.tap("relative_more_project");
+        assertTrue(app.waitFor(() -> app.current() instanceof ProjectSelectionActivity && app.shownText().contains("销量排行")));
+        app.back();
+        app.tap("9.9包邮");
+        assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤")));
+        assertEquals("9.9包邮", ((TextView) app.find("tv_title")).getText().toString());
+    }
+
+    @Test
+    public void j36GoodDetailBuysThroughTheTradeStandInAndShares() {
+        logIn(7001);
+        openPage(app, 4);
+        assertTrue(app.waitFor(() -> app.find("tv_good_name") != null));
+        app.tap("tv_good_name");
+        assertTrue(app.waitFor(() -> app.current() instanceof TaoKeGoodDetailActivity && app.shownText().contains("6.90")));
+        app.tap("tv_open_taobao");
+        assertTrue(AppDriver.toastText(ShadowToast.getLatestToast()).contains("not available"));
+        app.tap("tv_share");
+        assertTrue(app.current() instanceof TaoBaoGoodShareActivity);
+        assertTrue(app.shownText().contains("券后价￥6.90"));
+    }
+
+    @Test
+    public void j37HotSaleRankingShowsBestSellersWithRankIcons() {
+        openPage(app, 4);
+        assertTrue(app.waitFor(() -> app.find("热销榜") != null));
+        app.tap("热销榜");
+        assertTrue(app.waitFor(() -> app.current() instanceof TaoKeHotSalseCakesActivity && app.find("image_ranking") != null));
+        assertTrue(app.shownText().contains("月销729"));
+        ImageView rank = (ImageView) app.find("image_ranking");
+        assertEquals(R.mipmap.first, shadowOf(rank.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j38RevenueSharingShowsTheEnteredOrdersAndChart() {
+        logIn(7002);
+        Map<String, String> form = new HashMap<>();
+        form.put("userId", "7002");
+        form.put("orderSn", "12345678");
+        AppDriver.backend().taoke.subOrder(form);
+        app.start(MainActivity.class);
+        app.tap("我的");
+        app.tap("tv_taoke_income");
+        assertTrue(app.waitFor(() -> app.current() instanceof TaoKeRevenueSharingActivity
+                && !"0".equals(((TextView) app.find("tv_all_revenue")).getText().toString())));
+        // one paid order: the paid slice is the whole circle, the settled one empty
+        assertArrayEquals(new float[]{360f, 0f}, ((MyPieChart) app.find("pieChart")).getDrawAngles(), 0.01f);
+    }
+}

@@ -91,14 +91,6 @@ public class AccountApi {
         });
         backend.on("user/index/editFirstPaypw", this::setPayPassword);
         backend.on("user/index/forgetPaypw", this::setPayPassword);
-        backend.on("user/index/useraccountcert", f -> {
-            User u = user(f);
-            if (u == null) {
-                return BackendStandIn.fail("请先登录");
-            }
-            u.userStyle = 1;
-            return BackendStandIn.ok("提交成功，请等待审核");
-        });
         backend.on("user/index/systemcount", f -> {
             User u = user(f);
             return BackendStandIn.ok("", "num", u == null ? 0 : u.messages.size());
@@ -137,10 +129,21 @@ public class AccountApi {
         backend.on("shop/index/article", f -> BackendStandIn.ok("", "articleList", backend.catalog.get("articles")));
         backend.on("shop/index/collectionGoodsList", f -> follows(f, "focus_goods"));
         backend.on("shop/market/myMarket", f -> follows(f, "focus_projects"));
-        backend.on("shop/index/collectStoreList", f -> follows(f, "focus_shops"));
+        // followed shops are the mall area's follow state (shop page follow/unfollow, shop/index/delstore)
+        backend.on("shop/index/collectStoreList", f -> {
+            User u = user(f);
+            JsonArray list = new JsonArray();
+            for (String id : u == null ? new java.util.HashSet<String>() : MallApi.current.following(u.id + "")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.addProperty("name", MallApi.current.shop(id).get("shop_name").getAsString());
+                row.addProperty("image", "");
+                list.add(row);
+            }
+            return BackendStandIn.ok("", "list", list);
+        });
         backend.on("shop/index/delGoods", f -> unfollow(f, "focus_goods", "goods_id"));
         backend.on("shop/market/likes", f -> unfollow(f, "focus_projects", "market_id"));
-        backend.on("shop/index/delstore", f -> unfollow(f, "focus_shops", "ru_id"));
         backend.on("user/public/otherExist", f -> BackendStandIn.fail("未绑定手机号"));
     }
 
@@ -267,7 +270,7 @@ public class AccountApi {
         String base = backend.baseUrl();
         return BackendStandIn.ok("", "userId", u.id, "userName", u.nickname == null ? u.telephone : u.nickname,
                 "avatar", "", "telephone", u.telephone, "sessionId", u.session, "isVip", u.isVip, "code", u.code,
-                "userStyle", u.userStyle, "havePay", u.payPassword != null, "store_status", "-1", "shop_id", 0,
+                "userStyle", u.userStyle, "havePay", u.payPassword != null, "store_status", MoneyApi.instance.storeStatus("" + u.id), "shop_id", MoneyApi.instance.account("" + u.id).shopId,
                 "store_rule", base + "web/index/storerule", "ptuan_mine_link", base + "web/pintuan/mine",
                 "refund_link", base + "web/order/refund", "refund_detail_link", base + "web/order/refunddetail",
                 "all_order", base + "web/o2o/all", "tuan_order", base + "web/o2o/pay", "qu_order", base + "web/o2o/qiang",

@@ -58,6 +58,7 @@ public class BackendStandIn {
         new WebApi(this);
         new AccountApi(this);
         new MallApi(this);
+        new MoneyApi(this);
         taoke = new TaokeApi(this);
     }
 
@@ -75,7 +76,9 @@ public class BackendStandIn {
 
     /** path is the part after the base address, e.g. "user/public/login". */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path.toLowerCase(), endpoint);
+        if (endpoints.put(path.toLowerCase(), endpoint) != null) {
+            throw new IllegalStateException("one address, two answers: " + path);
+        }
     }
 
     public String start() throws IOException {

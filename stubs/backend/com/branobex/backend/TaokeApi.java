@@ -118,7 +118,11 @@ public class TaokeApi {
         data.put("adMidArr", new ArrayList<>());
         data.put("adIconUpArr", new ArrayList<>());
         data.put("adIconDownArr", new ArrayList<>());
-        data.put("index_tan", new LinkedHashMap<>());
+        Map<String, String> popup = new LinkedHashMap<>();
+        popup.put("adCode", "http://127.0.0.1/img/taoke_popup.png");
+        popup.put("urlid", backend.baseUrl() + "web/index/bonus");
+        popup.put("isType", "0");
+        data.put("index_tan", popup);
         return result1("data", data);
     }
 

@@ -11,6 +11,7 @@ import com.branobex.shangchengpintaixiaomi.activity.TaoBaoGoodShareActivity;
 import com.branobex.shangchengpintaixiaomi.activity.TaoKeGoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.TaoKeHotSalseCakesActivity;
 import com.branobex.shangchengpintaixiaomi.activity.TaoKeRevenueSharingActivity;
+import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.widget.MPAndroidPieChart.MyPieChart;
 
@@ -59,6 +60,9 @@ public class TaokeJobsTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("  纯棉T恤")));
         assertTrue(app.shownText().contains("女装"));
         assertTrue(app.shownText().contains("热销榜"));
+        // the activity popup shows on the first open; its image opens the activity page
+        app.tap("image_popupwindow");
+        assertTrue(app.current() instanceof WebViewH5Activity);
     }
 
     @Test

@@ -141,6 +141,8 @@ public class AccountApi {
         backend.on("shop/index/delGoods", f -> unfollow(f, "focus_goods", "goods_id"));
         backend.on("shop/market/likes", f -> unfollow(f, "focus_projects", "market_id"));
         backend.on("shop/index/delstore", f -> unfollow(f, "focus_shops", "ru_id"));
+        backend.on("vip.php", f -> "<html><head><meta charset=\"utf-8\"><title>等级说明</title></head><body><h2>等级说明</h2>"
+                + "<p>普通会员：注册即是。</p><p>VIP会员：购买会员后享受开店与分享收益。</p></body></html>");
         backend.on("user/public/otherExist", f -> BackendStandIn.fail("未绑定手机号"));
     }
 
@@ -384,9 +386,11 @@ public class AccountApi {
         a.put("address_addr", form.get("address"));
         a.put("consignee", form.get("consignee"));
         a.put("mobile", form.get("mobile"));
-        // The first address, or one saved as default, becomes the default.
-        if ("1".equals(form.get("type")) || u.addresses.size() == 1) {
+        // Saved as default (type 1) it becomes the only default; otherwise it is not the default.
+        if ("1".equals(form.get("type"))) {
             makeDefault(u, a);
+        } else {
+            a.put("default", "0");
         }
         return BackendStandIn.ok("保存成功");
     }
@@ -398,10 +402,6 @@ public class AccountApi {
             return BackendStandIn.fail("地址不存在");
         }
         u.addresses.remove(a);
-        // Deleting the default hands the mark to the first address left.
-        if ("1".equals(a.get("default")) && !u.addresses.isEmpty()) {
-            makeDefault(u, u.addresses.get(0));
-        }
         return BackendStandIn.ok("删除成功");
     }
 
@@ -453,10 +453,10 @@ public class AccountApi {
         return null;
     }
 
-    /** The user's coupons of one state (1 usable, 2 used, 3 expired), paged. */
+    /** The user's coupons of one state (1 not yet valid, 2 unused, 3 used), paged. */
     private Object coupons(Map<String, String> form) {
         User u = user(form);
-        String type = form.getOrDefault("type", "1");
+        String type = form.getOrDefault("type", "2");
         JsonArray list = new JsonArray();
         int[] counts = new int[4];
         if (u != null) {
@@ -468,7 +468,13 @@ public class AccountApi {
                 }
             }
         }
-        return BackendStandIn.ok("", "bonus_list", list, "totalPage", 1,
+        int size = Math.max(1, Integer.parseInt(form.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            shown.add(list.get(i));
+        }
+        return BackendStandIn.ok("", "bonus_list", shown, "totalPage", (list.size() + size - 1) / size,
                 "type1_num", "" + counts[1], "type2_num", "" + counts[2], "type3_num", "" + counts[3]);
     }
 

@@ -51,6 +51,9 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+    /** Intents the app sent outside itself (dial, browser, share...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private Toast lastToast;
 
     public AppDriver() {
@@ -66,9 +69,7 @@ public class AppDriver {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-            stack.add(controller);
-            intents.add(intent);
-            controller.setup();
+            push(controller, intent);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -112,20 +113,28 @@ public class AppDriver {
         return false;
     }
 
+    /** A new screen goes on top; the one below it is paused, as the system does, until it shows again. */
+    private void push(ActivityController<? extends Activity> controller, Intent intent) {
+        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        intents.add(intent);
+        controller.setup();
+    }
+
     private boolean followScreens() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
+                outside.add(next);
                 continue;
             }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
-                stack.add(controller);
-                intents.add(next);
-                controller.setup();
+                push(Robolectric.buildActivity(type, next), next);
                 changed = true;
             } catch (ClassNotFoundException e) {
                 System.out.println("(no screen " + next.getComponent().getClassName() + ")");
@@ -139,8 +148,8 @@ public class AppDriver {
                 if (i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                gone.pause().stop().destroy();
-                if (i > 0 && i == stack.size()) {
+                (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
+                if (i > 0 && i == stack.size() && paused.remove(stack.get(i - 1))) {
                     stack.get(i - 1).resume();
                 }
                 changed = true;

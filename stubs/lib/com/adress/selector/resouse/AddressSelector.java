@@ -65,6 +65,12 @@ public class AddressSelector extends LinearLayout {
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         ListView list = new ListView(context);
         list.setAdapter(adapter);
+        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                onCityPicked(position);
+            }
+        });
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         setTabAmount(3);
     }
@@ -189,12 +195,6 @@ public class AddressSelector extends LinearLayout {
             TextView view = convertView instanceof TextView ? (TextView) convertView : text();
             view.setText(cities().get(position).getCityName());
             view.setTextColor(position == selected[current] ? SELECTED_COLOR : Color.DKGRAY);
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onCityPicked(position);
-                }
-            });
             return view;
         }
     }

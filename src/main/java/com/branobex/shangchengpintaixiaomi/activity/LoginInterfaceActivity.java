@@ -98,13 +98,20 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
     }
 
     /**
-     * Mode 7 of ModifyMessageActivity hands back the phone to bind to the WeChat account.
+     * Mode 7 of ModifyMessageActivity hands back the phone to bind to the WeChat account, mode 6 (forgotten
+     * password) the phone and new password to log in with; a registration that logged in closes this screen.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && data != null && data.getStringExtra("smsCode") != null) {
             mPresenter.requestOtherLogin(data.getStringExtra("telephone"), data.getStringExtra("smsCode"), "");
+        } else if (requestCode == 101 && data != null && data.getStringExtra("psw") != null) {
+            edit_telephone.setText(data.getStringExtra("telephone"));
+            edit_psw.setText(data.getStringExtra("psw"));
+        } else if (requestCode == 998 && SettingUtiles.getIsAlreadyLogin(this)) {
+            setResult(RESULT_CANCELED, new Intent());
+            finish();
         }
     }
 

@@ -7,14 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentAlreadyUseCouponse;
 
 /**
- * 我的优惠券: three tabs (未使用 2, 已使用 3, 未生效 1) over one coupon list.
+ * 我的优惠券: three tabs (未使用 2, 已使用 3, 未生效 1) over one FragmentAlreadyUseCouponse.
  */
 public class MyCouponsActivity extends BaseActivityPermisionActivity implements View.OnClickListener {
     private static final String[] TAB_NAMES = {"未使用", "已使用", "未生效"};
     private static final int[] TAB_TYPES = {2, 3, 1};
     private TextView[] tabs = new TextView[TAB_NAMES.length];
+    private FragmentAlreadyUseCouponse fragmentCouponse;
 
     public static void openMyCouponseActivity(Context mContext) {
         mContext.startActivity(new Intent(mContext, MyCouponsActivity.class));
@@ -35,6 +37,8 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
             tabs[i].setOnClickListener(this);
             linear_tab.addView(tabs[i]);
         }
+        fragmentCouponse = FragmentAlreadyUseCouponse.getFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.relative_fragment, fragmentCouponse).commit();
         choiceTab(0);
     }
 
@@ -51,5 +55,6 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == position);
         }
+        fragmentCouponse.setType(TAB_TYPES[position]);
     }
 }

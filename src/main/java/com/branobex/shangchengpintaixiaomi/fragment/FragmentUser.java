@@ -123,7 +123,7 @@ public class FragmentUser extends Fragment implements FragmentUserViewInterface,
         } else if (type == 0) {
             AdressManageActivity.openAdressManageActivity(getActivity(), true);
         } else if (type == 1) {
-            startActivity(new Intent(getActivity(), AllUtilesActivity.class));
+            AllUtilesActivity.startFragmentAllUtilesActivity(getActivity(), this);
         } else {
             startActivity(new Intent(getActivity(), UserLevelActivity.class));
         }

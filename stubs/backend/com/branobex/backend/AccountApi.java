@@ -91,14 +91,6 @@ public class AccountApi {
         });
         backend.on("user/index/editFirstPaypw", this::setPayPassword);
         backend.on("user/index/forgetPaypw", this::setPayPassword);
-        backend.on("user/index/useraccountcert", f -> {
-            User u = user(f);
-            if (u == null) {
-                return BackendStandIn.fail("请先登录");
-            }
-            u.userStyle = 1;
-            return BackendStandIn.ok("提交成功，请等待审核");
-        });
         backend.on("user/index/systemcount", f -> {
             User u = user(f);
             return BackendStandIn.ok("", "num", u == null ? 0 : u.messages.size());
@@ -269,7 +261,7 @@ public class AccountApi {
         String base = backend.baseUrl();
         return BackendStandIn.ok("", "userId", u.id, "userName", u.nickname == null ? u.telephone : u.nickname,
                 "avatar", "", "telephone", u.telephone, "sessionId", u.session, "isVip", u.isVip, "code", u.code,
-                "userStyle", u.userStyle, "havePay", u.payPassword != null, "store_status", "-1", "shop_id", 0,
+                "userStyle", u.userStyle, "havePay", u.payPassword != null, "store_status", MoneyApi.instance.storeStatus("" + u.id), "shop_id", MoneyApi.instance.account("" + u.id).shopId,
                 "store_rule", base + "web/index/storerule", "ptuan_mine_link", base + "web/pintuan/mine",
                 "refund_link", base + "web/order/refund", "refund_detail_link", base + "web/order/refunddetail",
                 "all_order", base + "web/o2o/all", "tuan_order", base + "web/o2o/pay", "qu_order", base + "web/o2o/qiang",

@@ -50,7 +50,8 @@ public class MoneyJobsTest {
 
     /** The mine tab, where the money screens open from. */
     private void mine() {
-        app.start(AccountJobsTest.Host.class);
+        app.start(com.branobex.shangchengpintaixiaomi.activity.MainActivity.class);
+        app.tap("我的");
     }
 
     private void bindCard() {

@@ -180,6 +180,8 @@ public class AccountApi {
             return BackendStandIn.fail("该手机号码已经注册过");
         }
         smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        // The phone of whoever uses the start: the code is shown where the screen is printed.
+        System.out.println("(SMS to " + phone + ": " + smsCodes.get(phone) + ")");
         return BackendStandIn.ok("验证码已发送");
     }
 

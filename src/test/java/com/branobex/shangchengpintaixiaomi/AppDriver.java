@@ -52,9 +52,10 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+    private Toast lastToast;
+
     /** Intents the app sent outside itself (dial, browser, share...), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
-    private Toast lastToast;
 
     public AppDriver() {
         backend();
@@ -74,6 +75,36 @@ public class AppDriver {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands the intent to the running screen of its class, as a singleTask screen gets it (onNewIntent). */
+    public void newIntent(Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                stack.get(i).newIntent(intent);
+                break;
+            }
+        }
+        settle();
+    }
+
+    /** Opens a screen on top; the one it covers is paused, as on a device, and resumed when it shows again. */
+    private void push(ActivityController<? extends Activity> controller, Intent intent) {
+        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        intents.add(intent);
+        controller.setup();
+    }
+
+    /** Closes every screen, top first, so nothing of this run stays in the app's static lists (e.g. ActivityManagerUtiles). */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            intents.remove(intents.size() - 1);
+            (paused.remove(top) ? top : top.pause()).stop().destroy();
         }
     }
 
@@ -113,16 +144,6 @@ public class AppDriver {
         return false;
     }
 
-    /** A new screen goes on top; the one below it is paused, as the system does, until it shows again. */
-    private void push(ActivityController<? extends Activity> controller, Intent intent) {
-        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
-            stack.get(stack.size() - 1).pause();
-        }
-        stack.add(controller);
-        intents.add(intent);
-        controller.setup();
-    }
-
     private boolean followScreens() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
@@ -134,7 +155,8 @@ public class AppDriver {
             }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                push(Robolectric.buildActivity(type, next), next);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
+                push(controller, next);
                 changed = true;
             } catch (ClassNotFoundException e) {
                 System.out.println("(no screen " + next.getComponent().getClassName() + ")");
@@ -217,7 +239,8 @@ public class AppDriver {
         View target = view;
         while (target != null) {
             ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView) {
+            // A row with its own click listener takes the tap, as on a device; else the list's item click.
+            if (parent instanceof AdapterView && !target.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));

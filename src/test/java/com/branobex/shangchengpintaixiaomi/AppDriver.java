@@ -59,6 +59,14 @@ public class AppDriver {
 
     public AppDriver() {
         backend();
+        // a new app run: screens an earlier test left open are not part of it
+        try {
+            java.lang.reflect.Field open = com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles.class.getDeclaredField("activities");
+            open.setAccessible(true);
+            ((List<?>) open.get(com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <T extends Activity> T start(Class<T> type) {

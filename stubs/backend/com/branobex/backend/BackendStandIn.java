@@ -73,7 +73,9 @@ public class BackendStandIn {
 
     /** path is the part after the base address, e.g. "user/public/login". */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path.toLowerCase(), endpoint);
+        if (endpoints.put(path.toLowerCase(), endpoint) != null) {
+            throw new IllegalStateException("one address, two answers: " + path);
+        }
     }
 
     public String start() throws IOException {
@@ -188,6 +190,12 @@ public class BackendStandIn {
             hex.append(String.format("%02X", b & 0xff));
         }
         return hex.toString();
+    }
+
+    /** Answers a path as a request would, so that one area can read another's state (null: no such path). */
+    public Object answer(String path, Map<String, String> form) throws Exception {
+        Endpoint endpoint = endpoints.get(path.toLowerCase());
+        return endpoint == null ? null : endpoint.answer(form);
     }
 
     /** Whether a recorded request's ydSign matches its other fields. */

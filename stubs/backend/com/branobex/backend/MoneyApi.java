@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -97,7 +99,6 @@ public class MoneyApi {
         backend.on("Store/Index/money_log", form -> page(account(user(form)).shopLog, form, "totalpage", "list"));
         backend.on("Store/Index/order_log", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
         backend.on("Store/Index/order", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
-        backend.on("Store/Index/goods_list", form -> page(catalogList("money_shop_goods"), form, "totalpage", "list"));
         backend.on("user/index/pointinfo", form -> {
             Account a = account(user(form));
             Map<String, Object> reply = page(a.pointLog, form, "totalPage", "point_list");
@@ -122,6 +123,10 @@ public class MoneyApi {
             reply.put("user_money", text(a.userMoney));
             reply.put("credit", text(a.credit));
             return reply;
+        });
+        backend.on("Store/Index/qiniu_token", form -> {
+            String policy = "{\"scope\":\"store\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
+            return BackendStandIn.ok("", "token", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
         });
         backend.on("user/index/account", form -> page(catalogList("money_vouchers"), form, "count", "account_details"));
     }

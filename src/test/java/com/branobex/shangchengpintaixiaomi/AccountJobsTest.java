@@ -224,15 +224,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j22FollowedGoodsAndShopsUnfollow() {
+    public void j22FollowedGoodsAndTopicsUnfollow() {
         mine(22);
         app.tap("关注和收藏");
         assertTrue(shows("小米手环"));
         app.tap("取消关注");
         assertTrue(app.waitFor(() -> !app.shownText().contains("小米手环")));
         assertTrue(app.shownText().contains("蓝牙耳机"));
-        app.tap("店铺");
-        assertTrue(shows("数码旗舰店"));
+        app.tap("专题");
+        assertTrue(shows("数码专题"));
     }
 
     @Test

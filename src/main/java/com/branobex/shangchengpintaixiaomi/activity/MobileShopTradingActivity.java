@@ -190,6 +190,7 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
             mTradingListViewAdapter = new TradingListViewAdapter(this, R.layout.layout_ordermanage_item);
             mTradingListViewAdapter.setArrayListData(list_order);
             mListView.setAdapter(mTradingListViewAdapter);
+            mListView.setOnItemClickListener(new MyAdapterItemListenner());
         } else {
             mWithdrawalListViewAdapter = new WithdrawalListViewAdapter(this, R.layout.layout_item_already_withdrawal);
             mWithdrawalListViewAdapter.setArrayListData(list_withdrawal);

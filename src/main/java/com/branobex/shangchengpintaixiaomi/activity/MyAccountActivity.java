@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.branobex.shangchengpintaixiaomi.R;
 
 /**
- * 我的账户: the user's money screens in one place: wallet, bank card, real-name authentication,
- * statements and recommend points.
+ * 我的账户: the user's money screens in one place: wallet, E-shop income, bank card, real-name
+ * authentication, statements and recommend points.
  */
 public class MyAccountActivity extends BaseActivityPermisionActivity implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
         ((TextView) findViewById(R.id.tv_title)).setText("我的账户");
-        int[] ids = {R.id.image_back, R.id.tv_my_purse, R.id.tv_my_bank, R.id.tv_real_name,
+        int[] ids = {R.id.image_back, R.id.tv_my_purse, R.id.tv_my_income, R.id.tv_my_bank, R.id.tv_real_name,
                 R.id.tv_account_detail, R.id.tv_recommend_integral};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -44,6 +44,9 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
                 break;
             case R.id.tv_my_purse:
                 MyPurseActivity.openMyPauseActivity(this, null);
+                break;
+            case R.id.tv_my_income:
+                startActivity(new Intent(this, MyIncomActivity.class));
                 break;
             case R.id.tv_my_bank:
                 Intent intent_bank = new Intent(this, MobileShopBindBankActivity.class);

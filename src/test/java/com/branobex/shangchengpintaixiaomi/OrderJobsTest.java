@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.branobex.backend.OrderApi;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -113,7 +115,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j28TaokeOrderEntryAndItsLuckyDraw() {
+    public void j28TaokeOrderEntryEarnsALuckyDraw() {
         login(2851);
         app.start(MainActivity.class);
         app.tap("我的");
@@ -121,9 +123,21 @@ public class OrderJobsTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("您有0次抽奖机会") && app.find("image_start_draw") != null));
         app.tap("image_start_draw");
         assertEquals("您的抽奖次数已用完", AppDriver.toastText(ShadowToast.getLatestToast()));
-        app.type("edit_taoke_order_id", " ");
+        app.type("edit_taoke_order_id", "12345678");
         app.tap("btn_submit");
-        assertEquals("订单号不能为空", AppDriver.toastText(ShadowToast.getLatestToast()));
+        assertTrue(app.waitFor(() -> app.find("录入成功") != null));
+        app.tap("知道了");
+        app.back();
+        app.tap("购物录入");
+        assertTrue(app.waitFor(() -> app.shownText().contains("您有1次抽奖机会")));
+        app.tap("image_start_draw");
+        // the cards turn over and gather (2.6 s of animation) before one can be picked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.tap("image_hidden6");
+        assertTrue(app.waitFor(() -> api.draws.size() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(app.waitFor(() -> app.shownText().contains("恭喜您抽中") && app.shownText().contains("您有0次抽奖机会")));
+        assertTrue(app.shownText().contains(api.draws.get(0).get("prize_name")));
     }
 
     @Test

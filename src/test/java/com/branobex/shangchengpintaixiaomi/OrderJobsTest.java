@@ -19,6 +19,7 @@ import com.branobex.shangchengpintaixiaomi.activity.ShoppingMallGoodsOrderActivi
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class OrderJobsTest {
 
     private final AppDriver app = new AppDriver();
     private final OrderApi api = OrderApi.current;
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
 
     static void login(int userId) {
         Context context = RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import com.branobex.shangchengpintaixiaomi.activity.ShoppingMallGoodsOrderActivi
 import com.branobex.shangchengpintaixiaomi.model.Info;
 import com.branobex.shangchengpintaixiaomi.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class OrderRulesTest {
     private final AppDriver app = new AppDriver();
     private final OrderApi api = OrderApi.current;
     private final OrderJobsTest jobs = new OrderJobsTest();
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
 
     private String toast() {
         return AppDriver.toastText(ShadowToast.getLatestToast());
@@ -119,6 +125,7 @@ public class OrderRulesTest {
             int tab = answers[i][1];
             assertTrue(app.waitFor(() -> onTab(app, tab)));
             assertEquals(toasts[i], toast());
+            app.close();
         }
     }
 

@@ -30,7 +30,12 @@ public class AppViewer {
         System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | screen | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
+        long last = System.currentTimeMillis();
         while ((line = in.readLine()) != null) {
+            // the app's clock moves on as a person's does between two commands (delayed steps, timers)
+            long now = System.currentTimeMillis();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(Math.min(now - last, 60000), java.util.concurrent.TimeUnit.MILLISECONDS);
+            last = now;
             String[] words = line.trim().split(" ", 3);
             try {
                 switch (words[0]) {

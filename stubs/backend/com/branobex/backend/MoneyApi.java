@@ -50,6 +50,7 @@ public class MoneyApi {
     public static class Account {
         int shopId;
         int shopStatus = -1;
+        long appliedAt;
         String shopName = "", shopImg = "", reason = "", updateStatus = "1";
         int userStyle;
         String realName = "", idCard = "";
@@ -153,6 +154,21 @@ public class MoneyApi {
         return "" + account(userId).shopStatus;
     }
 
+    /** How long the stand-in's own reviewer takes over a shop application. */
+    static final long REVIEW_MILLIS = 60_000;
+
+    /**
+     * The stand-in's own reviewer: an application waiting REVIEW_MILLIS is decided, refused when its
+     * required field (the name; the app sends the logo only when one was picked) is empty, else opened.
+     */
+    private synchronized Account reviewByClock(Account a) {
+        if (a != null && a.shopStatus == 0 && System.currentTimeMillis() - a.appliedAt >= REVIEW_MILLIS) {
+            a.shopStatus = a.shopName.trim().isEmpty() ? 2 : 1;
+            a.reason = a.shopStatus == 2 ? "请输入店铺名称" : "";
+        }
+        return a;
+    }
+
     /** The reviewer's decision on a shop application or on a pending settings update. */
     public synchronized void review(String userId, boolean pass, String reason) {
         Account a = account(userId);
@@ -197,7 +213,7 @@ public class MoneyApi {
             }
             accounts.put(userId, a);
         }
-        return a;
+        return reviewByClock(a);
     }
 
     private Object shopReply(Account a) {
@@ -222,6 +238,7 @@ public class MoneyApi {
         a.shopName = name;
         a.shopImg = form.getOrDefault("image", "");
         a.shopStatus = 0;
+        a.appliedAt = System.currentTimeMillis();
         a.reason = "";
         return BackendStandIn.ok("申请已提交，请等待审核");
     }
@@ -444,7 +461,7 @@ public class MoneyApi {
     private Account byShop(String shopId) {
         for (Account a : accounts.values()) {
             if (a.shopId != 0 && String.valueOf(a.shopId).equals(shopId)) {
-                return a;
+                return reviewByClock(a);
             }
         }
         return null;

@@ -1,11 +1,13 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.branobex.backend.AccountApi;
+import com.branobex.backend.BackendStandIn;
+import com.branobex.backend.MoneyApi;
 import com.branobex.shangchengpintaixiaomi.activity.CityDetailsActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ClothingCityProjectActivity;
 import com.branobex.shangchengpintaixiaomi.activity.DetailClassificationActivity;
@@ -13,6 +15,7 @@ import com.branobex.shangchengpintaixiaomi.activity.EGoodSortActivity;
 import com.branobex.shangchengpintaixiaomi.activity.FindGoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.FindGoodThingDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopCommodityActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopGoodFootRecommendActivity;
 import com.branobex.shangchengpintaixiaomi.activity.NewGoodRecomentActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -85,8 +90,26 @@ public class CatJobsTest {
     }
 
     @Test
-    public void j7EShopCategoryPickerKeepsSearchHistory() {
-        app.start(EGoodSortActivity.class);
+    public void j7EShopAddsGoodsThroughTheCategoryPickerKeepingSearchHistory() throws Exception {
+        BackendStandIn backend = AppDriver.backend();
+        String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
+        backend.answer("user/sms/send", Collections.singletonMap("mobile", phone));
+        Map<String, String> form = new HashMap<>();
+        form.put("tel", phone);
+        form.put("smscode", AccountApi.of(backend).smsCodes.get(phone));
+        backend.answer("user/public/register", form);
+        String user = "" + AccountApi.of(backend).byPhone(phone).id;
+        form.put("user_id", user);
+        form.put("shop_name", "小店");
+        backend.answer("Store/Index/add_shop", form);
+        MoneyApi.instance.review(user, true, "");
+        OrderJobsTest.login(Integer.parseInt(user));
+        app.start(MainActivity.class);
+        app.tap("我的");
+        assertTrue(app.waitFor(() -> app.find("商品管理") != null));
+        app.tap("商品管理");
+        app.tap("添加宝贝");
+        app.tap("tv_sort");
         assertTrue(app.waitFor(() -> app.shownText().contains("服饰鞋包")));
         app.type("edit_search_content", "智能");
         app.tap("image_search");
@@ -99,6 +122,9 @@ public class CatJobsTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤") && !app.shownText().contains("智能手表")));
         app.tap("添加");
         assertTrue(app.waitFor(() -> app.shownText().contains("移除")));
+        app.back();
+        assertTrue(app.waitFor(() -> app.current() instanceof MobileShopCommodityActivity && app.shownText().contains("纯棉T恤")));
+        assertFalse(app.shownText().contains("智能手表"));
     }
 
     @Test
@@ -117,11 +143,11 @@ public class CatJobsTest {
     }
 
     @Test
-    public void j9ThemedCategoryPageWithCartEntry() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClothingCityProjectActivity.class);
-        intent.putExtra("from_type", 4);
-        intent.putExtra("cart_id", "1");
-        app.start(intent);
+    public void j9ThemedCategoryPageFromTheHomeNav() {
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> app.find("电器城") != null));
+        app.tap("电器城");
+        assertTrue(app.current() instanceof ClothingCityProjectActivity);
         assertTrue(app.waitFor(() -> app.shownText().contains("电器城") && app.shownText().contains("微波炉")));
         assertNull(app.find("tv_shoppingcart_num"));
     }

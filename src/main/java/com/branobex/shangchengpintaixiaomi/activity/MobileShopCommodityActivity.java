@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 商品管理: the goods on sale in the E-shop, one line each.
+ * 商品管理: the goods on sale in the E-shop, one line each; 添加宝贝 opens the goods it can add.
  */
 public class MobileShopCommodityActivity extends BaseActivityPermisionActivity {
     private ArrayAdapter<String> mAdapter;
@@ -35,6 +35,19 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity {
         });
         mAdapter = new ArrayAdapter<>(this, R.layout.item_choice_bank_card, R.id.tv_bank_card_name);
         ((ListView) findViewById(R.id.list_shop)).setAdapter(mAdapter);
+        View tv_add_goods = findViewById(R.id.tv_add_goods);
+        tv_add_goods.setVisibility(View.VISIBLE);
+        tv_add_goods.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MobileShopGoodFootRecommendActivity.openMobileShopGoodFootRecommendActivity(MobileShopCommodityActivity.this, false, "", "");
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         RequestParams params = new RequestParams();
         params.put("user_id", "" + SettingUtiles.getUserId(this));
         params.put("shop_id", SettingUtiles.getShopId(this));
@@ -44,8 +57,11 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity {
             public void onSuccess(Object reasonObj) {
                 try {
                     JSONArray list = new JSONObject(reasonObj.toString()).optJSONArray("list");
+                    mAdapter.clear();
                     for (int i = 0; list != null && i < list.length(); i++) {
-                        mAdapter.add(list.getJSONObject(i).optString("goods_name"));
+                        if (list.getJSONObject(i).optBoolean("is_add")) {
+                            mAdapter.add(list.getJSONObject(i).optString("goods_name"));
+                        }
                     }
                 } catch (JSONException ignored) {
                 }

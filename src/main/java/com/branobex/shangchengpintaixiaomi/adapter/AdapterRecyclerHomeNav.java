@@ -1,12 +1,14 @@
 package com.branobex.shangchengpintaixiaomi.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.activity.ClothingCityProjectActivity;
 import com.branobex.shangchengpintaixiaomi.model.HomeShoppingMallBean;
 import com.branobex.shangchengpintaixiaomi.utiles.GlideUtile;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -38,7 +40,10 @@ public class AdapterRecyclerHomeNav extends CommonAdapter<HomeShoppingMallBean.I
         linear_item_nav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = new Intent(mContext, ClothingCityProjectActivity.class);
+                intent.putExtra("from_type", position);
+                intent.putExtra("cart_id", indexImgBean.getCat_id());
+                mContext.startActivity(intent);
             }
         });
     }

@@ -49,6 +49,7 @@ public class HomeShoppingMallBean {
     public static class IndexImgBean {
         private String pic_url;
         private String title;
+        private String cat_id;
 
         public String getPic_url() {
             return pic_url;
@@ -56,6 +57,10 @@ public class HomeShoppingMallBean {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getCat_id() {
+            return cat_id;
         }
     }
 

@@ -9,8 +9,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -28,6 +32,9 @@ public class WebApi {
     private final BackendStandIn backend;
     /** The newest published version code; starts at the app's own, so nothing is offered. */
     private volatile int publishedVersionCode = 415;
+
+    /** Orders the H5 pages made, by order number: log id and kind (what localGoPay checks). */
+    private final Map<String, String[]> pageOrders = new ConcurrentHashMap<>();
 
     /** The newest instance, for tests that read or change the state. */
     public static WebApi current;
@@ -56,10 +63,32 @@ public class WebApi {
         });
         backend.on("web/index/bonus", f -> page("领券中心", "<p>登录后领取优惠券。</p>",
                 "isLogin()", "登录", "myCoupon()", "我的优惠券", "goCashCoupon('')", "代金券"));
-        backend.on("user/index/userVipPage", f -> page("购买会员", "<p>会员卡 99 元 / 年，用户 " + nz(f.get("userId")) + "</p>",
-                "payWith('{\\\"orderSn\\\":\\\"VIP" + nz(f.get("userId")) + "\\\",\\\"money\\\":99}')", "立即购买"));
+        backend.on("user/index/userVipPage", f -> {
+            // each visit makes an unpaid member-card order, which the page pays through the bridge
+            String logId = "" + pageOrders.size();
+            String orderSn = "VIP" + nz(f.get("userId")) + "-" + logId;
+            pageOrders.put(orderSn, new String[]{logId, "vip"});
+            return page("购买会员", "<p>会员卡 99 元 / 年，用户 " + nz(f.get("userId")) + "</p>",
+                    "payWith('{\\\"orderSn\\\":\\\"" + orderSn + "\\\",\\\"money\\\":99,\\\"metadata\\\":{\\\"logId\\\":\\\""
+                            + logId + "\\\",\\\"type\\\":\\\"vip\\\"}}')", "立即购买");
+        });
+        backend.on("shop/order/localGoPay", f -> {
+            String[] order = pageOrders.get(nz(f.get("orderSn")));
+            if (order == null || !order[0].equals(f.get("logId")) || !order[1].equals(f.get("type"))) {
+                return BackendStandIn.fail("订单不存在");
+            }
+            Map<String, Object> third = new LinkedHashMap<>();
+            third.put("prepay_id", "prepay-" + f.get("orderSn"));
+            third.put("nonce_str", Long.toHexString(System.nanoTime()));
+            third.put("timestamp", System.currentTimeMillis() / 1000);
+            third.put("scalar", "out_trade_no=" + f.get("orderSn") + "&total_amount=99.00");
+            return BackendStandIn.ok("", "data", Collections.singletonMap("thirdPayResult", third));
+        });
+        backend.on("web/pintuan/mine", f -> page("我的拼团", "<p>暂无进行中的拼团。</p>", "shopMall()", "去商城拼团",
+                "couponCenter()", "领券中心", "buyVipCard()", "开通会员", "goWebView()", "深州特产",
+                "gotoTabIndex('3')", "领券搜索", "gotoTabIndex('4')", "淘客精选", "goTaoBaoCoupon('5001')", "淘宝领券"));
         backend.on("web/index/shenzhou", f -> page("深州特产", "<p>深州蜜桃，产地直发。</p>",
-                "goodDetail('1')", "看商品", "addShoppingCart('1','')", "加入购物车",
+                "goodDetail('102')", "看商品", "addShoppingCart('102','')", "加入购物车",
                 "share('','" + backend.baseUrl() + "web/index/shenzhou','深州特产','产地直发')", "分享"));
     }
 

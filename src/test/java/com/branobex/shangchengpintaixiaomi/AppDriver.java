@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,8 +27,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +174,16 @@ public class AppDriver {
                 outside.add(next);
                 continue;
             }
+            int open = singleTaskScreen(next);
+            if (open >= 0) {
+                // a singleTask screen already open gets the intent, and the screens above it close, as on a device
+                for (int i = stack.size() - 1; i > open; i--) {
+                    stack.get(i).get().finish();
+                }
+                stack.get(open).newIntent(next);
+                changed = true;
+                continue;
+            }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
@@ -186,6 +209,22 @@ public class AppDriver {
             }
         }
         return changed;
+    }
+
+    private int singleTaskScreen(Intent intent) {
+        try {
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < stack.size(); i++) {
+                    if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                        return i;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // not a screen of the app
+        }
+        return -1;
     }
 
     /** The roots a person sees, topmost first: a showing popup, a showing dialog, the screen. */
@@ -238,6 +277,9 @@ public class AppDriver {
     public void tap(String what) {
         View view = find(what);
         if (view == null) {
+            if (tapWebLink(what)) {
+                return;
+            }
             throw new IllegalArgumentException("nothing shown is called " + what);
         }
         tap(view);
@@ -341,12 +383,113 @@ public class AppDriver {
             }
             out.append('\n');
         }
+        if (view instanceof WebView) {
+            for (String label : webLinks((WebView) view).keySet()) {
+                for (int i = 0; i <= depth; i++) {
+                    out.append("  ");
+                }
+                out.append("link \"").append(label).append("\"\n");
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), plainGroup ? depth : depth + 1, out);
             }
         }
+    }
+
+    private static final Pattern LINK = Pattern.compile("<a href=\"javascript:([^\"]*)\">([^<]*)</a>");
+
+    /**
+     * The links (label: call) of the page a WebView holds, when the stand-in served it. Robolectric's WebView runs no
+     * script, so a tap on a link makes its call on the bridge the page names, as the WebView would.
+     */
+    public static Map<String, String> webLinks(WebView web) {
+        Map<String, String> links = new LinkedHashMap<>();
+        String html = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL().data : null;
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (html == null && url != null && url.startsWith(backend().baseUrl())) {
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                html = "";
+            }
+        }
+        for (Matcher m = LINK.matcher(html == null ? "" : html); m.find(); ) {
+            links.put(m.group(2), m.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
+        }
+        return links;
+    }
+
+    private boolean tapWebLink(String label) {
+        List<WebView> webs = new ArrayList<>();
+        for (View root : roots()) {
+            collectWebViews(root, webs);
+        }
+        for (WebView web : webs) {
+            String call = webLinks(web).get(label);
+            if (call != null) {
+                int dot = call.indexOf('.'), open = call.indexOf('(');
+                runOnBridge(shadowOf(web).getJavascriptInterface(call.substring(0, dot)), call.substring(dot + 1, open),
+                        call.substring(open + 1, call.lastIndexOf(')')));
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collectWebViews(View view, List<WebView> webs) {
+        if (view instanceof WebView && view.isShown()) {
+            webs.add((WebView) view);
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) view).getChildAt(i), webs);
+            }
+        }
+    }
+
+    /** Calls a bridge's @JavascriptInterface method with the script's arguments (quoted strings or numbers). */
+    public static void runOnBridge(Object bridge, String method, String arguments) {
+        List<String> args = new ArrayList<>();
+        for (int i = 0; i < arguments.length(); ) {
+            char c = arguments.charAt(i);
+            if (c == '\'' || c == '"') {
+                StringBuilder text = new StringBuilder();
+                for (i++; arguments.charAt(i) != c; i++) {
+                    text.append(arguments.charAt(arguments.charAt(i) == '\\' ? ++i : i));
+                }
+                args.add(text.toString());
+                i++;
+            } else if (c == ',' || c == ' ') {
+                i++;
+            } else {
+                int end = arguments.indexOf(',', i) < 0 ? arguments.length() : arguments.indexOf(',', i);
+                args.add(arguments.substring(i, end).trim());
+                i = end;
+            }
+        }
+        for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.size() && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = m.getParameterTypes()[i];
+                    String a = args.get(i);
+                    values[i] = type == long.class ? (Object) Long.parseLong(a) : type == int.class ? (Object) Integer.parseInt(a)
+                            : type == double.class ? (Object) Double.parseDouble(a) : a;
+                }
+                try {
+                    m.invoke(bridge, values);
+                } catch (InvocationTargetException e) {
+                    throw new IllegalStateException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the page's bridge has no " + method + " taking " + args.size());
     }
 
     public static String idName(View view) {

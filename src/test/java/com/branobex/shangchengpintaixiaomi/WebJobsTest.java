@@ -7,13 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.branobex.backend.AccountApi;
 import com.branobex.backend.WebApi;
 import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
+import com.branobex.shangchengpintaixiaomi.dialog.UpdataDialog;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentSearchVouchersArtifact;
+import com.branobex.shangchengpintaixiaomi.fragment.FragmentTaobaoGuest;
 import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.branobex.shangchengpintaixiaomi.utiles.ShareUtile;
 
@@ -22,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +47,44 @@ public class WebJobsTest {
     private final AppDriver app = new AppDriver();
     private final Application context = RuntimeEnvironment.getApplication();
 
+    /** The start, tab 我的, 登录/注册 then 快速注册 with the code the stand-in sent: logged in on the tab. */
+    static String registerFromTheStart(AppDriver app) {
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        app.start(MainActivity.class);
+        app.tap("我的");
+        app.tap("登录/注册");
+        app.tap("快速注册");
+        app.type("edit_telephone", phone);
+        app.tap("btn_send_sms");
+        app.type("edit_sms", AccountApi.of(AppDriver.backend()).smsCodes.get(phone));
+        app.type("edit_psw", "abc123");
+        app.tap("btn_register");
+        assertTrue(app.waitFor(() -> app.shownText().contains(phone)));
+        return phone;
+    }
+
     @Test
-    public void j48_h5PageLoadsTheAddressItIsGiven() {
-        String url = AppDriver.backend().baseUrl() + "web/index/bonus";
-        WebViewH5Activity.openWebViewH5Activity(context, url, 7);
+    public void j48_myGroupBuysPageOpensTheTaokePagesThroughTheBridge() {
+        registerFromTheStart(app);
+        app.tap("我的拼团");
         assertTrue(app.waitFor(() -> app.current() instanceof WebViewH5Activity));
-        WebView webView = (WebView) app.find("webview");
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(AppDriver.backend().baseUrl() + "web/pintuan/mine", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        app.tap("淘客精选");
+        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.waitFor(() -> shown(FragmentTaobaoGuest.class)));
+        app.tap("我的");
+        app.tap("我的拼团");
+        app.tap("领券搜索");
+        assertTrue(app.waitFor(() -> shown(FragmentSearchVouchersArtifact.class) && !shown(FragmentTaobaoGuest.class)));
+    }
+
+    private boolean shown(Class<?> page) {
+        for (Fragment f : ((MainActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -66,21 +105,19 @@ public class WebJobsTest {
 
     @Test
     public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
-        WebApi.current.publish(416);
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
-        app.start(MainActivity.class);
-        boolean shown = false;
-        for (int i = 0; i < 3 && !shown; i++) {
-            shown = app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() != null);
-        }
-        assertTrue(shown);
-        // the served apk is taken as signed like the installed app
-        // the file the code names (fixed when UpdateUtile was first loaded in this sandbox)
+        // the file the code names: fixed when UpdateUtile was first loaded in this sandbox, maybe by an earlier test,
+        // so this run's storage (and the FileProvider's roots, cached per sandbox) is pointed at its folder
         Field apkPath = UpdateUtile.class.getDeclaredField("apkPath");
         apkPath.setAccessible(true);
         File apk = new File((String) apkPath.get(null));
         apk.getParentFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // the served apk is taken as signed like the installed app
         Signature signature = new Signature("0a0b0c");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{signature};
         PackageInfo archive = new PackageInfo();
@@ -88,19 +125,22 @@ public class WebJobsTest {
         archive.signatures = new Signature[]{signature};
         shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
         String exit = null;
+        WebApi.current.publish(416);
         try {
-            app.tap("tv_sure");
+            app.start(MainActivity.class);
+            assertTrue(app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() instanceof UpdataDialog));
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
             for (int i = 0; i < 6; i++) {
                 app.waitFor(() -> false);
             }

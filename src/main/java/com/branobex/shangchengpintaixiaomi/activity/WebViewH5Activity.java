@@ -16,9 +16,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.commonclass.JSCallNativeMethodTaoBao;
+import com.branobex.shangchengpintaixiaomi.dialog.LoadDialog;
 
 /**
- * 通用H5页面: loads the "url" extra in a WebView; fromType is handed to the page's bridge.
+ * 通用H5页面: loads the "url" extra in a WebView whose page calls the app through the "android" bridge.
  */
 public class WebViewH5Activity extends AppCompatActivity {
 
@@ -68,6 +70,17 @@ public class WebViewH5Activity extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebViewClient(new WebViewClient());
+        // the page's bridge (the shop's calls and the Taobao ones) under the name the pages call; a page pays
+        // its own order (number and metadata), which ChoicePayMethodActivity pays as fromType 5
+        JSCallNativeMethodTaoBao bridge = new JSCallNativeMethodTaoBao(this, null, webView, 5);
+        // the loading shown while a Taobao page opens ends once it is opened
+        bridge.setmCallAppListenner(new JSCallNativeMethodTaoBao.CallTaoBaoAppInterface() {
+            @Override
+            public void callTaoBaoApp() {
+                LoadDialog.dismiss(WebViewH5Activity.this);
+            }
+        });
+        webView.addJavascriptInterface(bridge, "android");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

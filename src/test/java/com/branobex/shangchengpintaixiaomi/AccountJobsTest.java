@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.branobex.backend.AccountApi;
+import com.branobex.shangchengpintaixiaomi.activity.LoginInterfaceActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.UserLevelActivity;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
@@ -83,6 +84,8 @@ public class AccountJobsTest {
         app.tap("登录/注册");
         app.tap("image_wx_login");
         assertFalse(loggedIn());
+        assertTrue(app.current() instanceof LoginInterfaceActivity);
+        assertFalse(app.shownText().contains("加载中..."));
         app.back();
         login(phone, "wrong1");
         assertTrue(app.screen().contains("账号或密码错误"));

@@ -257,12 +257,14 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 // Clears the cached authorization so the next attempt asks the user again.
                 platform.removeAccount(true);
                 Log.e("授权回调失败","授权回调失败");
+                LoadDialog.dismiss(mContext);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 platform.removeAccount(true);
                 Log.e("授权回调取消","授权回调取消");
+                LoadDialog.dismiss(mContext);
             }
         });
         weixinPlatForm.SSOSetting(false);

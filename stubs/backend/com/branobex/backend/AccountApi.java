@@ -22,6 +22,7 @@ public class AccountApi {
         public String password;
         public String payPassword;
         public String nickname;
+        public String avatar;
         public String code;
         public String inviterCode;
         public String session;
@@ -74,7 +75,13 @@ public class AccountApi {
             if (u == null) {
                 return BackendStandIn.fail("请先登录");
             }
-            u.nickname = f.get("nickname");
+            // each detail sent is kept: the nickname, or the address of an uploaded head picture
+            if (f.containsKey("nickname")) {
+                u.nickname = f.get("nickname");
+            }
+            if (f.containsKey("avatar")) {
+                u.avatar = f.get("avatar");
+            }
             return BackendStandIn.ok("修改成功");
         });
         backend.on("user/index/yaoqingma", this::setInviter);
@@ -273,7 +280,7 @@ public class AccountApi {
         }
         String base = backend.baseUrl();
         return BackendStandIn.ok("", "userId", u.id, "userName", u.nickname == null ? u.telephone : u.nickname,
-                "avatar", "", "telephone", u.telephone, "sessionId", u.session, "isVip", u.isVip, "code", u.code,
+                "avatar", u.avatar == null ? "" : u.avatar, "telephone", u.telephone, "sessionId", u.session, "isVip", u.isVip, "code", u.code,
                 "userStyle", u.userStyle, "havePay", u.payPassword != null, "store_status", MoneyApi.instance.storeStatus("" + u.id), "shop_id", MoneyApi.instance.account("" + u.id).shopId,
                 "store_rule", base + "web/index/storerule", "ptuan_mine_link", base + "web/pintuan/mine",
                 "refund_link", base + "web/order/refund", "refund_detail_link", base + "web/order/refunddetail",

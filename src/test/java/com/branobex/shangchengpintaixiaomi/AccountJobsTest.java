@@ -1,19 +1,28 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.branobex.backend.AccountApi;
+import com.branobex.backend.OrderApi;
 import com.branobex.shangchengpintaixiaomi.activity.LoginInterfaceActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.UserLevelActivity;
+import com.branobex.shangchengpintaixiaomi.constants.Constants;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,12 +134,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17EditNicknameAndLoginPassword() {
+    public void j17EditNicknameHeadPictureAndLoginPassword() throws Exception {
         String phone = mine(17);
         app.tap("image_head");
         app.type("edit_nickname", "小明");
         app.tap("btn_save");
         assertEquals("小明", account.byPhone(phone).nickname);
+        app.tap("image_head");
+        app.tap("从相册选择");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.current()).receiveResult(app.outside.get(app.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(app.waitFor(() -> account.byPhone(phone).avatar != null));
+        String head = account.byPhone(phone).avatar.replace(Constants.qiniu_link_common, "");
+        assertTrue(head.startsWith("head/") && OrderApi.current.images.get(head).length > 0);
         app.tap("tv_modify_psw");
         app.tap("btn_send_sms");
         app.type("edit_sms", code(phone));

@@ -80,6 +80,35 @@ public class AccountRulesTest {
         assertTrue(app.current() instanceof LoginInterfaceActivity);
     }
 
+    /** Settings open 设置登录密码 (mode 1) after a WeChat sign-in, 修改登录密码 otherwise; 忘记支付密码 (mode 8) once one is set. */
+    @Test
+    public void settingsOfferToSetALoginPasswordAfterWeChatAndToResetASetPayPassword() {
+        String phone = jobs.mine(204);
+        app.tap("image_setting");
+        assertTrue(app.find("tv_forget_pay_psw") == null && app.find("修改登录密码") != null);
+        app.tap("支付密码");
+        app.tap("btn_send_sms");
+        app.type("edit_sms", jobs.code(phone));
+        app.type("edit_content", "123456");
+        app.tap("btn_sure");
+        app.tap("忘记支付密码");
+        assertTrue(jobs.shows("忘记支付密码"));
+        app.tap("btn_send_sms");
+        app.type("edit_sms", jobs.code(phone));
+        app.type("edit_content", "654321");
+        app.tap("btn_sure");
+        assertEquals("654321", jobs.account.byPhone(phone).payPassword);
+        SettingUtiles.setIsFromWXLogin(context, true);
+        app.back();
+        app.tap("image_setting");
+        app.tap("设置登录密码");
+        app.tap("btn_send_sms");
+        app.type("edit_sms", jobs.code(phone));
+        app.type("edit_content", "wx1234");
+        app.tap("btn_sure");
+        assertEquals("wx1234", jobs.account.byPhone(phone).password);
+    }
+
     @Test
     public void newAddressIsDefaultUnlessUnmarkedAndTheDefaultIsListedFirst() {
         jobs.mine(203);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
@@ -13,7 +14,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 /**
- * 设置: personal details, passwords, and log out (the server forgets the push id, the app its login).
+ * 设置: personal details, passwords (set or change; a forgotten pay password), and log out (the server forgets the push id, the app its login).
  */
 public class SettingActivity extends BaseActivityPermisionActivity implements View.OnClickListener {
 
@@ -30,11 +31,19 @@ public class SettingActivity extends BaseActivityPermisionActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        int[] ids = {R.id.image_back, R.id.tv_persion_message, R.id.tv_modify_psw, R.id.tv_pay_psw, R.id.btn_logout};
+        int[] ids = {R.id.image_back, R.id.tv_persion_message, R.id.tv_modify_psw, R.id.tv_pay_psw, R.id.tv_forget_pay_psw, R.id.btn_logout};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.btn_logout).setVisibility(SettingUtiles.getIsAlreadyLogin(this) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // a WeChat sign-in has no login password to change yet; a pay password can be forgotten once it is set
+        ((TextView) findViewById(R.id.tv_modify_psw)).setText(SettingUtiles.getIsFromWXLogin(this) ? "设置登录密码" : "修改登录密码");
+        findViewById(R.id.tv_forget_pay_psw).setVisibility(SettingUtiles.getIsSetPayPw(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -47,12 +56,15 @@ public class SettingActivity extends BaseActivityPermisionActivity implements Vi
             case R.id.tv_persion_message:
             case R.id.tv_modify_psw:
             case R.id.tv_pay_psw:
+            case R.id.tv_forget_pay_psw:
                 if (!isLogin) {
                     LoginInterfaceActivity.openLoginActivity(this, null);
                 } else if (v.getId() == R.id.tv_persion_message) {
                     PersionMessageActivity.openPersionMessageActivityNoResult(this, true);
                 } else if (v.getId() == R.id.tv_modify_psw) {
-                    ModifyMessageActivity.openModifyMessageActivity(this, 2);
+                    ModifyMessageActivity.openModifyMessageActivity(this, SettingUtiles.getIsFromWXLogin(this) ? 1 : 2);
+                } else if (v.getId() == R.id.tv_forget_pay_psw) {
+                    ModifyMessageActivity.openModifyMessageActivity(this, 8);
                 } else {
                     ModifyMessageActivity.openModifyMessageActivity(this, SettingUtiles.getIsSetPayPw(this) ? 4 : 3);
                 }

@@ -326,7 +326,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 String message=loginResultData.getMessage();
                 ToastUtiles.makeToast(mContext,Gravity.CENTER,message,0);
                 if(isLoginResult){
-                    saveState(loginResultData.getData(),false);
+                    saveState(loginResultData.getData(),true);
                 }
             }
 

@@ -241,6 +241,11 @@ public class SettingUtiles {
         SharePerferenceUtile.saveBooleanValue(context, "is_from_wx_login", isFromWX);
     }
 
+    /** Signed in through WeChat: the account has no login password of its own yet. */
+    public static boolean getIsFromWXLogin(Context context) {
+        return SharePerferenceUtile.getBooleanValue(context, "is_from_wx_login");
+    }
+
     public static String getO2OAllOrderUrl(Context context) {
         return SharePerferenceUtile.getStringValue(context, "o2o_all_order");
     }

@@ -5,11 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.branobex.shangchengpintaixiaomi.R;
 
 /**
- * O2O订单: the order page (grab, pending, dispatch...) whose address the user info gave, in a WebView.
+ * O2O订单: the order page (grab, pending, dispatch...) whose address the user info gave, in a WebView under a title
+ * bar (the screen's label and a back button).
  */
 public class O2OAllOrderActivity extends Activity {
 
@@ -26,9 +31,16 @@ public class O2OAllOrderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        setContentView(R.layout.activity_webview_h5);
+        ((TextView) findViewById(R.id.tv_title)).setText(getTitle());
+        findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        WebView webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

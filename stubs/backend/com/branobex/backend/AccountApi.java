@@ -142,7 +142,9 @@ public class AccountApi {
             }
             return BackendStandIn.ok("", "list", list);
         });
+        backend.on("shop/index/addGoods", this::followGoods);
         backend.on("shop/index/delGoods", f -> unfollow(f, "focus_goods", "goods_id"));
+        backend.on("user/index/getBonus", this::pickUpCoupon);
         backend.on("shop/market/likes", f -> unfollow(f, "focus_projects", "market_id"));
         backend.on("vip.php", f -> "<html><head><meta charset=\"utf-8\"><title>等级说明</title></head><body><h2>等级说明</h2>"
                 + "<p>普通会员：注册即是。</p><p>VIP会员：购买会员后享受开店与分享收益。</p></body></html>");
@@ -465,7 +467,7 @@ public class AccountApi {
         JsonArray list = new JsonArray();
         int[] counts = new int[4];
         if (u != null) {
-            for (JsonElement e : backend.catalog.getAsJsonArray("coupons")) {
+            for (JsonElement e : couponList(u)) {
                 int state = e.getAsJsonObject().get("state").getAsInt();
                 counts[state]++;
                 if (String.valueOf(state).equals(type)) {
@@ -483,6 +485,32 @@ public class AccountApi {
                 "type1_num", "" + counts[1], "type2_num", "" + counts[2], "type3_num", "" + counts[3]);
     }
 
+    private final Map<Integer, JsonArray> couponsOfUser = new ConcurrentHashMap<>();
+
+    /** The user's coupons: the catalogue's, then those picked up. */
+    private JsonArray couponList(User u) {
+        return couponsOfUser.computeIfAbsent(u.id, k -> backend.catalog.getAsJsonArray("coupons").deepCopy());
+    }
+
+    /** Adds the coupon of a goods promotion (type_id) to the user's coupons, once. */
+    private Object pickUpCoupon(Map<String, String> form) {
+        User u = user(form);
+        if (u == null) {
+            return BackendStandIn.fail("请先登录");
+        }
+        JsonObject coupon = MallApi.current.coupon(form.get("type_id"));
+        if (coupon == null) {
+            return BackendStandIn.fail("优惠券不存在");
+        }
+        for (JsonElement e : couponList(u)) {
+            if (e.getAsJsonObject().has("type_id") && e.getAsJsonObject().get("type_id").getAsString().equals(form.get("type_id"))) {
+                return BackendStandIn.fail("您已领取过该优惠券");
+            }
+        }
+        couponList(u).add(coupon);
+        return BackendStandIn.ok("领取成功");
+    }
+
     private final Map<String, JsonArray> followed = new ConcurrentHashMap<>();
 
     private JsonArray followList(User u, String kind) {
@@ -492,6 +520,37 @@ public class AccountApi {
     private Object follows(Map<String, String> form, String kind) {
         User u = user(form);
         return BackendStandIn.ok("", "list", u == null ? new JsonArray() : followList(u, kind));
+    }
+
+    /** Whether the user (by id) follows the goods. */
+    public boolean followsGoods(String userId, String goodsId) {
+        User u = user(java.util.Collections.singletonMap("userid", userId));
+        for (JsonElement e : u == null ? new JsonArray() : followList(u, "focus_goods")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(goodsId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object followGoods(Map<String, String> form) {
+        User u = user(form);
+        if (u == null) {
+            return BackendStandIn.fail("请先登录");
+        }
+        JsonObject g = MallApi.current.goods(form.get("goods_id"));
+        if (g == null) {
+            return BackendStandIn.fail("商品不存在");
+        }
+        if (followsGoods("" + u.id, form.get("goods_id"))) {
+            return BackendStandIn.fail("已关注过该商品");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", form.get("goods_id"));
+        row.addProperty("name", g.get("goods_name").getAsString());
+        row.addProperty("image", g.get("goods_thumb").getAsString());
+        followList(u, "focus_goods").add(row);
+        return BackendStandIn.ok("关注成功");
     }
 
     private Object unfollow(Map<String, String> form, String kind, String key) {

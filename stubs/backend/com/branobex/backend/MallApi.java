@@ -37,8 +37,9 @@ public class MallApi {
         backend.loadCatalog("mall.json");
         backend.on("shop/api/index", f -> home());
         backend.on("shop/index/spikeList", f -> spike(new LinkedHashMap<String, Object>()));
-        backend.on("shop/goods/searchlist", f -> page(search(f.get("keyword")), 1, Integer.MAX_VALUE));
-        backend.on("shop/goods/goods", f -> detail(f.get("goods_id")));
+        backend.on("shop/goods/searchlist", f -> page(search(f.get("keyword"), f.get("ru_id")), 1, Integer.MAX_VALUE));
+        backend.on("shop/index/storelist", f -> stores(f.get("keyword")));
+        backend.on("shop/goods/goods", f -> detail(f.get("goods_id"), f.get("userid")));
         backend.on("shop/goods/goodsInfo", f -> {
             JsonObject g = goods(f.get("goods_id"));
             return "<html><body><h3>" + str(g, "goods_name") + "</h3><p>" + str(g, "shop_name") + "</p></body></html>";
@@ -68,6 +69,7 @@ public class MallApi {
                 JsonObject g = goods(id.getAsString());
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("goods_id", str(g, "goods_id"));
+                row.put("goods_name", str(g, "goods_name"));
                 row.put("goods_img", str(g, "goods_thumb"));
                 row.put("shop_price", str(g, "shop_price"));
                 row.put("market_price", str(g, "market_price"));
@@ -108,8 +110,11 @@ public class MallApi {
         return reply;
     }
 
-    /** The goods detail page of one goods; its shop's other goods are shown by their images. */
-    private Map<String, Object> detail(String id) {
+    /**
+     * The goods detail page of one goods; its shop's other goods are shown by their images, the
+     * shop's sales are those of all its goods.
+     */
+    private Map<String, Object> detail(String id, String userId) {
         sync();
         JsonObject g = goods(id);
         if (g == null) {
@@ -121,8 +126,10 @@ public class MallApi {
         images.add(str(g, "goods_thumb"));
         images.add(str(g, "goods_thumb").replace(".png", "_2.png"));
         List<String> storeGoods = new ArrayList<>();
+        int shopSales = 0;
         for (JsonElement e : array("mall_goods")) {
             JsonObject other = e.getAsJsonObject();
+            shopSales += str(other, "shop_id").equals(str(g, "shop_id")) ? other.get("sales_volume").getAsInt() : 0;
             if (str(other, "shop_id").equals(str(g, "shop_id")) && !str(other, "goods_id").equals(id)) {
                 storeGoods.add(str(other, "goods_thumb"));
             }
@@ -149,13 +156,14 @@ public class MallApi {
         reply.put("images", images);
         reply.put("coupons", promote.isEmpty() ? "" : g.getAsJsonArray("promote").get(0).getAsString());
         reply.put("attr", "默认");
+        reply.put("attrs", g.has("attrs") ? g.get("attrs") : new JsonArray());
         reply.put("server", "正品保证 7天无理由退货");
         reply.put("weight", "0.5kg");
         reply.put("freight", "免运费");
         reply.put("shop_id", str(g, "shop_id"));
         reply.put("shop_name", str(shop, "shop_name"));
         reply.put("shop_logo", str(shop, "shop_logo"));
-        reply.put("shop_sales", str(shop, "followers"));
+        reply.put("shop_sales", "" + shopSales);
         reply.put("store_goods", storeGoods);
         reply.put("comment_num", "" + comments.size());
         reply.put("comment_score", comments.size() == 0 ? "0" : "5.0");
@@ -163,7 +171,59 @@ public class MallApi {
         reply.put("comments", comments);
         reply.put("promote", promote);
         reply.put("desc_url", backend.baseUrl() + "shop/goods/goodsInfo?goods_id=" + id);
+        reply.put("collect", AccountApi.of(backend).followsGoods(userId, id) ? "1" : "0");
         return reply;
+    }
+
+    /** The name of the goods' attribute with this id, "" when the goods has no such attribute. */
+    public String attrName(String goodsId, String attrId) {
+        JsonObject g = goods(goodsId);
+        for (JsonElement a : g != null && g.has("attrs") ? g.getAsJsonArray("attrs") : new JsonArray()) {
+            if (str(a.getAsJsonObject(), "attr_id").equals(attrId)) {
+                return str(a.getAsJsonObject(), "attr_name");
+            }
+        }
+        return "";
+    }
+
+    /** The coupon of a goods promotion as the detail names it (actId "goods-n"), or null. */
+    public JsonObject coupon(String actId) {
+        String[] parts = actId == null ? new String[0] : actId.split("-");
+        JsonObject g = parts.length == 2 ? goods(parts[0]) : null;
+        int n = parts.length == 2 ? num(parts[1], 0) : 0;
+        if (g == null || !g.has("promote") || n < 1 || n > g.getAsJsonArray("promote").size()) {
+            return null;
+        }
+        String name = g.getAsJsonArray("promote").get(n - 1).getAsString();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("type_id", actId);
+        coupon.addProperty("state", 2);
+        coupon.addProperty("type_money", name.replaceAll(".*减", ""));
+        coupon.addProperty("type_name", name);
+        coupon.addProperty("use_start_dates", java.time.LocalDate.now().format(day));
+        coupon.addProperty("use_end_dates", java.time.LocalDate.now().plusDays(30).format(day));
+        coupon.addProperty("remark", str(g, "shop_name"));
+        coupon.addProperty("gettype", "2");
+        coupon.addProperty("shop_id", str(g, "shop_id"));
+        return coupon;
+    }
+
+    /** Shops whose name holds the keyword (店铺街 search). */
+    private Map<String, Object> stores(String keyword) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : array("mall_shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (keyword != null && !keyword.trim().isEmpty() && str(shop, "shop_name").contains(keyword.trim())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("ru_id", str(shop, "shop_id"));
+                row.put("rz_shopname", str(shop, "shop_name"));
+                row.put("shop_logo", str(shop, "shop_logo"));
+                row.put("collect_number", "" + followers(str(shop, "shop_id")));
+                list.add(row);
+            }
+        }
+        return BackendStandIn.ok("", "list", list);
     }
 
     /** A shop page: the shop, its goods, its followers and whether this user follows it. */
@@ -255,10 +315,12 @@ public class MallApi {
         return all;
     }
 
-    private List<JsonObject> search(String keyword) {
+    /** Goods whose name holds the keyword, of one shop when ruId is given. */
+    private List<JsonObject> search(String keyword, String ruId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : sorted("sales_volume")) {
-            if (keyword != null && !keyword.trim().isEmpty() && str(g, "goods_name").contains(keyword.trim())) {
+            if (keyword != null && !keyword.trim().isEmpty() && str(g, "goods_name").contains(keyword.trim())
+                    && (ruId == null || ruId.isEmpty() || ruId.equals(str(g, "shop_id")))) {
                 found.add(g);
             }
         }

@@ -412,7 +412,8 @@ public class OrderApi {
             return null;
         }
         List<Line> cart = cart(userId);
-        String attr = spec == null ? "" : spec;
+        // a spec is kept only for an attribute the goods has
+        String attr = MallApi.current.attrName(goodsId, spec).isEmpty() ? "" : spec;
         for (Line l : cart) {
             if (l.goods_id.equals(goodsId) && l.goods_attr_id.equals(attr) && !buyNow) {
                 l.number = Math.min(l.stock, l.number + number);
@@ -425,7 +426,7 @@ public class OrderApi {
         l.goods_name = str(goods, "goods_name");
         l.goods_thumb = str(goods, "goods_thumb");
         l.goods_attr_id = attr;
-        l.goods_attr = attr.isEmpty() ? "" : "规格:" + attr;
+        l.goods_attr = attr.isEmpty() ? "" : "规格:" + MallApi.current.attrName(goodsId, attr);
         l.price = goods.get("shop_price").getAsDouble();
         l.stock = goods.get("stock").getAsInt();
         l.status = goods.has("status") ? goods.get("status").getAsInt() : 0;

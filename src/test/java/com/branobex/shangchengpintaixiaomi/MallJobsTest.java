@@ -1,7 +1,10 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.branobex.backend.AccountApi;
 import com.branobex.backend.MallApi;
 import com.branobex.backend.OrderApi;
 import com.branobex.shangchengpintaixiaomi.activity.LookLargerImageActivity;
@@ -15,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +49,8 @@ public class MallJobsTest {
         assertTrue(shown.contains("月销926件"));
         assertTrue(shown.contains("下一场"));
         assertTrue(app.find("imageBanner") != null);
+        TextView hotSaleName = app.find("recyclerHotSalseGood").findViewById(R.id.tv_good_name);
+        assertEquals("纯棉T恤", hotSaleName.getText().toString());
     }
 
     @Test
@@ -54,19 +64,46 @@ public class MallJobsTest {
         assertTrue(app.find("纯棉T恤") == null);
     }
 
+    /** A user registered in the stand-in and logged in. */
+    static int logInNewUser() throws Exception {
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        AppDriver.backend().answer("user/sms/send", Collections.singletonMap("mobile", phone));
+        Map<String, String> form = new HashMap<>();
+        form.put("tel", phone);
+        form.put("smscode", AccountApi.of(AppDriver.backend()).smsCodes.get(phone));
+        AppDriver.backend().answer("user/public/register", form);
+        int user = AccountApi.of(AppDriver.backend()).byPhone(phone).id;
+        OrderJobsTest.login(user);
+        return user;
+    }
+
     @Test
-    public void j4GoodsDetailPromotionsCartAndLargeImage() {
-        SettingUtiles.setIsAlreadyLogin(context, true);
-        SettingUtiles.setUserId(context, 4401);
+    public void j4GoodsDetailPromotionsCartAndLargeImage() throws Exception {
+        int user = logInNewUser();
         openHome();
         app.tap("纯棉T恤");
         assertTrue(app.waitFor(() -> app.current() instanceof SecondKillGoodDetailActivity && app.shownText().contains("59.0")));
         app.tap("relative_coupons");
         assertTrue(app.shownText().contains("满99减10"));
+        app.tap("btn_pick_up");
+        assertEquals("领取成功", AppDriver.toastText(ShadowToast.getLatestToast()));
         app.tap("image_close_promotion");
+        app.tap("relative_attr");
+        app.tap("黑色 L");
         app.tap("tv_add_cart");
-        assertTrue(app.waitFor(() -> !OrderApi.current.cart(4401).isEmpty()));
-        assertEquals("101", OrderApi.current.cart(4401).get(0).goods_id);
+        assertTrue(app.waitFor(() -> !OrderApi.current.cart(user).isEmpty()));
+        assertEquals("101", OrderApi.current.cart(user).get(0).goods_id);
+        assertEquals("规格:黑色 L", OrderApi.current.cart(user).get(0).goods_attr);
+        assertTrue(app.find("tv_collect").isSelected());
+        app.tap("tv_collect");
+        assertTrue(app.waitFor(() -> !app.find("tv_collect").isSelected()));
+        app.tap("tv_collect");
+        assertTrue(app.waitFor(() -> app.find("tv_collect").isSelected()));
+        assertTrue(AccountApi.of(AppDriver.backend()).followsGoods("" + user, "101"));
+        app.tap("image_share");
+        app.tap("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("goodsInfo?goods_id=101"));
         app.tap("image_good_banner");
         assertTrue(app.current() instanceof LookLargerImageActivity);
     }
@@ -89,5 +126,10 @@ public class MallJobsTest {
         app.tap("tv_focus");
         assertTrue(app.waitFor(() -> app.shownText().contains("已有120人关注")));
         assertFalse(mall.following("4402").contains("12"));
+        app.tap("relative_search");
+        app.type("edit_search_content", "手");
+        app.tap("tv_search");
+        assertTrue(app.waitFor(() -> app.find("智能手表") != null));
+        assertTrue(app.find("护手霜") == null);
     }
 }

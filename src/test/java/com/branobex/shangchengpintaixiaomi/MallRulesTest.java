@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The mall's rules: the flash-sale countdown, banner routing by type, the end of paging. */
+/** The mall's rules: the flash-sale countdown, banner routing by type, the end of paging, the search's type. */
 @RunWith(RobolectricTestRunner.class)
 public class MallRulesTest {
 
@@ -79,6 +79,18 @@ public class MallRulesTest {
         app.find("nestedScrollView").scrollTo(0, 100000);
         app.settle();
         assertEquals(before + 1, pageRequests());
+    }
+
+    @Test
+    public void theBridgesSearchOfTypeOneFindsShops() {
+        SearchActivity.openSearchActivityNoResult(app.start(MainActivity.class), 1, "", "");
+        app.settle();
+        app.type("edit_search_content", "优选");
+        app.tap("tv_search");
+        assertTrue(app.waitFor(() -> app.find("生活优选店") != null));
+        assertTrue(app.find("数码旗舰店") == null);
+        app.tap("生活优选店");
+        assertTrue(app.waitFor(() -> app.current() instanceof StoreDetailActivity && app.find("保温杯") != null));
     }
 
     private static int pageRequests() {

@@ -1,17 +1,21 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.branobex.backend.WebApi;
 import com.branobex.shangchengpintaixiaomi.activity.BuyMemberActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ChoicePayMethodActivity;
 import com.branobex.shangchengpintaixiaomi.activity.DownLoadActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MyQRCodeActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 import com.branobex.shangchengpintaixiaomi.model.Info;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
-import com.branobex.shangchengpintaixiaomi.utiles.GenerateCodeUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules under the web jobs: version comparison, the page's payment through the bridge, the QR poster's content. */
+/** Rules under the web jobs: version comparison, the page's payment through the bridge, the invite QR poster. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRulesTest {
 
@@ -83,16 +87,19 @@ public class WebRulesTest {
     }
 
     @Test
-    public void qrPosterHoldsTheLinkItWasGiven() throws Exception {
-        String link = AppDriver.backend().baseUrl() + "web/index/share?number=topichot&user_id=7";
-        String[] path = new String[1];
-        GenerateCodeUtils.getInstance().serGenerateQRCodeListenner(p -> path[0] = p);
-        GenerateCodeUtils.getInstance().creatQRCodeWitLogo(context, link, "", 300, 300);
-        assertTrue(app.waitFor(() -> path[0] != null));
-        Bitmap bitmap = BitmapFactory.decodeFile(path[0]);
+    public void inviteQrHoldsTheInviteLinkWithTheHeadPictureAsLogo() throws Exception {
+        MallJobsTest.logInNewUser();
+        // the user has no head picture, so the logo is the app's icon
+        app.start(new Intent(context, MyQRCodeActivity.class).putExtra("headImageUrl", ""));
+        assertTrue(app.waitFor(() -> ((ImageView) app.find("image_qr_code")).getDrawable() != null));
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) app.find("image_qr_code")).getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        String link = ((TextView) app.find("tv_invite_url")).getText().toString();
+        assertTrue(link.startsWith(AppDriver.backend().baseUrl() + "web/index/register?code="));
         assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
+        int logo = bitmap.getPixel(w / 2, h / 2);
+        assertTrue(Color.green(logo) - Color.red(logo) > 40);
     }
 }

@@ -2,6 +2,7 @@ package com.branobex.shangchengpintaixiaomi.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,15 +11,16 @@ import android.widget.TextView;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
+import com.branobex.shangchengpintaixiaomi.utiles.GenerateCodeUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
-import com.xys.libzxing.zxing.encoding.EncodingUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的二维码: the user's invite link as a QR code, for inviting merchants.
+ * 我的二维码: the user's invite link as a QR code with the head picture as its logo, for inviting
+ * merchants.
  */
 public class MyQRCodeActivity extends BaseActivityPermisionActivity {
     private ImageView image_qr_code;
@@ -56,7 +58,13 @@ public class MyQRCodeActivity extends BaseActivityPermisionActivity {
                 }
                 if (!url.isEmpty()) {
                     tv_invite_url.setText(url);
-                    image_qr_code.setImageBitmap(EncodingUtils.createQRCode(url, 400, 400, null));
+                    GenerateCodeUtils.getInstance().serGenerateQRCodeListenner(new GenerateCodeUtils.GenerateQRCodeInterface() {
+                        @Override
+                        public void getQRCodePath(String qrcodePath) {
+                            image_qr_code.setImageBitmap(BitmapFactory.decodeFile(qrcodePath));
+                        }
+                    });
+                    GenerateCodeUtils.getInstance().creatQRCodeWitLogo(MyQRCodeActivity.this, url, getIntent().getStringExtra("headImageUrl"), 400, 400);
                 }
             }
 

@@ -257,6 +257,15 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
             case R.id.image_back:
                 finish();
                 break;
+            case R.id.tv_load_more:
+                // The footer loads the next page, while there is one.
+                if (currentPage < allPage) {
+                    currentPage++;
+                    isLoadMore = true;
+                    tv_load_more.setText(R.string.tv_load_more_common);
+                    initNewGoodRecommentData();
+                }
+                break;
         }
     }
 

@@ -279,6 +279,7 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
         relative_coupons.setOnClickListener(this);
         relative_adress.setOnClickListener(this);
         relative_attr.setOnClickListener(this);
+        relative_service.setOnClickListener(this);
         relative_freight.setOnClickListener(this);
         relative_stroe_message.setOnClickListener(this);
         // 监听滑动事件

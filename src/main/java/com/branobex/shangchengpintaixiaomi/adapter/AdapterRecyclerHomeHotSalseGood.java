@@ -48,8 +48,7 @@ public class AdapterRecyclerHomeHotSalseGood extends CommonAdapter<HomeShoppingM
         TextView tv_current_price = holder.getView(R.id.tv_current_price);
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         ImageView image_add_cart = holder.getView(R.id.image_add_cart);
-        // The name is always cleared here, so these rows never show a good name.
-        tv_good_name.setText("");
+        tv_good_name.setText(listBean.getGoods_name());
         tv_month_salse.setText(mContext.getResources().getString(R.string.month_salse) + listBean.getSales_volume() + mContext.getResources().getString(R.string.month_salse_jian));
         tv_current_price.setText(listBean.getShop_price());
         tv_old_price.setText(SettingUtiles.setSpannablePrice(mContext.getResources().getString(R.string.money_flag) + listBean.getMarket_price()));

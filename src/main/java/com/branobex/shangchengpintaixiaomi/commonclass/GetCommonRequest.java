@@ -1023,10 +1023,12 @@ public class GetCommonRequest {
     /**
      * 获取搜索结果
      */
-    public void getSearchResult(String key) {
+    public void getSearchResult(String key, String ruId) {
 
         RequestParams parmas = new RequestParams();
         parmas.put("keyword", key);
+        // 店铺id, 只搜该店铺的商品 ("" 搜全商城)
+        parmas.put("ru_id", ruId);
 
         HttpUtiles.request_get_search_result_data(mContext, parmas, new DisposeDataListener() {
             @Override

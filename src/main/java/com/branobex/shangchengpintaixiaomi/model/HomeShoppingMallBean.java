@@ -78,6 +78,7 @@ public class HomeShoppingMallBean {
 
         public static class ListBean {
             private String goods_id;
+            private String goods_name;
             private String goods_img;
             private String shop_price;
             private String market_price;
@@ -85,6 +86,10 @@ public class HomeShoppingMallBean {
 
             public String getGoods_id() {
                 return goods_id;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
             }
 
             public String getGoods_img() {

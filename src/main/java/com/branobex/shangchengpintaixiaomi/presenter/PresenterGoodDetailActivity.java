@@ -1,6 +1,8 @@
 package com.branobex.shangchengpintaixiaomi.presenter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.PopupWindow;
@@ -21,9 +23,11 @@ import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodCommentRecycler;
 import com.branobex.shangchengpintaixiaomi.adapter.AdapterGoodDetailBanner;
 import com.branobex.shangchengpintaixiaomi.adapter.AdapterStoreGoodRecycler;
 import com.branobex.shangchengpintaixiaomi.view_interface.ViewGoodDetail;
+import com.branobex.shangchengpintaixiaomi.activity.BuyMemberActivity;
 import com.branobex.shangchengpintaixiaomi.activity.LoginInterfaceActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
 import com.branobex.shangchengpintaixiaomi.activity.StoreDetailActivity;
+import com.branobex.shangchengpintaixiaomi.commonclass.AdressSelectorPopupWindow;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
 import com.branobex.shangchengpintaixiaomi.model.CommonData;
 import com.branobex.shangchengpintaixiaomi.model.good_detail.GoodDetailData;
@@ -33,6 +37,7 @@ import com.branobex.shangchengpintaixiaomi.popup_window.PopuoWindowGoodDetailPro
 import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.ShareUtile;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 import com.branobex.shangchengpintaixiaomi.widget.MyFlowLayout;
@@ -68,6 +73,10 @@ public class PresenterGoodDetailActivity {
     private GoodDetailData mGoodDetail;
     private GetCommonRequest mCommonRequest;
     private boolean mBuyNow;
+    //选中的属性id, 加入购物车和购买时带上
+    private String mAttrId = "";
+    private ShareUtile mShareUtile;
+    private AdressSelectorPopupWindow mAdressSelector;
 
     /**
      * Lists and adapters are not created here. setGoodBannerAdapter, setStoreGoodAdapter,
@@ -122,6 +131,8 @@ public class PresenterGoodDetailActivity {
         // Arguments follow setAllKindServiceMessage's order: coupons, adress, attr, server,
         // weight, freight.
         setAllKindServiceMessage(data.getCoupons(), "", data.getAttr(), data.getServer(), data.getWeight(), data.getFreight());
+        isCollect = "1".equals(data.getCollect());
+        mViewInterface.setIsCollect(isCollect);
         mViewInterface.setStoreMessage(true, data.getShop_logo(), data.getShop_name(), data.getShop_sales());
         mViewInterface.notifyStoreGoodAdapter(mAdapterStoreGoodRecycler);
         mViewInterface.setCommentMessage(data.getComment_num(), data.getComment_score());
@@ -242,7 +253,14 @@ public class PresenterGoodDetailActivity {
      * 点击分享
      */
     public void openShare() {
-
+        if (mGoodDetail == null) {
+            return;
+        }
+        if (mShareUtile == null) {
+            mShareUtile = new ShareUtile(mContext, ((Activity) mContext).getWindow().getDecorView());
+        }
+        //商品第一张图片、商品链接、商品名称、店铺名称
+        mShareUtile.openShare(list_good_url.isEmpty() ? "" : list_good_url.get(0), mGoodDetail.getDesc_url(), mGoodDetail.getGoods_name(), mGoodDetail.getShop_name());
     }
 
     /**
@@ -262,35 +280,69 @@ public class PresenterGoodDetailActivity {
      * 查看会员权益
      */
     public void openMember() {
-
+        BuyMemberActivity.openBuyMemberActivityWithResult(mContext, null);
     }
 
     /**
      * 选择地址
      */
     public void choiceAdress() {
-
+        if (mAdressSelector == null) {
+            mAdressSelector = new AdressSelectorPopupWindow();
+            mAdressSelector.setClickSelectorListenner(new AdressSelectorPopupWindow.ClickSelectorAdress() {
+                @Override
+                public void getAdressMessage(String adressMessage, String adressId) {
+                    if (mViewInterface != null) {
+                        mViewInterface.setAdress(adressMessage);
+                    }
+                }
+            });
+            mAdressSelector.initPopupWindow(mContext);
+        }
+        mAdressSelector.showPopupWindow();
     }
 
     /**
      * 选择属性
      */
     public void choiceAttr() {
-
+        if (mGoodDetail == null || mGoodDetail.getAttrs() == null || mGoodDetail.getAttrs().isEmpty()) {
+            return;
+        }
+        final ArrayList<GoodDetailData.Attr> attrs = mGoodDetail.getAttrs();
+        String[] names = new String[attrs.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = attrs.get(i).getAttr_name();
+        }
+        new AlertDialog.Builder(mContext).setTitle("选择属性").setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mAttrId = attrs.get(which).getAttr_id();
+                mViewInterface.setAttr(attrs.get(which).getAttr_name());
+            }
+        }).show();
     }
 
     /**
      * 服务承诺
      */
     public void choiceServer() {
-
+        if (mGoodDetail != null) {
+            showMessage("服务承诺", mGoodDetail.getServer());
+        }
     }
 
     /**
      * 选择运费
      */
     public void choiceFreight() {
+        if (mGoodDetail != null) {
+            showMessage("运费", mGoodDetail.getFreight());
+        }
+    }
 
+    private void showMessage(String title, String message) {
+        new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).setPositiveButton("知道了", null).show();
     }
 
     /**
@@ -318,20 +370,30 @@ public class PresenterGoodDetailActivity {
             LoginInterfaceActivity.openLoginActivity(mContext, null);
             return;
         }
+        mBuyNow = isBuyNow;
+        commonRequest().addShoppingCart(SettingUtiles.getUserId(mContext), mGoodsId, mAttrId, 1, isBuyNow);
+    }
+
+    /**
+     * The request helper for cart (type 3) and follow (1 cancelled, 2 added) replies; made once.
+     */
+    private GetCommonRequest commonRequest() {
         if (mCommonRequest == null) {
             mCommonRequest = new GetCommonRequest(mContext, new GetCommonDataJsonListenner() {
                 @Override
                 public void getCommonRequestData(String json, int type) {
                     CommonData result = GsonUtils.parseJSON(json, CommonData.class);
                     ToastUtiles.makeToast(mContext, Gravity.CENTER, result.getMessage(), Toast.LENGTH_SHORT);
-                    if (result.getResult() && mBuyNow) {
+                    if (result.getResult() && type != 3 && mViewInterface != null) {
+                        isCollect = type == 2;
+                        mViewInterface.setIsCollect(isCollect);
+                    } else if (result.getResult() && type == 3 && mBuyNow) {
                         ShoppingCartActivity.openShoppingCartActivity(mContext);
                     }
                 }
             });
         }
-        mBuyNow = isBuyNow;
-        mCommonRequest.addShoppingCart(SettingUtiles.getUserId(mContext), mGoodsId, "", 1, isBuyNow);
+        return mCommonRequest;
     }
 
     /**
@@ -352,6 +414,15 @@ public class PresenterGoodDetailActivity {
      * 收藏
      */
     public void collect() {
+        if (!SettingUtiles.getIsAlreadyLogin(mContext)) {
+            LoginInterfaceActivity.openLoginActivity(mContext, null);
+            return;
+        }
+        if (isCollect) {
+            commonRequest().cancelFavorites(SettingUtiles.getUserId(mContext), mGoodsId);
+        } else {
+            commonRequest().addFavorites(SettingUtiles.getUserId(mContext), mGoodsId);
+        }
     }
 
     /**

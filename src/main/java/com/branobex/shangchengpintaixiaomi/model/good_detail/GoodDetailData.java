@@ -17,6 +17,7 @@ public class GoodDetailData {
     private ArrayList<String> images;
     private String coupons;
     private String attr;
+    private ArrayList<Attr> attrs;
     private String server;
     private String weight;
     private String freight;
@@ -31,6 +32,21 @@ public class GoodDetailData {
     private ArrayList<String> comments;
     private ArrayList<PromoteActivity> promote;
     private String desc_url;
+    private String collect;
+
+    /** One attribute of the goods to choose from. */
+    public static class Attr {
+        private String attr_id;
+        private String attr_name;
+
+        public String getAttr_id() {
+            return attr_id;
+        }
+
+        public String getAttr_name() {
+            return attr_name;
+        }
+    }
 
     public String getGoods_id() {
         return goods_id;
@@ -70,6 +86,10 @@ public class GoodDetailData {
 
     public String getAttr() {
         return attr;
+    }
+
+    public ArrayList<Attr> getAttrs() {
+        return attrs;
     }
 
     public String getServer() {
@@ -126,5 +146,9 @@ public class GoodDetailData {
 
     public String getDesc_url() {
         return desc_url;
+    }
+
+    public String getCollect() {
+        return collect;
     }
 }

@@ -48,16 +48,16 @@ public class OrderRulesTest {
     @Test
     public void cartTotalsFollowTheSelectionAndDeleteTakesInvalidGoodsToo() {
         OrderJobsTest.login(3301);
-        api.addToCart(3301, "101", 1, "", false);
+        api.addToCart(3301, "102", 1, "", false);
         api.addToCart(3301, "103", 2, "", false);
         api.addToCart(3301, "104", 1, "", false);
         app.start(ShoppingCartActivity.class);
-        assertTrue(app.waitFor(() -> app.shownText().contains("￥317.00") && app.find("老款台灯") != null));
+        assertTrue(app.waitFor(() -> app.shownText().contains("￥293.50") && app.find("老款台灯") != null));
         assertTrue(app.shownText().contains("已选(3)"));
         app.tap("check_shop");
         assertTrue(app.waitFor(() -> app.shownText().contains("￥258.00") && app.shownText().contains("已选(2)")));
         app.tap("image_choice_all");
-        assertTrue(app.waitFor(() -> app.shownText().contains("￥317.00")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("￥293.50")));
         app.tap("check_operate");
         app.tap("tv_delete_cart");
         assertEquals("请选择要删除的商品", toast());
@@ -65,7 +65,7 @@ public class OrderRulesTest {
         app.tap("tv_delete_cart");
         app.tap("确定");
         assertTrue(app.waitFor(() -> api.cart(3301).isEmpty()));
-        assertTrue(app.waitFor(() -> app.find("老款台灯") == null && app.find("纯棉T恤") == null));
+        assertTrue(app.waitFor(() -> app.find("老款台灯") == null && app.find("保温杯") == null));
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.branobex.shangchengpintaixiaomi.presenter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import android.widget.Toast;

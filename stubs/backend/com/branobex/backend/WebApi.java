@@ -30,8 +30,8 @@ public class WebApi {
     public static final String BRIDGE = "android";
 
     private final BackendStandIn backend;
-    /** The newest published version code; starts at the app's own, so nothing is offered. */
-    private volatile int publishedVersionCode = 415;
+    /** The newest published version code: the setting shop.backend.version, by default the app's own (nothing offered). */
+    private volatile int publishedVersionCode = Integer.getInteger("shop.backend.version", 415);
 
     /** Orders the H5 pages made, by order number: log id and kind (what localGoPay checks). */
     private final Map<String, String[]> pageOrders = new ConcurrentHashMap<>();

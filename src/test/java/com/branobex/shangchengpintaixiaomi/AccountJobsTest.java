@@ -1,8 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.branobex.backend.AccountApi;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
@@ -210,14 +208,7 @@ public class AccountJobsTest {
         String phone = mine(21);
         app.tap("image_message");
         assertTrue(shows("欢迎注册"));
-        View row = app.find("欢迎注册");
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
-        app.settle();
+        app.hold("欢迎注册");
         app.tap("删除");
         assertTrue(app.waitFor(() -> account.byPhone(phone).messages.isEmpty()));
         assertTrue(app.waitFor(() -> !app.shownText().contains("欢迎注册")));
@@ -280,6 +271,7 @@ public class AccountJobsTest {
         app.tap("普通会员");
         assertTrue(app.current() instanceof UserLevelActivity);
         assertTrue(shows("等级说明"));
+        assertFalse(app.shownText().contains("加载中..."));
         WebView page = (WebView) app.find("webview_level");
         assertEquals(System.getProperty("shop.backend.url") + "vip.php", shadowOf(page).getLastLoadedUrl());
     }

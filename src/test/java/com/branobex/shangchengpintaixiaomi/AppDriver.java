@@ -6,13 +6,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -24,10 +30,13 @@ import com.branobex.backend.BackendStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -36,6 +45,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,6 +76,14 @@ public class AppDriver {
     private final List<Intent> intents = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
     private Toast lastToast;
+    private int outsidePrinted;
+    /** The screen each popup or dialog was first seen over: it shows only over that screen. */
+    private final Map<Object, Activity> openers = new WeakHashMap<>();
+    /** The page each WebView holds: its load (url and reload count) and the html the stand-in served for it. */
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
+    /** A picture pick or camera request that waits for its picture, and the screen that asked. */
+    private Intent pendingPick;
+    private Activity pickOpener;
 
     /** Intents the app sent outside itself (dial, browser, share...), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
@@ -168,10 +186,20 @@ public class AppDriver {
     private boolean followScreens() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
+        popup();
+        dialog();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                continue; // answered by allowPermissions
+            }
             if (next.getComponent() == null) {
                 outside.add(next);
+                if (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction())
+                        || MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    pendingPick = next;
+                    pickOpener = current();
+                }
                 continue;
             }
             int open = singleTaskScreen(next);
@@ -208,6 +236,53 @@ public class AppDriver {
                 changed = true;
             }
         }
+        return allowPermissions() | finishWebLoads() | changed;
+    }
+
+    /** Answers the top screen's pending permission request as a user who allows it. */
+    private boolean allowPermissions() {
+        ShadowActivity.PermissionsRequest asked = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+        if (asked == null || asked.requestedPermissions.length == 0
+                || current().checkSelfPermission(asked.requestedPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return true;
+    }
+
+    /**
+     * Ends each new load of a stand-in page in a shown WebView as a browser would: the page's title goes to the
+     * screen's WebChromeClient, then its WebViewClient hears that the page finished.
+     */
+    private boolean finishWebLoads() {
+        boolean changed = false;
+        List<WebView> webs = new ArrayList<>();
+        for (View root : roots()) {
+            collectWebViews(root, webs);
+        }
+        for (WebView web : webs) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            String load = url + "#" + shadowOf(web).getReloadInvocations();
+            if (url == null || !url.startsWith(backend().baseUrl()) || (pages.containsKey(web) && pages.get(web)[0].equals(load))) {
+                continue;
+            }
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                html = "";
+            }
+            pages.put(web, new String[]{load, html});
+            Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(html);
+            if (title.find() && shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
+            }
+            if (shadowOf(web).getWebViewClient() != null) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+            changed = true;
+        }
         return changed;
     }
 
@@ -227,16 +302,33 @@ public class AppDriver {
         return -1;
     }
 
+    /** The showing popup over the top screen, if any. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null && overCurrent(popup) ? popup : null;
+    }
+
+    /** The showing dialog over the top screen, if any. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null && overCurrent(dialog) ? dialog : null;
+    }
+
+    private boolean overCurrent(Object window) {
+        if (!openers.containsKey(window)) {
+            openers.put(window, current());
+        }
+        return openers.get(window) == current();
+    }
+
     /** The roots a person sees, topmost first: a showing popup, a showing dialog, the screen. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-            roots.add(popup.getContentView());
+        if (popup() != null) {
+            roots.add(popup().getContentView());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
@@ -255,8 +347,32 @@ public class AppDriver {
         return null;
     }
 
-    private View find(View view, String what) {
+    /** Shown, and not a page of a ViewPager other than its current one. */
+    private static boolean shown(View view) {
         if (!view.isShown()) {
+            return false;
+        }
+        if (!(view.getParent() instanceof ViewPager)) {
+            return true;
+        }
+        ViewPager pager = (ViewPager) view.getParent();
+        try {
+            Method infoForChild = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+            infoForChild.setAccessible(true);
+            Object info = infoForChild.invoke(pager, view);
+            if (info == null) {
+                return true;
+            }
+            java.lang.reflect.Field position = info.getClass().getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(info) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View find(View view, String what) {
+        if (!shown(view)) {
             return null;
         }
         if (what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
@@ -317,7 +433,109 @@ public class AppDriver {
         settle();
     }
 
+    /** Long-presses the view, or the list row it is in, as a finger held on it. */
+    public void hold(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown is called " + what);
+        }
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.getParent() instanceof AdapterView && !target.isLongClickable()
+                    && ((AdapterView<?>) target.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (target.isLongClickable()) {
+                target.performLongClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    /** Drags the view (or the list inside it) up with a finger until its end is shown, then once more at the end. */
+    public void scroll(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown is called " + what);
+        }
+        View list = scrolling(view);
+        boolean atEnd;
+        int drags = 0;
+        do {
+            atEnd = !list.canScrollVertically(1);
+            drag(view, -1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!atEnd && ++drags < 50);
+        settle();
+    }
+
+    /** Pulls the view down with a finger from its top, as a pull to refresh. */
+    public void pull(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown is called " + what);
+        }
+        drag(view, 1);
+        settle();
+    }
+
+    private static View scrolling(View view) {
+        if (view instanceof AbsListView || view instanceof android.support.v4.view.ScrollingView || view instanceof android.widget.ScrollView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrolling(((ViewGroup) view).getChildAt(i));
+                if (found != ((ViewGroup) view).getChildAt(i) || found instanceof AbsListView
+                        || found instanceof android.support.v4.view.ScrollingView || found instanceof android.widget.ScrollView) {
+                    return found;
+                }
+            }
+        }
+        return view;
+    }
+
+    /** A finger down, moved half the view's height (at least 120dp) up (-1) or down (1), held still, then lifted. */
+    private static void drag(View view, int direction) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * (direction < 0 ? 0.75f : 0.25f);
+        float distance = direction * Math.max(view.getHeight() / 2f, 120 * view.getResources().getDisplayMetrics().density);
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, from + distance * i / 10, 0));
+        }
+        // lifted a second later where it stood, so the view does not fling on
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1200, MotionEvent.ACTION_UP, x, from + distance, 0));
+    }
+
+    /** Answers the waiting picture pick with the file, or the camera request with it as the photo taken. */
+    public void pick(File picture) throws java.io.IOException {
+        if (pendingPick == null || !picture.isFile()) {
+            throw new IllegalArgumentException(pendingPick == null ? "no picture is asked for" : "no file " + picture);
+        }
+        Intent asked = pendingPick;
+        pendingPick = null;
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+            }
+        }
+        shadowOf(pickOpener).receiveResult(asked, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+        settle();
+    }
+
     public void back() {
+        // a popup that takes focus gets the key and closes, as on a device
+        PopupWindow popup = popup();
+        if (popup != null && popup.isFocusable()) {
+            popup.dismiss();
+            settle();
+            return;
+        }
         Activity activity = current();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         // Down and up as the window sends them: a plain screen goes back on the tracked up.
@@ -339,6 +557,11 @@ public class AppDriver {
         if (toast != null && toast != lastToast) {
             lastToast = toast;
             out.append("toast: ").append(toastText(toast)).append('\n');
+        }
+        for (; outsidePrinted < outside.size(); outsidePrinted++) {
+            Intent sent = outside.get(outsidePrinted);
+            out.append("outside: ").append(sent.getAction()).append(sent.getData() != null ? " " + sent.getData() : "")
+                    .append(sent.getType() != null ? " " + sent.getType() : "").append('\n');
         }
         return out.toString();
     }
@@ -364,7 +587,7 @@ public class AppDriver {
     }
 
     private void dump(View view, int depth, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         String id = idName(view);
@@ -384,11 +607,11 @@ public class AppDriver {
             out.append('\n');
         }
         if (view instanceof WebView) {
-            for (String label : webLinks((WebView) view).keySet()) {
+            for (String line : pageLines(html((WebView) view))) {
                 for (int i = 0; i <= depth; i++) {
                     out.append("  ");
                 }
-                out.append("link \"").append(label).append("\"\n");
+                out.append(line).append('\n');
             }
         }
         if (view instanceof ViewGroup) {
@@ -401,25 +624,50 @@ public class AppDriver {
 
     private static final Pattern LINK = Pattern.compile("<a href=\"javascript:([^\"]*)\">([^<]*)</a>");
 
-    /**
-     * The links (label: call) of the page a WebView holds, when the stand-in served it. Robolectric's WebView runs no
-     * script, so a tap on a link makes its call on the bridge the page names, as the WebView would.
-     */
-    public static Map<String, String> webLinks(WebView web) {
-        Map<String, String> links = new LinkedHashMap<>();
-        String html = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL().data : null;
-        String url = shadowOf(web).getLastLoadedUrl();
-        if (html == null && url != null && url.startsWith(backend().baseUrl())) {
-            try (InputStream in = new URL(url).openStream()) {
-                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                html = "";
-            }
+    /** The html a WebView holds: the data it was given, or the stand-in's page of its current load. */
+    private String html(WebView web) {
+        if (shadowOf(web).getLastLoadDataWithBaseURL() != null) {
+            return shadowOf(web).getLastLoadDataWithBaseURL().data;
         }
+        String[] page = pages.get(web);
+        String load = shadowOf(web).getLastLoadedUrl() + "#" + shadowOf(web).getReloadInvocations();
+        return page != null && page[0].equals(load) ? page[1] : "";
+    }
+
+    /**
+     * The links (label: call) of the page a WebView holds. Robolectric's WebView runs no script, so a tap on a link
+     * makes its call on the bridge the page names, as the WebView would.
+     */
+    private static Map<String, String> webLinks(String html) {
+        Map<String, String> links = new LinkedHashMap<>();
         for (Matcher m = LINK.matcher(html == null ? "" : html); m.find(); ) {
             links.put(m.group(2), m.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
         }
         return links;
+    }
+
+    /** The page's text and links in their order, as `text "…"` and `link "…"` lines. */
+    private static List<String> pageLines(String html) {
+        List<String> lines = new ArrayList<>();
+        String body = html == null ? "" : html.replaceAll("(?s)<head>.*?</head>|<script.*?</script>", "");
+        Matcher link = LINK.matcher(body);
+        int from = 0;
+        while (from < body.length()) {
+            boolean found = link.find();
+            String text = body.substring(from, found ? link.start() : body.length());
+            for (String part : text.replaceAll("<[^>]*>", "\n").replace("&nbsp;", " ").replace("&lt;", "<")
+                    .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").split("\n")) {
+                if (!part.trim().isEmpty()) {
+                    lines.add("text \"" + part.trim() + "\"");
+                }
+            }
+            if (!found) {
+                break;
+            }
+            lines.add("link \"" + link.group(2) + "\"");
+            from = link.end();
+        }
+        return lines;
     }
 
     private boolean tapWebLink(String label) {
@@ -428,7 +676,7 @@ public class AppDriver {
             collectWebViews(root, webs);
         }
         for (WebView web : webs) {
-            String call = webLinks(web).get(label);
+            String call = webLinks(html(web)).get(label);
             if (call != null) {
                 int dot = call.indexOf('.'), open = call.indexOf('(');
                 runOnBridge(shadowOf(web).getJavascriptInterface(call.substring(0, dot)), call.substring(dot + 1, open),
@@ -441,9 +689,9 @@ public class AppDriver {
     }
 
     private static void collectWebViews(View view, List<WebView> webs) {
-        if (view instanceof WebView && view.isShown()) {
+        if (view instanceof WebView && shown(view)) {
             webs.add((WebView) view);
-        } else if (view instanceof ViewGroup && view.isShown()) {
+        } else if (view instanceof ViewGroup && shown(view)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectWebViews(((ViewGroup) view).getChildAt(i), webs);
             }
@@ -513,7 +761,7 @@ public class AppDriver {
     }
 
     private void collectShown(View view, StringBuilder text) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         if (view instanceof TextView) {

@@ -27,7 +27,8 @@ public class AppViewer {
         // the launcher screen that the manifest names
         app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         System.out.print(app.screen());
-        System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | screen | shot <file.png> | quit");
+        System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | scroll <id-name> | pull <id-name>"
+                + " | hold <id-name or text> | pick <file.png> | screen | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         long last = System.currentTimeMillis();
@@ -49,6 +50,18 @@ public class AppViewer {
                         break;
                     case "back":
                         app.back();
+                        break;
+                    case "scroll":
+                        app.scroll(words[1]);
+                        break;
+                    case "pull":
+                        app.pull(words[1]);
+                        break;
+                    case "hold":
+                        app.hold(line.trim().substring(5));
+                        break;
+                    case "pick":
+                        app.pick(new java.io.File(words[1]));
                         break;
                     case "screen":
                         break;

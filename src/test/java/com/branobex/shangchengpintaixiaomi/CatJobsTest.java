@@ -1,5 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test a job of the category area (J6-J13), each from the app's start or the screen's opener. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,8 +206,12 @@ public class CatJobsTest {
     }
 
     @Test
-    public void j13PlayAGoodsVideo() {
-        tapBanner("10", "http://127.0.0.1/v.mp4", "新品视频");
+    public void j13PlayAGoodsVideoFromTheNewGoodsBanner() {
+        tapBanner("6", "", "新品推荐");
+        assertTrue(app.waitFor(() -> app.find("image_banner") != null));
+        // the banner turns every 5 seconds: its third page is the goods video
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        app.tap("image_banner");
         assertTrue(app.current() instanceof VideoDetailActivity);
         assertTrue(app.find("ijkVideoView") instanceof JZVideoPlayerStandard);
         app.tap("image_close");

@@ -41,6 +41,8 @@ public class MallJobsTest {
         assertTrue(shown.contains("月销926件"));
         assertTrue(shown.contains("下一场"));
         assertTrue(app.find("imageBanner") != null);
+        app.scroll("nestedScrollView");
+        assertTrue(app.waitFor(() -> app.shownText().contains("没有更多了")));
     }
 
     @Test

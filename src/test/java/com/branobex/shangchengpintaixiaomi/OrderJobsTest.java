@@ -1,10 +1,8 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -206,8 +204,7 @@ public class OrderJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(app.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        app.settle();
+        app.pick(photo);
         assertTrue(app.find("image_delete") != null);
         app.tap(((ViewGroup) app.find("rating_bar_comment")).getChildAt(3));
         app.type("edit_comment_content", "保温效果不错");

@@ -1,6 +1,5 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.branobex.backend.AccountApi;
 import com.branobex.backend.WebApi;
@@ -69,6 +69,7 @@ public class WebJobsTest {
         app.tap("我的拼团");
         assertTrue(app.waitFor(() -> app.current() instanceof WebViewH5Activity));
         assertEquals(AppDriver.backend().baseUrl() + "web/pintuan/mine", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        assertTrue(app.find("tv_title") instanceof TextView && "我的拼团".equals(((TextView) app.find("tv_title")).getText().toString()));
         app.tap("淘客精选");
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.waitFor(() -> shown(FragmentTaobaoGuest.class)));
@@ -105,8 +106,6 @@ public class WebJobsTest {
 
     @Test
     public void j50_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
         // the file the code names: fixed when UpdateUtile was first loaded in this sandbox, maybe by an earlier test,
         // so this run's storage (and the FileProvider's roots, cached per sandbox) is pointed at its folder
         Field apkPath = UpdateUtile.class.getDeclaredField("apkPath");

@@ -2,9 +2,6 @@ package com.branobex.shangchengpintaixiaomi;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ListView;
 
 import com.branobex.backend.AccountApi;
 import com.branobex.backend.BackendStandIn;
@@ -25,7 +22,6 @@ import com.branobex.shangchengpintaixiaomi.activity.SpecialtyFoodActivity;
 import com.branobex.shangchengpintaixiaomi.activity.VideoDetailActivity;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
 import com.branobex.shangchengpintaixiaomi.model.SpecificSortInfo;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,13 +58,7 @@ public class CatJobsTest {
     /** Scrolls the list to its end, as a person does, until the condition holds. */
     private boolean scrollUntil(String list, BooleanSupplier condition) {
         return app.waitFor(() -> {
-            View view = app.find(list);
-            if (view instanceof PullToRefreshListView) {
-                ListView listView = ((PullToRefreshListView) view).getRefreshableView();
-                listView.setSelection(listView.getCount() - 1);
-            } else if (view instanceof RecyclerView) {
-                ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
-            }
+            app.scroll(list);
             return condition.getAsBoolean();
         });
     }

@@ -186,6 +186,7 @@ public class AppDriver {
     private boolean followScreens() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
+        // a popup or dialog that has just opened belongs to the screen on top before any new one starts
         popup();
         dialog();
         Intent next;
@@ -433,12 +434,17 @@ public class AppDriver {
         settle();
     }
 
-    /** Long-presses the view, or the list row it is in, as a finger held on it. */
-    public void hold(String what) {
+    private View shownView(String what) {
         View view = find(what);
         if (view == null) {
             throw new IllegalArgumentException("nothing shown is called " + what);
         }
+        return view;
+    }
+
+    /** Long-presses the view, or the list row it is in, as a finger held on it. */
+    public void hold(String what) {
+        View view = shownView(what);
         for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
             if (target.getParent() instanceof AdapterView && !target.isLongClickable()
                     && ((AdapterView<?>) target.getParent()).getOnItemLongClickListener() != null) {
@@ -457,10 +463,7 @@ public class AppDriver {
 
     /** Drags the view (or the list inside it) up with a finger until its end is shown, then once more at the end. */
     public void scroll(String what) {
-        View view = find(what);
-        if (view == null) {
-            throw new IllegalArgumentException("nothing shown is called " + what);
-        }
+        View view = shownView(what);
         View list = scrolling(view);
         boolean atEnd;
         int drags = 0;
@@ -474,28 +477,24 @@ public class AppDriver {
 
     /** Pulls the view down with a finger from its top, as a pull to refresh. */
     public void pull(String what) {
-        View view = find(what);
-        if (view == null) {
-            throw new IllegalArgumentException("nothing shown is called " + what);
-        }
+        View view = shownView(what);
         drag(view, 1);
         settle();
     }
 
+    /** The view itself when it is a list or scroll view, else the first one inside it. */
     private static View scrolling(View view) {
-        if (view instanceof AbsListView || view instanceof android.support.v4.view.ScrollingView || view instanceof android.widget.ScrollView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = scrolling(((ViewGroup) view).getChildAt(i));
-                if (found != ((ViewGroup) view).getChildAt(i) || found instanceof AbsListView
-                        || found instanceof android.support.v4.view.ScrollingView || found instanceof android.widget.ScrollView) {
-                    return found;
-                }
+        for (int i = 0; !scrolls(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrolling(((ViewGroup) view).getChildAt(i));
+            if (scrolls(found)) {
+                return found;
             }
         }
         return view;
+    }
+
+    private static boolean scrolls(View view) {
+        return view instanceof AbsListView || view instanceof android.support.v4.view.ScrollingView || view instanceof android.widget.ScrollView;
     }
 
     /** A finger down, moved half the view's height (at least 120dp) up (-1) or down (1), held still, then lifted. */

@@ -51,6 +51,8 @@ public class MallJobsTest {
         assertTrue(app.find("imageBanner") != null);
         TextView hotSaleName = app.find("recyclerHotSalseGood").findViewById(R.id.tv_good_name);
         assertEquals("纯棉T恤", hotSaleName.getText().toString());
+        app.scroll("nestedScrollView");
+        assertTrue(app.waitFor(() -> app.shownText().contains("没有更多了")));
     }
 
     @Test

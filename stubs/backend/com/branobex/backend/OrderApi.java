@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps each user's cart, orders, reviews and after-sales requests in memory. Totals are computed
- * from prices and counts. Order states: 1 unpaid, 5 paid (to ship), 2 shipped, 6 received (to
+ * from prices and counts, plus the freight of the cart's rule; an order keeps the delivery address it
+ * was placed with (the user's default one when none is named). Order states: 1 unpaid, 5 paid (to ship), 2 shipped, 6 received (to
  * review), 3 done, 4 cancelled.
  */
 public class OrderApi {
@@ -32,9 +33,14 @@ public class OrderApi {
     public static class Order {
         public String order_id, order_sn, shop_id, shop_name, shipping_name = "", invoice_no = "";
         public int userId, status = 1;
-        public double goods_amount, money_paid;
+        public double goods_amount, shipping_fee, money_paid;
         public List<Line> goods = new ArrayList<>();
+        /** The delivery address as the address list gives it, or null. */
+        public Map<?, ?> address;
     }
+
+    /** Each shop's goods ship free from this sum on (the cart tells how much is missing); below it the shop charges FREIGHT. */
+    static final double FREE_SHIPPING_FROM = 99, FREIGHT = 10;
 
     private final BackendStandIn backend;
     private int nextRec = 1, nextOrder = 1, nextReturn = 1;
@@ -124,14 +130,17 @@ public class OrderApi {
                 goods.add(goodsRow(l));
                 total += l.price * l.number;
             }
-            return BackendStandIn.ok("", "goods_list", goods, "goods_amount", money(total), "shipping_fee", "0.00", "order_amount", money(total));
+            double freight = freight(lines);
+            return BackendStandIn.ok("", "goods_list", goods, "goods_amount", money(total), "shipping_fee", money(freight),
+                    "order_amount", money(total + freight), "address", address(f));
         });
         backend.on("shop/order/done", f -> {
             Order o = place(uid(f, "userid"), f.get("rec_id"));
             if (o == null) {
                 return BackendStandIn.fail("请选择商品");
             }
-            return BackendStandIn.ok("订单提交成功", "order_id", o.order_id, "order_sn", o.order_sn, "order_amount", money(o.goods_amount),
+            o.address = address(f);
+            return BackendStandIn.ok("订单提交成功", "order_id", o.order_id, "order_sn", o.order_sn, "order_amount", money(o.goods_amount + o.shipping_fee),
                     "metadata", metadata(o));
         });
         backend.on("shop/order/orderlist", f -> {
@@ -199,7 +208,7 @@ public class OrderApi {
             third.put("nonce_str", Long.toHexString(System.nanoTime()));
             third.put("timestamp", System.currentTimeMillis() / 1000);
             third.put("sign", "standin");
-            third.put("scalar", "out_trade_no=" + o.order_sn + "&total_amount=" + money(o.goods_amount));
+            third.put("scalar", "out_trade_no=" + o.order_sn + "&total_amount=" + money(o.goods_amount + o.shipping_fee));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("thirdPayResult", third);
             return BackendStandIn.ok("", "data", data);
@@ -452,6 +461,7 @@ public class OrderApi {
             o.goods.add(l);
             o.goods_amount += l.price * l.number;
         }
+        o.shipping_fee = freight(lines);
         cart(userId).removeAll(lines);
         synchronized (orders) {
             orders.put(o.order_id, o);
@@ -464,7 +474,7 @@ public class OrderApi {
         Order o = orders.get(orderId);
         if (o != null && o.status == 1) {
             o.status = 5;
-            o.money_paid = o.goods_amount;
+            o.money_paid = o.goods_amount + o.shipping_fee;
         }
     }
 
@@ -539,8 +549,8 @@ public class OrderApi {
                 }
             }
             Map<String, Object> shipping = new LinkedHashMap<>();
-            shipping.put("shipIsDiff", sum > 0 && sum < 99 ? 1 : 0);
-            shipping.put("shipDiffFee", sum > 0 && sum < 99 ? Math.round((99 - sum) * 100) / 100.0 : 0);
+            shipping.put("shipIsDiff", sum > 0 && sum < FREE_SHIPPING_FROM ? 1 : 0);
+            shipping.put("shipDiffFee", sum > 0 && sum < FREE_SHIPPING_FROM ? Math.round((FREE_SHIPPING_FROM - sum) * 100) / 100.0 : 0);
             shop.put("shipping", shipping);
         }
         boolean all = valid > 0;
@@ -587,7 +597,7 @@ public class OrderApi {
         m.put("order_goods_num", n);
         m.put("order_goods", goods);
         m.put("goods_amount", money(o.goods_amount));
-        m.put("need_money", money(o.status == 1 ? o.goods_amount : 0));
+        m.put("need_money", money(o.status == 1 ? o.goods_amount + o.shipping_fee : 0));
         m.put("money_paid", money(o.money_paid));
         m.put("shipping_name", o.shipping_name);
         m.put("invoice_no", o.invoice_no);
@@ -596,7 +606,34 @@ public class OrderApi {
         m.put("invoice_id", "");
         m.put("shopping_result", "");
         m.put("metadata", metadata(o));
+        m.put("address", o.address);
         return m;
+    }
+
+    /** The freight of the lines: FREIGHT for each shop whose goods sum stays under FREE_SHIPPING_FROM, as the cart tells. */
+    private static double freight(List<Line> lines) {
+        Map<String, Double> sums = new LinkedHashMap<>();
+        for (Line l : lines) {
+            sums.merge(l.shop_id, l.price * l.number, Double::sum);
+        }
+        double freight = 0;
+        for (double sum : sums.values()) {
+            freight += sum > 0 && sum < FREE_SHIPPING_FROM ? FREIGHT : 0;
+        }
+        return freight;
+    }
+
+    /** The user's address of the form's addr_id, or their default one when it is empty; null when there is none. */
+    private Map<?, ?> address(Map<String, String> f) throws Exception {
+        Object reply = backend.answer("user/index/addresslist", f);
+        Object list = reply instanceof Map ? ((Map<?, ?>) reply).get("addresslist") : null;
+        for (Object a : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+            Map<?, ?> address = (Map<?, ?>) a;
+            if (isEmpty(f.get("addr_id")) ? "1".equals(address.get("default")) : f.get("addr_id").equals(address.get("address_id"))) {
+                return new LinkedHashMap<>(address);
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> metadata(Order o) {

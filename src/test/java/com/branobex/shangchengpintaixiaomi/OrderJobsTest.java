@@ -8,12 +8,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.branobex.backend.AccountApi;
+import com.branobex.backend.BackendStandIn;
 import com.branobex.backend.OrderApi;
+import com.branobex.shangchengpintaixiaomi.activity.AdressManageActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ChoicePayMethodActivity;
 import com.branobex.shangchengpintaixiaomi.activity.CommentSuccessActivity;
 import com.branobex.shangchengpintaixiaomi.activity.LogisticsActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MakeSureOrderActivity;
+import com.branobex.shangchengpintaixiaomi.activity.OrderDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingCartActivity;
 import com.branobex.shangchengpintaixiaomi.activity.ShoppingMallGoodsOrderActivity;
 import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -103,21 +108,55 @@ public class OrderJobsTest {
         assertTrue(app.waitFor(() -> app.current() instanceof MakeSureOrderActivity && app.shownText().contains("实付款: ￥118.00")));
     }
 
+    /** A registered, logged-in user with an address saved for each consignee, the first one the default. */
+    static int userWithAddresses(String... consignees) throws Exception {
+        BackendStandIn backend = AppDriver.backend();
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", phone);
+        backend.answer("user/sms/send", form);
+        form.put("tel", phone);
+        form.put("smscode", AccountApi.of(backend).smsCodes.get(phone));
+        backend.answer("user/public/register", form);
+        int userId = AccountApi.of(backend).byPhone(phone).id;
+        form.put("userid", "" + userId);
+        for (String consignee : consignees) {
+            form.put("consignee", consignee);
+            form.put("address", consignee + "家");
+            form.put("type", consignee.equals(consignees[0]) ? "1" : "0");
+            backend.answer("user/index/addaddress", form);
+        }
+        login(userId);
+        return userId;
+    }
+
     @Test
-    public void j28ConfirmTheOrderAndSubmitIt() {
-        login(2801);
-        api.addToCart(2801, "102", 2, "", false);
-        api.addToCart(2801, "101", 1, "", false);
+    public void j28ConfirmTheOrderToAPickedAddressAndSubmitIt() throws Exception {
+        int userId = userWithAddresses("张三", "李四");
+        api.addToCart(userId, "102", 2, "", false);
+        api.addToCart(userId, "101", 1, "", false);
         app.start(ShoppingCartActivity.class);
         assertTrue(app.waitFor(() -> app.shownText().contains("已选(3)")));
         app.tap("tv_commit_choice");
-        assertTrue(app.waitFor(() -> app.shownText().contains("商品金额: ￥130.00")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("商品金额: ￥130.00") && app.shownText().contains("收货人: 张三")));
+        app.tap("tv_address");
+        assertTrue(app.waitFor(() -> app.current() instanceof AdressManageActivity && app.find("李四") != null));
+        app.tap("李四");
+        assertTrue(app.waitFor(() -> app.current() instanceof MakeSureOrderActivity && app.shownText().contains("收货人: 李四")));
         app.tap("tv_submit_order");
         assertTrue(app.waitFor(() -> app.current() instanceof ChoicePayMethodActivity && app.find("支付宝支付") != null));
-        OrderApi.Order o = api.orders(2801).get(0);
+        OrderApi.Order o = api.orders(userId).get(0);
         assertEquals(1, o.status);
         assertEquals(130.0, o.goods_amount, 0.001);
-        assertTrue(api.cart(2801).isEmpty());
+        assertEquals("李四", o.address.get("consignee"));
+        assertTrue(api.cart(userId).isEmpty());
+        app.tap("image_pay_back");
+        assertTrue(app.waitFor(() -> app.find("image_good") != null));
+        app.tap("image_good");
+        assertTrue(app.waitFor(() -> app.current() instanceof OrderDetailActivity && app.shownText().contains("收货人: 李四")));
+        app.back();
+        app.back();
+        assertTrue(app.waitFor(() -> app.current() instanceof ShoppingCartActivity && app.find("保温杯") == null));
     }
 
     @Test
@@ -133,8 +172,6 @@ public class OrderJobsTest {
         app.tap("btn_submit");
         assertTrue(app.waitFor(() -> app.find("录入成功") != null));
         app.tap("知道了");
-        app.back();
-        app.tap("购物录入");
         assertTrue(app.waitFor(() -> app.shownText().contains("您有1次抽奖机会")));
         app.tap("image_start_draw");
         // the cards turn over and gather (2.6 s of animation) before one can be picked

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
+import com.branobex.shangchengpintaixiaomi.model.AdressManager;
 import com.branobex.shangchengpintaixiaomi.model.AllOrderData;
+import com.branobex.shangchengpintaixiaomi.model.DataSynEvent;
 import com.branobex.shangchengpintaixiaomi.model.Info;
 import com.branobex.shangchengpintaixiaomi.model.MakeSureOrderData;
 import com.branobex.shangchengpintaixiaomi.model.OrderRequestModel;
@@ -19,16 +21,19 @@ import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 确认订单: shows the picked cart goods and the amounts, submits the order and opens the payment choice.
+ * 确认订单: shows the delivery address (tapped, the address list picks another), the picked cart goods and the
+ * amounts, submits the order and opens the payment choice.
  */
 public class MakeSureOrderActivity extends BaseActivityPermisionActivity implements View.OnClickListener, GetCommonDataJsonListenner {
 
     private static final String REC_ID_KEY = "rec_id";
-    private String recId, invPayee, invContent, invoiceId;
+    private String recId, invPayee, invContent, invoiceId, addrId = "";
     private GetCommonRequest commonRequest;
     private LinearLayout linear_goods;
-    private TextView tv_goods_amount, tv_shipping_fee, tv_order_amount, tv_submit_order;
+    private TextView tv_address, tv_goods_amount, tv_shipping_fee, tv_order_amount, tv_submit_order;
 
     /** recId: the cart records to buy, comma joined; isBuyNow: they were just added by a buy button. */
     public static void openMakeSureOrderActivity(Context mContext, String recId, boolean isBuyNow) {
@@ -56,6 +61,8 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
         invoiceId = getIntent().getStringExtra("invoice_id");
         ((TextView) findViewById(R.id.tv_title)).setText("确认订单");
         findViewById(R.id.image_back).setOnClickListener(this);
+        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_address.setOnClickListener(this);
         linear_goods = (LinearLayout) findViewById(R.id.linear_goods);
         tv_goods_amount = (TextView) findViewById(R.id.tv_goods_amount);
         tv_shipping_fee = (TextView) findViewById(R.id.tv_shipping_fee);
@@ -64,7 +71,17 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
         tv_submit_order.setEnabled(false);
         tv_submit_order.setOnClickListener(this);
         commonRequest = new GetCommonRequest(this, this);
-        commonRequest.requestMakeSureOrderData(SettingUtiles.getUserId(this), recId, "");
+        commonRequest.requestMakeSureOrderData(SettingUtiles.getUserId(this), recId, addrId);
+    }
+
+    /** The address list in pick mode answers the picked address_id (result code 0); the page is asked again with it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && data != null && data.getStringExtra("address_id") != null) {
+            addrId = data.getStringExtra("address_id");
+            commonRequest.requestMakeSureOrderData(SettingUtiles.getUserId(this), recId, addrId);
+        }
     }
 
     @Override
@@ -75,6 +92,10 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
             return;
         }
         if (type == 1) {
+            AdressManager.AddresslistBean address = data.getAddress();
+            addrId = address == null ? "" : address.getAddress_id();
+            tv_address.setText(address == null ? "请选择收货地址" : "收货人: " + address.getConsignee() + " " + address.getMobile()
+                    + "\n" + address.getAddress_region() + address.getAddress_addr());
             linear_goods.removeAllViews();
             for (AllOrderData.AllOrderListBean.OrderGoodsBean good : data.getGoods_list()) {
                 View row = getLayoutInflater().inflate(R.layout.item_make_sure_order_good, linear_goods, false);
@@ -93,6 +114,10 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
             info.setPayondersn(data.getOrder_sn());
             info.setMoney(data.getOrder_amount());
             info.setMetadata(data.getMetadata());
+            // the ordered goods have left the cart: it lists them no more
+            DataSynEvent dataSynEvent = new DataSynEvent();
+            dataSynEvent.setCount(10);
+            EventBus.getDefault().post(dataSynEvent);
             ChoicePayMethodActivity.openChoicePayMethodActivity(this, info);
             finish();
         }
@@ -102,10 +127,13 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
     public void onClick(View v) {
         if (v.getId() == R.id.image_back) {
             finish();
+        } else if (v.getId() == R.id.tv_address) {
+            AdressManageActivity.openAdressManageActivity(this, false);
         } else if (v.getId() == R.id.tv_submit_order) {
             tv_submit_order.setEnabled(false);
             OrderRequestModel model = new OrderRequestModel(SettingUtiles.getUserId(this), recId);
             model.setInvoice(invPayee, invContent, invoiceId);
+            model.setAddr_id(addrId);
             commonRequest.requestCommitOrder(model);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
+import com.branobex.shangchengpintaixiaomi.model.AdressManager;
 import com.branobex.shangchengpintaixiaomi.model.AllOrderData;
 import com.branobex.shangchengpintaixiaomi.model.CommonData;
 import com.branobex.shangchengpintaixiaomi.model.Info;
@@ -24,7 +25,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 
 /**
- * 订单详情: the order's goods and amounts with the actions of its state (cancel, pay, confirm
+ * 订单详情: the order's delivery address, goods and amounts with the actions of its state (cancel, pay, confirm
  * receipt, logistics, after-sales).
  */
 public class OrderDetailActivity extends BaseActivityPermisionActivity implements View.OnClickListener, GetCommonDataJsonListenner {
@@ -35,7 +36,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
     private AllOrderData.AllOrderListBean order;
     private GetCommonRequest commonRequest;
     private LinearLayout linear_goods;
-    private TextView tv_order_sn, tv_order_state, tv_money, tv_cancel_order, tv_pay, tv_sure_receive, tv_logistics, tv_after_sale;
+    private TextView tv_order_sn, tv_order_state, tv_address, tv_money, tv_cancel_order, tv_pay, tv_sure_receive, tv_logistics, tv_after_sale;
 
     /** With a fragment the detail is opened for a result, so its list reloads on return. */
     public static void openOrderDetailActivity(Context mContext, String orderId, Fragment fragment) {
@@ -58,6 +59,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         linear_goods = (LinearLayout) findViewById(R.id.linear_goods);
         tv_order_sn = (TextView) findViewById(R.id.tv_order_sn);
         tv_order_state = (TextView) findViewById(R.id.tv_order_state);
+        tv_address = (TextView) findViewById(R.id.tv_address);
         tv_money = (TextView) findViewById(R.id.tv_money);
         tv_cancel_order = (TextView) findViewById(R.id.tv_cancel_order);
         tv_pay = (TextView) findViewById(R.id.tv_pay);
@@ -106,6 +108,11 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         int status = order.getStatus();
         tv_order_sn.setText("订单编号: " + order.getOrder_sn());
         tv_order_state.setText(status > 0 && status < STATES.length ? STATES[status] : "");
+        AdressManager.AddresslistBean address = order.getAddress();
+        tv_address.setVisibility(address == null ? View.GONE : View.VISIBLE);
+        if (address != null) {
+            tv_address.setText("收货人: " + address.getConsignee() + " " + address.getMobile() + "\n" + address.getAddress_region() + address.getAddress_addr());
+        }
         tv_money.setText(status == 1 ? "应付款: ￥" + order.getNeed_money() : "实付款: ￥" + order.getMoney_paid());
         linear_goods.removeAllViews();
         for (AllOrderData.AllOrderListBean.OrderGoodsBean good : order.getOrder_goods()) {

@@ -579,6 +579,8 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
                 // order number stays for editing.
                 if(orderSnInputModel.getResult() == 1){
                     edit_taoke_order_id.setText("");
+                    // the entered order earns a draw: the count and 开始 follow at once
+                    initDrawListData(false) ;
                     TBKGoodDetailDialog tbkGoodDetailDialog = new TBKGoodDetailDialog(mContext , null , orderSnInputModel.getMsg() , 1);
                     tbkGoodDetailDialog.show();
                 }else{

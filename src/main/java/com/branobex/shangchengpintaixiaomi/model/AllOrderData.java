@@ -43,6 +43,7 @@ public class AllOrderData {
         private String invoice_id;
         private String shopping_result;
         private Metadata metadata;
+        private AdressManager.AddresslistBean address;
 
         public String getOrder_id() {
             return order_id;
@@ -126,6 +127,10 @@ public class AllOrderData {
 
         public Metadata getMetadata() {
             return metadata;
+        }
+
+        public AdressManager.AddresslistBean getAddress() {
+            return address;
         }
 
         public static class OrderGoodsBean {

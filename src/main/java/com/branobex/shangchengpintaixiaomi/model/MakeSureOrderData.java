@@ -3,7 +3,7 @@ package com.branobex.shangchengpintaixiaomi.model;
 import java.util.List;
 
 /**
- * 确认订单: the picked goods with the amounts, and after submitting the new order.
+ * 确认订单: the picked goods with the amounts and the delivery address, and after submitting the new order.
  */
 public class MakeSureOrderData {
     private boolean result;
@@ -15,6 +15,7 @@ public class MakeSureOrderData {
     private String order_id;
     private String order_sn;
     private Metadata metadata;
+    private AdressManager.AddresslistBean address;
 
     public boolean isResult() {
         return result;
@@ -50,5 +51,9 @@ public class MakeSureOrderData {
 
     public Metadata getMetadata() {
         return metadata;
+    }
+
+    public AdressManager.AddresslistBean getAddress() {
+        return address;
     }
 }

@@ -109,15 +109,15 @@ public class TaokeApi {
         Map<String, Object> data = new LinkedHashMap<>();
         JsonArray topics = section("taoke_topics");
         JsonArray cates = section("taoke_cates");
-        data.put("sqTopArr", new ArrayList<>());
+        data.put("sqTopArr", section("taoke_activity_banners"));
         data.put("adArr", section("taoke_banners"));
         data.put("cateArr", cates);
         data.put("topicArr", topics);
         data.put("goodsArr", page(goods(null, null, null, null), form));
         data.put("topicSpecialArr", topics);
-        data.put("adMidArr", new ArrayList<>());
-        data.put("adIconUpArr", new ArrayList<>());
-        data.put("adIconDownArr", new ArrayList<>());
+        data.put("adMidArr", section("taoke_mid_banners"));
+        data.put("adIconUpArr", section("taoke_icon_up_banners"));
+        data.put("adIconDownArr", section("taoke_icon_down_banners"));
         Map<String, String> popup = new LinkedHashMap<>();
         popup.put("adCode", "http://127.0.0.1/img/taoke_popup.png");
         popup.put("urlid", backend.baseUrl() + "web/index/bonus");
@@ -149,7 +149,7 @@ public class TaokeApi {
     private Object souquan(Map<String, String> form) {
         Map<String, Object> reply = result1("desc", "领券再买，更省钱", "course_link", backend.baseUrl() + "web/taoke/guide", "share", "souquan");
         reply.put("search_list", section("taoke_hot_keywords"));
-        reply.put("sq_ad_list", new ArrayList<>());
+        reply.put("sq_ad_list", section("taoke_activity_banners"));
         reply.put("goods_list", page(goods(null, null, null, null), form));
         return reply;
     }

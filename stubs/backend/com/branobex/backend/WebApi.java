@@ -90,6 +90,21 @@ public class WebApi {
         backend.on("web/index/shenzhou", f -> page("深州特产", "<p>深州蜜桃，产地直发。</p>",
                 "goodDetail('102')", "看商品", "addShoppingCart('102','')", "加入购物车",
                 "share('','" + backend.baseUrl() + "web/index/shenzhou','深州特产','产地直发')", "分享"));
+        // the O2O order pages and the shop agreement open in screens that register no bridge: text alone
+        String[][] o2o = {{"all", "O2O全部订单"}, {"pay", "O2O待付款订单"}, {"qiang", "O2O抢购订单"}, {"ding", "O2O预定订单"}, {"car", "代驾违章订单"}};
+        for (String[] p : o2o) {
+            backend.on("web/o2o/" + p[0], f -> page(p[1], "<p>暂无订单。</p>"));
+        }
+        backend.on("web/index/storerule", f -> page("共享E店开店协议",
+                "<p>开店须为会员，缴纳保证金，按平台规则经营；店铺商品成交后佣金计入收入，确认收货后可提现。</p>"));
+        backend.on("web/index/share", f -> {
+            JsonObject shares = backend.catalog.getAsJsonObject("share");
+            JsonObject share = shares.has(nz(f.get("number"))) ? shares.getAsJsonObject(f.get("number")) : null;
+            return share == null ? page("分享", "<p>分享已失效。</p>")
+                    : page(share.get("title").getAsString(), "<p>" + share.get("content").getAsString() + "</p>", "shopMall()", "去商城看看");
+        });
+        backend.on("web/taoke/guide", f -> page("新手指南", "<p>搜索商品，领取优惠券，再到淘宝下单，券后价更省钱；录入订单号后可得奖励。</p>",
+                "gotoTabIndex('3')", "领券搜索", "gotoTabIndex('4')", "淘客精选", "goTaoBaoCoupon('5001')", "淘宝领券"));
     }
 
     /** Publishes a new version: update.php names it from now on. */

@@ -251,7 +251,7 @@ public class AccountJobsTest {
     public void j24CustomServiceHeadlinesAndOnlineService() {
         mine(24);
         app.tap("在线客服");
-        assertTrue(shows("春季新品上架"));
+        assertTrue(shows("共享网上线新版本"));
         app.tap("商城在线服务");
         assertTrue(app.screen().contains("在线客服暂不可用"));
         app.tap("全国服务专线");

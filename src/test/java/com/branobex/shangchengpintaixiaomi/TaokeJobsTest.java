@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -30,8 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The taoke jobs J33-J38, each from the screen that opens it. */
+/** The taoke jobs J33-J38, each from the screen that opens it (on a tall screen: the taoke home's banners come first). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+h1400dp")
 public class TaokeJobsTest {
 
     private final AppDriver app = new AppDriver();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,7 @@ public class TaokeJobsTest {
         app.type("edit_search_content", "耳机");
         assertTrue(app.waitFor(() -> app.find("tv_key_name") != null));
         assertEquals("蓝牙耳机", ((TextView) app.find("tv_key_name")).getText().toString());
+        assertEquals("月销100", ((TextView) app.find("tv_month_salse")).getText().toString());
         app.tap("tv_key_name");
         assertTrue(app.waitFor(() -> app.current() instanceof TaoBaoGoodListActivity && app.shownText().contains("14.90")));
     }
@@ -99,6 +102,7 @@ public class TaokeJobsTest {
         assertTrue(app.waitFor(() -> app.current() instanceof TaoKeGoodDetailActivity && app.shownText().contains("6.90")));
         app.tap("tv_open_taobao");
         assertTrue(AppDriver.toastText(ShadowToast.getLatestToast()).contains("not available"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         app.tap("tv_share");
         assertTrue(app.current() instanceof TaoBaoGoodShareActivity);
         assertTrue(app.shownText().contains("券后价￥6.90"));

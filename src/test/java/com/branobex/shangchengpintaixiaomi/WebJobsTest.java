@@ -69,6 +69,8 @@ public class WebJobsTest {
         app.tap("我的拼团");
         assertTrue(app.waitFor(() -> app.current() instanceof WebViewH5Activity));
         assertEquals(AppDriver.backend().baseUrl() + "web/pintuan/mine", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        app.tap("淘宝领券");
+        assertTrue(AppDriver.toastText(ShadowToast.getLatestToast()).contains("not available"));
         app.tap("淘客精选");
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.waitFor(() -> shown(FragmentTaobaoGuest.class)));

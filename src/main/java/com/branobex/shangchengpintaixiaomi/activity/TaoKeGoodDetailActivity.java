@@ -463,7 +463,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
             }
             mAnimationDialog.show();
             mAnimationDialog.startAnimation();
-            SettingUtiles.goTaoBaoCoupon(mContext, mClickUrl);
+            SettingUtiles.goTaoBaoCoupon(mContext, mClickUrl, mAnimationDialog);
         } else {
             LoginInterfaceActivity.openLoginActivity(mContext, null);
         }

@@ -36,6 +36,9 @@ public class AdapterRecyclerGuessYouLike extends CommonAdapter<TaoBaoHomeData.Da
         ((TextView) holder.getView(R.id.tv_taobao_price)).setText(SettingUtiles.setSpannablePrice("原价￥" + good.getZk_final_price()));
         ((TextView) holder.getView(R.id.tv_after_quan_price)).setText(good.getCoupon_left_amount());
         ((TextView) holder.getView(R.id.tv_quan_num)).setText("券￥" + good.getCoupon_amount());
+        ((TextView) holder.getView(R.id.tv_month_salse)).setText("月销" + good.getVolume());
+        ((TextView) holder.getView(R.id.tv_province_shop)).setText("奖励:￥"
+                + (SettingUtiles.getisVip(mContext) != 0 ? good.getVip_commission_amount() : good.getCommission_amount()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,8 +3,10 @@ package com.branobex.shangchengpintaixiaomi.commonclass;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
@@ -16,6 +18,7 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.branobex.shangchengpintaixiaomi.dialog.LoadDialog;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +87,7 @@ public class JSCallNativeMethodTaoBao extends JsCallNativedMethod {
 
             @Override
             public void onFailure(int i, String s) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, s, Toast.LENGTH_SHORT);
             }
         });
 

@@ -474,8 +474,8 @@ public class SettingUtiles {
         }
     }
 
-    /** 打开淘宝领券页 through the Baichuan trade SDK; a failure is told in a toast. */
-    public static void goTaoBaoCoupon(final Context context, String clickUrl) {
+    /** 打开淘宝领券页 through the Baichuan trade SDK; a failure ends the loading dialog and is told in a toast. */
+    public static void goTaoBaoCoupon(final Context context, String clickUrl, final android.app.Dialog loading) {
         com.alibaba.baichuan.android.trade.AlibcTrade.show((Activity) context, new com.alibaba.baichuan.android.trade.page.AlibcPage(clickUrl),
                 new com.alibaba.baichuan.android.trade.model.AlibcShowParams(com.alibaba.baichuan.android.trade.model.OpenType.H5, false),
                 new com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams(), new java.util.HashMap<String, String>(),
@@ -486,6 +486,7 @@ public class SettingUtiles {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        loading.dismiss();
                         ToastUtiles.makeToast(context, android.view.Gravity.CENTER, msg, android.widget.Toast.LENGTH_SHORT);
                     }
                 });

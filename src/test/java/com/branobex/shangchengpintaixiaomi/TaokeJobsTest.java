@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -27,11 +29,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The taoke jobs J33-J38, each from the screen that opens it. */
+/** The taoke jobs J33-J38, each from the screen that opens it (on a tall screen: the taoke home's banners come first). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+h1400dp")
 public class TaokeJobsTest {
 
     private final AppDriver app = new AppDriver();
@@ -72,6 +76,7 @@ public class TaokeJobsTest {
         app.type("edit_search_content", "耳机");
         assertTrue(app.waitFor(() -> app.find("tv_key_name") != null));
         assertEquals("蓝牙耳机", ((TextView) app.find("tv_key_name")).getText().toString());
+        assertEquals("月销100", ((TextView) app.find("tv_month_salse")).getText().toString());
         app.tap("tv_key_name");
         assertTrue(app.waitFor(() -> app.current() instanceof TaoBaoGoodListActivity && app.shownText().contains("14.90")));
     }
@@ -97,6 +102,7 @@ public class TaokeJobsTest {
         assertTrue(app.waitFor(() -> app.current() instanceof TaoKeGoodDetailActivity && app.shownText().contains("6.90")));
         app.tap("tv_open_taobao");
         assertTrue(AppDriver.toastText(ShadowToast.getLatestToast()).contains("not available"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         app.tap("tv_share");
         assertTrue(app.current() instanceof TaoBaoGoodShareActivity);
         assertTrue(app.shownText().contains("券后价￥6.90"));

@@ -17,9 +17,12 @@ import java.util.Map;
 public class CatApi {
 
     private final BackendStandIn backend;
+    /** The newest instance, for the money part's per-shop trades. */
+    public static CatApi current;
 
     public CatApi(BackendStandIn backend) {
         this.backend = backend;
+        current = this;
         backend.loadCatalog("cat.json");
         // 一级分类: a bare array of {catId, catName}
         backend.on("shop/index/mainCategory", form -> {

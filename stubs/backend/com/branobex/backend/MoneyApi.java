@@ -16,14 +16,17 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiPredicate;
 
 /**
- * Keeps, per user: the E-shop application and its review, the real-name certification, the bound
- * bank cards, the shop income, the account balance and credit, the shopping points, and every
- * movement of money as a statement line. Withdrawals follow the rules served by cashRule: an
- * amount outside the rules or over the balance is refused; one within lowers the balance.
+ * Keeps, per user: the E-shop application, its settings updates and their review, the real-name
+ * certification, the bound bank cards and the one under review, the shop income, the account
+ * balance and credit, the shopping and recommend points, the vouchers, and every movement of money
+ * as a statement line. A shop's trades are the orders of the goods it has added. Withdrawals
+ * follow the rules served by cashRule: an amount outside the rules or over the balance is refused;
+ * one within lowers the balance.
  */
 public class MoneyApi {
 
@@ -50,17 +53,24 @@ public class MoneyApi {
     public static class Account {
         int shopId;
         int shopStatus = -1;
-        long appliedAt;
+        long appliedAt, editedAt, cardAt;
         String shopName = "", shopImg = "", reason = "", updateStatus = "1";
+        /** A settings update's name and logo, live once its review passes. */
+        String editName = "", editImg = "";
         int userStyle;
         String realName = "", idCard = "";
         String payPassword;
         final List<Map<String, Object>> cards = new ArrayList<>();
-        BigDecimal shopMoney, tradingMoney, withdrawnMoney = BigDecimal.ZERO, userMoney, credit, points;
+        /** A card sent to bind, under review or refused; it joins the cards once passed. */
+        Map<String, Object> newCard;
+        boolean cardRefused;
+        BigDecimal shopMoney, withdrawnMoney = BigDecimal.ZERO, userMoney, credit, points, recommendPoints;
         final List<Map<String, Object>> shopLog = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
         final List<Map<String, Object>> moneyDetail = new ArrayList<>();
         final List<Map<String, Object>> pointLog = new ArrayList<>();
+        final List<Map<String, Object>> vouchers = new ArrayList<>();
+        final List<Map<String, Object>> recommendLog = new ArrayList<>();
     }
 
     public MoneyApi(BackendStandIn backend) {
@@ -69,7 +79,12 @@ public class MoneyApi {
         backend.loadCatalog("money.json");
 
         backend.on("Store/Index/my_store", form -> shopReply(account(user(form))));
-        backend.on("Store/Index/store_shop", form -> shopReply(byShop(form.get("shop_id"))));
+        // A settings update's own state: the name and logo sent, 0 waiting, 1 passed, 2 refused
+        backend.on("Store/Index/store_shop", form -> {
+            Account a = byShop(form.get("shop_id"));
+            return a == null ? shopReply(null) : BackendStandIn.ok("", "shopId", a.shopId, "shopName", a.editName,
+                    "shopImg", a.editImg, "status", Integer.parseInt(a.updateStatus), "content", a.reason, "updateStatus", a.updateStatus);
+        });
         backend.on("Store/Index/add_shop", this::addShop);
         backend.on("Store/Index/shop_update", this::updateShop);
         backend.on("user/index/userCertInfo", form -> {
@@ -83,11 +98,12 @@ public class MoneyApi {
         backend.on("Store/Index/bank", this::bindCard);
         backend.on("Store/Index/mybank", form -> {
             Account a = account(user(form));
-            return BackendStandIn.ok("", "status", a.cards.isEmpty() ? "1" : "2", "listBankcard", a.cards);
+            String status = a.newCard != null ? (a.cardRefused ? "4" : "3") : a.cards.isEmpty() ? "1" : "2";
+            return BackendStandIn.ok("", "status", status, "listBankcard", a.cards);
         });
         backend.on("Store/Index/mymoney", form -> {
             Account a = account(user(form));
-            return BackendStandIn.ok("", "t_money", text(a.shopMoney), "j_money", text(a.tradingMoney),
+            return BackendStandIn.ok("", "t_money", text(a.shopMoney), "j_money", text(tradingMoney(a)),
                     "y_money", text(a.withdrawnMoney), "bank", a.cards.isEmpty() ? 1 : 2, "userStyle", a.userStyle,
                     "content", page("income_rule"), "rule", page("cash_rule"));
         });
@@ -97,8 +113,8 @@ public class MoneyApi {
         backend.on("Store/Index/cash", form -> withdrawShop(form.get("user_id"), form.get("money"), form.get("pay_pw")));
         backend.on("Store/Index/with_money", form -> page(account(user(form)).withdrawals, form, "totalpage", "list"));
         backend.on("Store/Index/money_log", form -> page(account(user(form)).shopLog, form, "totalpage", "list"));
-        backend.on("Store/Index/order_log", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
-        backend.on("Store/Index/order", form -> page(catalogList("money_trades"), form, "totalpage", "list"));
+        backend.on("Store/Index/order_log", form -> page(trades(byShop(form.get("shop_id"))), form, "totalpage", "list"));
+        backend.on("Store/Index/order", form -> page(trades(byShop(form.get("shop_id"))), form, "totalpage", "list"));
         backend.on("user/index/pointinfo", form -> {
             Account a = account(user(form));
             Map<String, Object> reply = page(a.pointLog, form, "totalPage", "point_list");
@@ -130,7 +146,14 @@ public class MoneyApi {
             String policy = "{\"scope\":\"store\",\"uploadUrl\":\"" + backend.baseUrl() + "qiniu/upload\"}";
             return BackendStandIn.ok("", "token", "standin:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
         });
-        backend.on("user/index/account", form -> page(catalogList("money_vouchers"), form, "count", "account_details"));
+        backend.on("user/index/account", form -> page(account(user(form)).vouchers, form, "count", "account_details"));
+        backend.on("user/index/recommendPoint", form -> {
+            Account a = account(user(form));
+            Map<String, Object> reply = page(a.recommendLog, form, "totalPage", "point_list");
+            reply.put("recommendScore", text(a.recommendPoints));
+            return reply;
+        });
+        backend.on("user/index/poinfmoney", this::convertRecommend);
     }
 
     /** The address of one of the stand-in's rule pages. */
@@ -159,25 +182,55 @@ public class MoneyApi {
 
     /**
      * The stand-in's own reviewer: an application waiting REVIEW_MILLIS is decided, refused when its
-     * required field (the name; the app sends the logo only when one was picked) is empty, else opened.
+     * required field (the name; the app sends the logo only when one was picked) is empty, else opened;
+     * a settings update (its name is never empty) passes, and a bank card is decided by reviewCard.
      */
     private synchronized Account reviewByClock(Account a) {
-        if (a != null && a.shopStatus == 0 && System.currentTimeMillis() - a.appliedAt >= REVIEW_MILLIS) {
+        long now = System.currentTimeMillis();
+        if (a != null && a.shopStatus == 0 && now - a.appliedAt >= REVIEW_MILLIS) {
             a.shopStatus = a.shopName.trim().isEmpty() ? 2 : 1;
             a.reason = a.shopStatus == 2 ? "请输入店铺名称" : "";
+        } else if (a != null && a.shopStatus == 1 && "0".equals(a.updateStatus) && now - a.editedAt >= REVIEW_MILLIS) {
+            decide(a, true, "");
+        }
+        if (a != null && a.newCard != null && !a.cardRefused && now - a.cardAt >= REVIEW_MILLIS) {
+            decideCard(a);
         }
         return a;
     }
 
     /** The reviewer's decision on a shop application or on a pending settings update. */
     public synchronized void review(String userId, boolean pass, String reason) {
-        Account a = account(userId);
+        decide(account(userId), pass, reason);
+    }
+
+    private void decide(Account a, boolean pass, String reason) {
         if (a.shopStatus == 0) {
             a.shopStatus = pass ? 1 : 2;
         } else if ("0".equals(a.updateStatus)) {
             a.updateStatus = pass ? "1" : "2";
+            if (pass) {
+                a.shopName = a.editName;
+                a.shopImg = a.editImg;
+            }
         }
         a.reason = pass ? "" : reason;
+    }
+
+    /** The reviewer's decision on the card under review, at once: refused when its holder is not the certified name. */
+    public synchronized void reviewCard(String userId) {
+        Account a = account(userId);
+        if (a.newCard != null && !a.cardRefused) {
+            decideCard(a);
+        }
+    }
+
+    private void decideCard(Account a) {
+        a.cardRefused = a.userStyle == 2 && !a.newCard.get("name").equals(a.realName);
+        if (!a.cardRefused) {
+            a.cards.add(0, a.newCard);
+            a.newCard = null;
+        }
     }
 
     public void setPayPassword(String userId, String password) {
@@ -204,13 +257,17 @@ public class MoneyApi {
             a = new Account();
             JsonObject start = backend.catalog.getAsJsonObject("money_start");
             a.shopMoney = money(start.get("shop_money").getAsString());
-            a.tradingMoney = money(start.get("trading_money").getAsString());
             a.userMoney = money(start.get("user_money").getAsString());
             a.credit = money(start.get("credit").getAsString());
             a.points = money(start.get("points").getAsString());
+            a.recommendPoints = money(start.get("recommend_points").getAsString());
             for (Map<String, Object> line : catalogList("money_points")) {
                 a.pointLog.add(0, line);
             }
+            for (Map<String, Object> line : catalogList("money_recommend")) {
+                a.recommendLog.add(0, line);
+            }
+            a.vouchers.addAll(catalogList("money_vouchers"));
             accounts.put(userId, a);
         }
         return reviewByClock(a);
@@ -252,11 +309,10 @@ public class MoneyApi {
         if (name.isEmpty()) {
             return BackendStandIn.fail("请输入店铺名称");
         }
-        a.shopName = name;
-        if (form.containsKey("shop_img")) {
-            a.shopImg = form.get("shop_img");
-        }
+        a.editName = name;
+        a.editImg = form.containsKey("shop_img") ? form.get("shop_img") : a.shopImg;
         a.updateStatus = "0";
+        a.editedAt = System.currentTimeMillis();
         return BackendStandIn.ok("设置已提交，请等待审核");
     }
 
@@ -288,9 +344,6 @@ public class MoneyApi {
         if (name.isEmpty() || bank.isEmpty()) {
             return BackendStandIn.fail("请填写开户人和开户银行");
         }
-        if (a.userStyle == 2 && !name.equals(a.realName)) {
-            return BackendStandIn.fail("银行卡开户人与身份证不一致");
-        }
         for (Map<String, Object> old : a.cards) {
             if (card.equals(old.get("bankCard"))) {
                 return BackendStandIn.fail("该银行卡已绑定");
@@ -302,8 +355,82 @@ public class MoneyApi {
         c.put("bankName", bank);
         c.put("bankCard", card);
         c.put("bankTailCode", card.substring(card.length() - 4));
-        a.cards.add(c);
-        return BackendStandIn.ok("绑定成功");
+        a.newCard = c;
+        a.cardRefused = false;
+        a.cardAt = System.currentTimeMillis();
+        return BackendStandIn.ok("已提交认证，请等待审核");
+    }
+
+    /**
+     * A shop's trades, newest first: each paid order line of a goods the shop has added, with the
+     * shop's commission (a tenth of the line) and its shipping state (0 paid, 1 shipped, 2 received).
+     */
+    private List<Map<String, Object>> trades(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (a == null || a.shopStatus != 1) {
+            return list;
+        }
+        Set<String> goods = CatApi.current.shopGoods("" + a.shopId);
+        for (OrderApi.Order o : OrderApi.current.allOrders()) {
+            int shipping = o.status == 5 ? 0 : o.status == 2 ? 1 : o.status == 6 || o.status == 3 ? 2 : -1;
+            for (OrderApi.Line l : o.goods) {
+                if (shipping >= 0 && goods.contains(l.goods_id)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("order_sn", o.order_sn);
+                    row.put("goods_name", l.goods_name);
+                    row.put("goods_image", l.goods_thumb);
+                    row.put("goods_attr", l.goods_attr);
+                    row.put("goods_number", l.number);
+                    row.put("commission", new BigDecimal(l.price * l.number / 10).setScale(2, RoundingMode.HALF_UP));
+                    row.put("shipping_status", shipping);
+                    row.put("goods_id", Integer.valueOf(l.goods_id));
+                    row.put("is_goods", "1");
+                    list.add(0, row);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The 交易中 sum: the commission of every trade of the user's shop. */
+    private BigDecimal tradingMoney(Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> trade : trades(a)) {
+            sum = sum.add((BigDecimal) trade.get("commission"));
+        }
+        return sum;
+    }
+
+    /** 兑现 of recommend points to a bound card, checked by the SMS code like 微店兑现. */
+    private synchronized Object convertRecommend(Map<String, String> form) {
+        String userId = user(form);
+        Account a = account(userId);
+        if (!codeCheck.test(userId, form.get("code"))) {
+            return BackendStandIn.fail("验证码错误");
+        }
+        boolean bound = false;
+        for (Map<String, Object> card : a.cards) {
+            bound |= card.get("bankCard").equals(form.get("bankCard"));
+        }
+        if (!bound) {
+            return BackendStandIn.fail("请选择已绑定的银行卡");
+        }
+        BigDecimal amount;
+        try {
+            amount = money(form.get("money"));
+        } catch (RuntimeException e) {
+            return BackendStandIn.fail("兑现积分格式有误");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(a.recommendPoints) > 0) {
+            return BackendStandIn.fail("推荐积分不足");
+        }
+        a.recommendPoints = a.recommendPoints.subtract(amount);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("title", "积分兑现到" + form.get("bankName"));
+        line.put("point", "-" + text(amount));
+        line.put("add_time", now());
+        a.recommendLog.add(0, line);
+        return BackendStandIn.ok("兑现申请已提交");
     }
 
     private synchronized Object withdrawShop(String userId, String money, String payPw) {

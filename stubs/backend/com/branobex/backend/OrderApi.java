@@ -654,7 +654,7 @@ public class OrderApi {
         return o != null && o.userId == uid(f, userKey) ? o : null;
     }
 
-    private List<Order> allOrders() {
+    public List<Order> allOrders() {
         synchronized (orders) {
             return new ArrayList<>(orders.values());
         }

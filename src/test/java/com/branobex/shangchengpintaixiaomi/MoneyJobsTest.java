@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.branobex.backend.AccountApi;
 import com.branobex.backend.MoneyApi;
+import com.branobex.backend.OrderApi;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopCreateActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopManagementActivity;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +73,23 @@ public class MoneyJobsTest {
         app.type("edit_bank_code", "6222020200112233445");
         app.type("edit_bank_adress", "工商银行");
         app.tap("btn_submit");
+        MoneyApi.instance.reviewCard(user);
         app.back();
+    }
+
+    /** The user's shop, open and holding 纯棉T恤 (59.00), of which another user buys two and pays: returns that order. */
+    private OrderApi.Order shopWithTrade() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("user_id", user);
+        form.put("shop_name", "张三的小店");
+        AppDriver.backend().answer("Store/Index/add_shop", form);
+        MoneyApi.instance.review(user, true, "");
+        form.put("shop_id", "" + ((Map<?, ?>) AppDriver.backend().answer("Store/Index/my_store", form)).get("shopId"));
+        form.put("goods_id", "101");
+        AppDriver.backend().answer("Store/Index/add_goods", form);
+        OrderApi.Order order = OrderApi.current.place(7, OrderApi.current.addToCart(7, "101", 2, "", true).rec_id);
+        OrderApi.current.paid(order.order_id);
+        return order;
     }
 
     private static String toast() {
@@ -103,6 +122,22 @@ public class MoneyJobsTest {
         app.tap("tv_apply_shop");
         assertTrue(app.waitFor(() -> app.find("张三的小店") != null));
         assertTrue(app.current() instanceof MobileShopManagementActivity);
+        app.tap("店铺设置");
+        app.type("editText_shop_name", "张三的新店");
+        app.tap("提交设置");
+        assertEquals("设置已提交，请等待审核", toast());
+        app.tap("店铺设置");
+        assertTrue(app.waitFor(() -> app.find("店铺审核中") != null));
+        assertTrue(app.find("提交设置") == null && app.find("重新申请") == null);
+        assertEquals("张三的新店", ((TextView) app.find("editText_shop_name")).getText().toString());
+        app.back();
+        MoneyApi.instance.review(user, false, "店铺名称重复");
+        assertTrue(app.shownText().contains("张三的小店"));
+        app.tap("店铺设置");
+        assertTrue(app.waitFor(() -> app.find("店铺名称重复") != null));
+        assertTrue(app.find("店铺审核中") == null && app.find("提交设置") == null);
+        app.tap("重新申请");
+        assertTrue(app.find("提交设置") != null);
     }
 
     private static byte[] png() {
@@ -126,9 +161,20 @@ public class MoneyJobsTest {
         app.type("edit_bank_code", "6222020200112233445");
         app.type("edit_bank_adress", "工商银行");
         app.tap("btn_submit");
-        assertEquals("银行卡开户人与身份证不一致", toast());
+        assertTrue(app.waitFor(() -> app.find("认证审核中...") != null));
+        MoneyApi.instance.reviewCard(user);
+        app.back();
+        app.tap("我的银行卡");
+        assertTrue(app.waitFor(() -> app.find("认证失败!") != null));
+        app.tap("重新认证");
         app.type("edit_name", "张三");
+        app.type("edit_bank_code", "6222020200112233445");
+        app.type("edit_bank_adress", "工商银行");
         app.tap("btn_submit");
+        assertTrue(app.waitFor(() -> app.find("认证审核中...") != null));
+        MoneyApi.instance.reviewCard(user);
+        app.back();
+        app.tap("我的银行卡");
         assertTrue(app.waitFor(() -> app.find("3445") != null));
         assertTrue(app.shownText().contains("工商银行"));
     }
@@ -157,30 +203,39 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void j43IncomeAndIncomeDetail() {
+    public void j43IncomeAndIncomeDetail() throws Exception {
+        bindCard();
+        shopWithTrade();
+        Map<String, String> form = new HashMap<>();
+        form.put("user_id", user);
+        form.put("money", "300");
+        form.put("pay_pw", "246810");
+        AppDriver.backend().answer("Store/Index/cash", form);
         mine();
         app.tap("tv_my_account");
         app.tap("我的收入");
-        assertTrue(app.waitFor(() -> app.find("1000.00") != null));
-        assertTrue(app.shownText().contains("200.00"));
-        assertTrue(app.shownText().contains("未绑定"));
-        app.tap("image_go_withdrawal");
-        assertTrue(app.current() instanceof RealNameAuthenticationActivity);
-        app.back();
+        assertTrue(app.waitFor(() -> app.find("700.00") != null));
+        assertEquals("11.80", ((TextView) app.find("tv_trading_money")).getText().toString());
+        assertEquals("300.00", ((TextView) app.find("tv_already_withdrawal_money")).getText().toString());
+        assertTrue(app.shownText().contains("已绑定"));
         app.tap("relative_income_detail");
-        assertTrue(app.shownText().contains("收入明细"));
+        assertTrue(app.waitFor(() -> app.shownText().contains("提现到工商银行(尾号3445)，手续费3.00")));
+        assertTrue(app.shownText().contains("-300.00"));
     }
 
     @Test
-    public void j41TradingRecords() {
+    public void j41TradingRecords() throws Exception {
+        OrderApi.Order order = shopWithTrade();
+        OrderApi.current.ship(order.order_id, "顺丰", "SF1");
         mine();
         app.tap("tv_my_account");
         app.tap("我的收入");
         app.tap("relative_Trading");
-        assertTrue(app.screen(), app.waitFor(() -> app.find("E2026111500012") != null));
+        assertTrue(app.screen(), app.waitFor(() -> app.find(order.order_sn) != null));
         assertTrue(app.shownText().contains("共2件商品"));
         assertTrue(app.shownText().contains("已发货"));
-        app.tap("富硒大米 5kg");
+        assertTrue(app.shownText().contains("￥11.8元"));
+        app.tap("纯棉T恤");
         assertTrue(app.current().getClass().getSimpleName().endsWith("GoodDetailActivity"));
     }
 
@@ -237,15 +292,26 @@ public class MoneyJobsTest {
 
     @Test
     public void j47RecommendPointsConvert() {
+        bindCard();
         mine();
         app.tap("tv_my_account");
         app.tap("我的推荐积分");
         assertTrue(app.current() instanceof MyRecommendIntegralActivity);
+        assertTrue(app.waitFor(() -> app.find("80.00") != null));
         app.tap("邀请商家");
         assertTrue(app.waitFor(() -> app.shownText().contains("register?code=")));
         app.back();
         app.tap("btn_convert");
         assertTrue(app.current() instanceof IntegralCashWithdrawalActivity);
-        assertTrue(app.shownText().contains("提交"));
+        app.tap("relative_choice_bank");
+        app.tap("realtive_bank");
+        app.type("edit_money", "30");
+        app.tap("btn_send_sms");
+        app.type("edit_code", account.smsCodes.get(phone));
+        app.tap("提交");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("50.00") != null));
+        app.tap("relative_detail");
+        assertTrue(app.shownText().contains("积分兑现到工商银行"));
+        assertTrue(app.shownText().contains("-30.00"));
     }
 }

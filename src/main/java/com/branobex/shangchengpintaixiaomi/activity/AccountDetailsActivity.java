@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.adapter.RecyclerViewTransactAdapter;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
+import com.branobex.shangchengpintaixiaomi.model.MyShoppingIntegralData;
 import com.branobex.shangchengpintaixiaomi.model.UserMoneyDetailData;
 import com.branobex.shangchengpintaixiaomi.model.UserVonuseDetailData;
 import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
@@ -74,7 +75,7 @@ public class AccountDetailsActivity extends  BaseActivityPermisionActivity imple
     }
 
     private void initRecommendDetailData() {
-
+        commonRequest.getRecommendIntegralDetailData(userId,currentPage,true);
     }
     private void initAccounDetailData() {
         commonRequest.getUserMoneyDetailData(userId,currentPage,true);
@@ -135,8 +136,8 @@ public class AccountDetailsActivity extends  BaseActivityPermisionActivity imple
 
 
     /**
-     * Results of type 316 are parsed as money detail and 317 as voucher detail. Other type codes
-     * are ignored.
+     * Results of type 316 are parsed as money detail, 317 as voucher detail and 319 as recommend
+     * points. Other type codes are ignored.
      */
     @Override
     public void getCommonRequestData(String json, int type) {
@@ -146,6 +147,9 @@ public class AccountDetailsActivity extends  BaseActivityPermisionActivity imple
                 break;
             case 317:
                 dealVonuseDetailResult(json);
+                break;
+            case 319:
+                dealRecommendDetailResult(json);
                 break;
             default:
                 break;
@@ -168,6 +172,16 @@ public class AccountDetailsActivity extends  BaseActivityPermisionActivity imple
        // The wrapper is the adapter attached to the RecyclerView, so it is the one that must be
        // notified; this also keeps the load-more footer position in step.
        mRecyclerLoadMoreWrapper.notifyDataSetChanged();
+    }
+
+    private void dealRecommendDetailResult(String json) {
+        if(!isLoadMore){
+            list_detail.clear();
+        }
+        MyShoppingIntegralData integralData = GsonUtils.parseJSON(json, MyShoppingIntegralData.class);
+        allPage = integralData.getTotalPage();
+        list_detail.addAll(integralData.getPoint_list());
+        mRecyclerLoadMoreWrapper.notifyDataSetChanged();
     }
 
     private void dealUserMoneyResult(String json) {

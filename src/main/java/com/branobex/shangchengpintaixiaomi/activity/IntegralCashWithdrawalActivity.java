@@ -28,6 +28,9 @@ import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 import com.branobex.shangchengpintaixiaomi.view_interface.UserInfoInterface;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * @description: 微店兑现/商城充值  -- 提交
  */
@@ -119,6 +122,9 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
             linear_integral_withdraw.setVisibility(View.VISIBLE);
             tv_title.setText("提现");
             tv_sure.setText("提交");
+        }
+        if (fromType == 0 || fromType == 1) {
+            initCredit();
         }
         image_back.setOnClickListener(this);
         btn_send_sms.setOnClickListener(this);
@@ -266,7 +272,59 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
     }
 
     private void submitIntegral(String withWrawMoney, String name, String bankCode2, String bankName2, String code) {
+        RequestParams parmas = new RequestParams();
+        parmas.put("user_id", currentLoginUserId + "");
+        parmas.put("money", withWrawMoney);
+        parmas.put("code", code);
+        parmas.put("name", name);
+        parmas.put("bankName", bankName2);
+        parmas.put("bankCard", bankCode2);
+        HttpUtiles.request_convert_integral(this, parmas, new DisposeDataListener() {
+            @Override
+            public void onFailure(Object responseObj) {
 
+            }
+
+            @Override
+            public void onSuccess(Object reasonObj) {
+                CommonData smscodeReturn = GsonUtils.parseJSON(reasonObj.toString(), CommonData.class);
+                ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, smscodeReturn.getMessage(), 0);
+                if (smscodeReturn.getResult()) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onReLoad() {
+
+            }
+        }, null);
+    }
+
+    /**
+     * Appends the E-shop credit, the amount that 微店兑现 and 商城充值 move, to tv_message.
+     */
+    private void initCredit() {
+        RequestParams parmas = new RequestParams();
+        parmas.put("userid", currentLoginUserId + "");
+        parmas.put("page", "1");
+        HttpUtiles.request_user_money_detail(this, parmas, new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object reasonObj) {
+                try {
+                    tv_message.append(" " + new JSONObject(reasonObj.toString()).optString("credit"));
+                } catch (JSONException ignored) {
+                }
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+            }
+
+            @Override
+            public void onReLoad() {
+            }
+        }, false, null);
     }
 
     @Override

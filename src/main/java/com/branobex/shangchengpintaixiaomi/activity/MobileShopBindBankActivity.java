@@ -74,6 +74,15 @@ public class MobileShopBindBankActivity extends BaseActivityPermisionActivity {
     }
 
     /**
+     * 显示银行卡认证状态（1：审核中，2：认证失败）
+     */
+    public void showBankReview(int type) {
+        this.type = type;
+        transaction = getSupportFragmentManager().beginTransaction();
+        setUI();
+    }
+
+    /**
      * 根据情况设置不同界面
      */
     private void setUI() {

@@ -13,19 +13,24 @@ import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.adapter.RecyclerViewTransactAdapter;
+import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
 import com.branobex.shangchengpintaixiaomi.commonclass.PublicClass;
+import com.branobex.shangchengpintaixiaomi.model.MyShoppingIntegralData;
 import com.branobex.shangchengpintaixiaomi.model.UserInfo;
+import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 import com.branobex.shangchengpintaixiaomi.view_interface.UserInfoInterface;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the user's recommend-points screen. The invite action stays inert until user info has
  * loaded, because it needs the avatar URL.
  */
-public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity implements View.OnClickListener, UserInfoInterface {
+public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity implements View.OnClickListener, UserInfoInterface, GetCommonDataJsonListenner {
     private EmptyWrapper<Object> mRecyclerHeaderAndFooterWrapper;
     private ArrayList<Object> list_transact = new ArrayList<>();
     private TextView tv_operate, tv_more, tv_integral_value, tv_title, tv_my_integral;
@@ -63,11 +68,25 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
     }
 
     private void initData() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add("a");
-        arrayList.add("a");
-        arrayList.add("a");
-        judgeListUI(arrayList);
+        new GetCommonRequest(this, this).getRecommendIntegralDetailData(SettingUtiles.getUserId(this), 1, true);
+    }
+
+    @Override
+    public void getCommonRequestData(String json, int type) {
+        if (type == 319) {
+            MyShoppingIntegralData integralData = GsonUtils.parseJSON(json, MyShoppingIntegralData.class);
+            tv_integral_value.setText(integralData.getRecommendScore());
+            judgeListUI(integralData.getPoint_list());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 兑现 was opened with request code 100: show the points it left.
+        if (requestCode == 100) {
+            initData();
+        }
     }
 
     private void initUI() {
@@ -104,7 +123,7 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
      * both are shown and tv_more is hidden. With 0 items, the detail header is hidden and the
      * empty view appears.
      */
-    private void judgeListUI(ArrayList<String> list_data) {
+    private void judgeListUI(List<?> list_data) {
         list_transact.clear();
         int dataSize = list_data.size();
         if (dataSize == 0) {
@@ -133,6 +152,9 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
                 break;
             case R.id.btn_convert:
                 IntegralCashWithdrawalActivity.openIntegralCashWithdrawalActivity(this,2,null);
+                break;
+            case R.id.relative_detail:
+                AccountDetailsActivity.openAccountDetailsActivity(this, 2);
                 break;
 
             // This case is only reachable after getUserInfoSuccess attaches the listener, so

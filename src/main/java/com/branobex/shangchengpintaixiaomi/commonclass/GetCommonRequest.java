@@ -1291,6 +1291,36 @@ public class GetCommonRequest {
 
     }
 
+    /**
+     * The user's recommend points and a page of their lines, reported as code 319.
+     */
+    public void getRecommendIntegralDetailData(int sUid, int currentPage, boolean isShowLoad) {
+
+        RequestParams parmas = new RequestParams();
+        parmas.put("userid", sUid + "");
+        parmas.put("page", currentPage + "");
+
+        HttpUtiles.request_recommend_integral_detail(mContext, parmas, new DisposeDataListener() {
+            @Override
+            public void onFailure(Object reasonObj) {
+
+            }
+
+            @Override
+            public void onSuccess(Object reasonObj) {
+                if (mListenner != null) {
+                    mListenner.getCommonRequestData(reasonObj.toString(), 319);
+                }
+            }
+
+            @Override
+            public void onReLoad() {
+
+            }
+        }, isShowLoad, null);
+
+    }
+
 
 
     /**

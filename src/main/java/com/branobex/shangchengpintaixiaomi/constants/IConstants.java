@@ -266,6 +266,7 @@ public class IConstants {
         public static final String url_search_store = BASE_URL_TEST+"shop/index/storelist";
         public static final String url_user_money_detail =BASE_URL_TEST+"user/index/userMoneyDetail";
         public static final String url_vonuse_money_detail =BASE_URL_TEST+"user/index/account";
+        public static final String url_recommend_integral_detail =BASE_URL_TEST+"user/index/recommendPoint";
         public static final String url_mobile_shop_my_bank =BASE_URL_TEST+"Store/Index/mybank";
         public static final String url_get_my_shopping_integral =BASE_URL_TEST+"user/index/pointinfo";
         public static final String url_special_china_city_detail =BASE_URL_TEST+"Shop/Specialty/goodslist";

@@ -107,9 +107,10 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
                 MyBankData myBankData = GsonUtils.parseJSON(json, MyBankData.class);
                 String status = myBankData.getStatus();
 
-                // Only status "2" counts as having a card. Any other value, including null, shows
-                // the empty layout with the bind button instead. Only the first card in the list
-                // is displayed and cached for the click result.
+                // Only status "2" counts as having a card; "3" and "4" (a card under review or
+                // refused) open the review screen. Any other value, including null, shows the
+                // empty layout with the bind button instead. Only the first card in the list is
+                // displayed and cached for the click result.
                 if ("2".equals(status)) {//有银行卡的情况
                     realtive_have_bank.setVisibility(View.VISIBLE);
                     btn_submit.setVisibility(View.VISIBLE);
@@ -128,6 +129,11 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
                     userName = bankList.getName();
                     bankId = bankList.getId();
                     bankTailCode = bankList.getBankTailCode();
+                } else if ("3".equals(status) || "4".equals(status)) {//认证审核中 / 认证失败
+                    MobileShopBindBankActivity mobileShopBindBankActivity = (MobileShopBindBankActivity) getActivity();
+                    if (mobileShopBindBankActivity != null) {
+                        mobileShopBindBankActivity.showBankReview("3".equals(status) ? 1 : 2);
+                    }
                 } else {
                     realtive_have_bank.setVisibility(View.GONE);
                     btn_submit.setVisibility(View.GONE);

@@ -3,11 +3,13 @@ package com.branobex.shangchengpintaixiaomi.model;
 import java.util.List;
 
 /**
- * The user's shopping points: what can be withdrawn, and a page of point records.
+ * The user's shopping points (or recommend points): what can be withdrawn, and a page of point
+ * records.
  */
 public class MyShoppingIntegralData {
     private boolean result;
     private String shoppingScore;
+    private String recommendScore;
     private int totalPage;
     private List<PointListBean> point_list;
 
@@ -17,6 +19,10 @@ public class MyShoppingIntegralData {
 
     public String getShoppingScore() {
         return shoppingScore;
+    }
+
+    public String getRecommendScore() {
+        return recommendScore;
     }
 
     public int getTotalPage() {

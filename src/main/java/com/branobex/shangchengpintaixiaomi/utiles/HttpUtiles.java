@@ -888,6 +888,13 @@ public class HttpUtiles {
     }
 
     /**
+     * 获取推荐积分及其明细
+     */
+    public static Call request_recommend_integral_detail(Context mContext, RequestParams params, DisposeDataListener listener, boolean isShowLoad, LoadingFramelayout mLoadingFramelayout) {
+        return httpRequest(mContext, IConstants.URL.url_recommend_integral_detail, params, false, listener, isShowLoad, mLoadingFramelayout);
+    }
+
+    /**
      * 获取中国特产详情页面数据
      */
     public static Call request_Special_China_City_Detail_url(Context mContext, RequestParams params, DisposeDataListener listener, LoadingFramelayout mLoadingFramelayout) {

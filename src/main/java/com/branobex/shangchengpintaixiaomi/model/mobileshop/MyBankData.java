@@ -3,7 +3,8 @@ package com.branobex.shangchengpintaixiaomi.model.mobileshop;
 import java.util.List;
 
 /**
- * The user's bank cards; status "2" means at least one is bound.
+ * The user's bank cards; status "2" means at least one is bound, "3" a new card is under review
+ * and "4" it was refused.
  */
 public class MyBankData {
     private boolean result;

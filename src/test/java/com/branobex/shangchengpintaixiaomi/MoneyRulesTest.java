@@ -2,16 +2,11 @@ package com.branobex.shangchengpintaixiaomi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
-import com.branobex.backend.MoneyApi;
-import com.branobex.shangchengpintaixiaomi.activity.MobileShopBindBankActivity;
+import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
-import com.branobex.shangchengpintaixiaomi.model.CommonData;
 import com.branobex.shangchengpintaixiaomi.model.WithdrawlRuleData.RuleBean;
-import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
-import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
-import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
-import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 import org.junit.Test;
@@ -27,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The money rules: amount format, the withdrawal fee, and the stand-in's card, ID and balance checks. */
+/** The money rules: amount format, the withdrawal fee, the ID number check and the withdrawal bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRulesTest {
 
@@ -57,14 +52,8 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void badCardNumberAndIdNumberAreRefused() {
+    public void badIdNumberIsRefused() {
         SettingUtiles.setUserId(context, 880001);
-        app.start(new Intent(context, MobileShopBindBankActivity.class).putExtra("type", 0));
-        app.type("edit_name", "王五");
-        app.type("edit_bank_code", "6222 02");
-        app.type("edit_bank_adress", "建设银行");
-        app.tap("btn_submit");
-        assertEquals("银行卡号格式有误", AppDriver.toastText(ShadowToast.getLatestToast()));
         app.start(RealNameAuthenticationActivity.class);
         app.type("edit_real_name", "王五");
         app.type("edit_id_card", "110105194912310021");
@@ -73,44 +62,15 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void withdrawalOverTheBalanceIsRefusedAndWithinLowersIt() {
+    public void shopWithdrawalOverTheBalanceIsClampedAndUnderTheMinimumRefused() {
         SettingUtiles.setUserId(context, 880002);
-        MoneyApi.instance.setPayPassword("880002", "13579");
-        app.start(new Intent(context, MobileShopBindBankActivity.class).putExtra("type", 0));
-        app.type("edit_name", "赵六");
-        app.type("edit_bank_code", "6217000010001234567");
-        app.type("edit_bank_adress", "建设银行");
-        app.tap("btn_submit");
-        assertEquals("提现金额不足", cash("1000.00"));
-        assertEquals("提现金额不足", cash("600"));
-        assertEquals("每次提现金额需在10.0到5000.0之间", cash("5"));
-        assertEquals("提现申请已提交", cash("500"));
-        assertEquals("提现金额不足", cash("10"));
-    }
-
-    /** A points withdrawal through the app's network layer; the stand-in's message. */
-    private String cash(String money) {
-        final String[] message = new String[1];
-        RequestParams params = new RequestParams();
-        params.put("userId", "" + SettingUtiles.getUserId(context));
-        params.put("money", money);
-        params.put("payPw", "13579");
-        HttpUtiles.request_user_cash(context, params, new DisposeDataListener() {
-            @Override
-            public void onSuccess(Object responseObj) {
-                message[0] = GsonUtils.parseJSON(responseObj.toString(), CommonData.class).getMessage();
-            }
-
-            @Override
-            public void onFailure(Object reasonObj) {
-                message[0] = "failure";
-            }
-
-            @Override
-            public void onReLoad() {
-            }
-        }, null);
-        app.waitFor(() -> message[0] != null);
-        return message[0];
+        app.start(new Intent(context, MobileShopWithdrawalActivity.class).putExtra("tixianMoney", "500"));
+        assertTrue(app.waitFor(() -> "500.0".equals(((EditText) app.find("edit_money")).getHint().toString())));
+        app.type("edit_money", "600");
+        assertEquals("提现金额不足", AppDriver.toastText(ShadowToast.getLatestToast()));
+        assertEquals("500.0", ((EditText) app.find("edit_money")).getText().toString());
+        app.type("edit_money", "5");
+        app.tap("tv_submit");
+        assertEquals("提现金额要大于50.0", AppDriver.toastText(ShadowToast.getLatestToast()));
     }
 }

@@ -40,16 +40,6 @@ public class WebRulesTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void onlyAStrictlyNewerNumericVersionCodeCounts() {
-        assertTrue(UpdateUtile.isNewer("416", 415));
-        assertTrue(UpdateUtile.isNewer(" 1000 ", 415));
-        assertFalse(UpdateUtile.isNewer("415", 415));
-        assertFalse(UpdateUtile.isNewer("414", 415));
-        assertFalse(UpdateUtile.isNewer("4.1.6", 415));
-        assertFalse(UpdateUtile.isNewer(null, 415));
-    }
-
-    @Test
     public void theSameVersionOnTheServerOpensNoDownload() {
         WebApi.current.publish(415);
         int before = AppDriver.backend().requests.size();

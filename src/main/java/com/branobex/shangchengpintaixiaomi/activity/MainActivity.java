@@ -266,9 +266,8 @@ public class MainActivity extends BaseActivityPermisionActivity {
      * @param tabPosition
      */
     private void setCurrentTab(int tabPosition) {
-        // Only position 2 can post here, since the tab clicks pass 0 to 2. It sends count 10 for
-        // position 2 and 0 for 3. Neither value is 3 or 4, so onDataSynEvent in this activity
-        // leaves the tab bar as it is; only other subscribers react.
+        // Positions 2 and 3 post here: count 10 for position 2 and 0 for 3. Neither value is 3 or 4,
+        // so onDataSynEvent in this activity leaves the tab bar as it is; only other subscribers react.
         if (tabPosition == 2 || tabPosition == 3) {
             DataSynEvent dataSynEvent = new DataSynEvent();
             dataSynEvent.setCount(tabPosition == 2 ? 10 : 0);

@@ -3,9 +3,9 @@ package com.branobex.shangchengpintaixiaomi.constants;
 import android.os.Environment;
 
 /**
- * isUseWan picks the host for every address below. It is not final, so the URL strings are not
- * compile-time constants and are not inlined into callers. They are built once, when URL is first
- * loaded.
+ * The setting shop.backend.url (a system property) picks the host for every address below; without
+ * it, isUseWan picks between the code's own two. The URL strings are not compile-time constants and
+ * are not inlined into callers. They are built once, when URL is first loaded.
  */
 public class IConstants {
     /**
@@ -14,7 +14,7 @@ public class IConstants {
     public static boolean isUseWan = true;
     /**
      * Every field here is set when any one of them is first read. At that moment BASE_URL_TEST is
-     * fixed from isUseWan, so setting isUseWan afterwards changes nothing.
+     * fixed from shop.backend.url or isUseWan, so setting either afterwards changes nothing.
      * Environment.getExternalStorageDirectory() also runs then, for barcode_file_path.
      */
     public final static class URL{

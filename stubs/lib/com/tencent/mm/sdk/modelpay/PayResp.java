@@ -1,4 +1,4 @@
-// Plain stand-in for a WeChat Pay answer (type 5); the stand-in API never produces a paid one.
+// Plain stand-in for a WeChat Pay answer (type 5); its errCode comes from the entry intent, 0 meaning paid.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;

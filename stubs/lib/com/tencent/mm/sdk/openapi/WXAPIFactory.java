@@ -1,4 +1,5 @@
-// Plain stand-in for the WeChat SDK's factory: WeChat is never installed here, so nothing is sent or paid.
+// Plain stand-in for the WeChat SDK's factory: WeChat is never installed here, so nothing is sent; a pay answer
+// comes only from an entry intent, paid when its errcode is 0.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;

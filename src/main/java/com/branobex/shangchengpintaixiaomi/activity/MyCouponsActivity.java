@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
@@ -28,7 +29,7 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
         setContentView(R.layout.activity_title_fragment);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title") == null ? "我的优惠券" : getIntent().getStringExtra("title"));
         findViewById(R.id.image_back).setOnClickListener(this);
-        android.widget.LinearLayout linear_tab = (android.widget.LinearLayout) findViewById(R.id.linear_tab);
+        LinearLayout linear_tab = (LinearLayout) findViewById(R.id.linear_tab);
         linear_tab.setVisibility(View.VISIBLE);
         for (int i = 0; i < TAB_NAMES.length; i++) {
             tabs[i] = (TextView) getLayoutInflater().inflate(R.layout.item_account_tab, linear_tab, false);

@@ -1,6 +1,7 @@
 package com.branobex.shangchengpintaixiaomi.commonclass;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public class DealClickBannerResult {
                 FindGoodDetailActivity.openFindGoodDetailActivity(mContext, urlid, "");
                 break;
             case "9":
-                mContext.startActivity(new android.content.Intent(mContext, SpecialtyFoodActivity.class));
+                mContext.startActivity(new Intent(mContext, SpecialtyFoodActivity.class));
                 break;
             case "10":
                 VideoDetailActivity.openVideoDetailActivity(mContext, "", urlid);

@@ -1,7 +1,9 @@
 package com.branobex.shangchengpintaixiaomi.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 /**
  * 基类Fragment: getInitData is the hook a page overrides for its first data; mContext is the host.
@@ -19,7 +21,6 @@ public class BasePermisionFragment extends Fragment {
     public void getInitData() {
     }
 
-    // ---- mall ----
     /** Whether the page's view is built, so data that arrives can be shown. */
     protected boolean isViewCreated;
 
@@ -27,7 +28,6 @@ public class BasePermisionFragment extends Fragment {
         this.isViewCreated = viewCreated;
     }
 
-    // ---- taoke ----
     /** A page of a ViewPager loads its first data (getInitData) once it is shown and its view is built. */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -38,7 +38,7 @@ public class BasePermisionFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getUserVisibleHint() && isViewCreated) {
             getInitData();

@@ -70,7 +70,6 @@ public class CommonData {
         return rg_id;
     }
 
-    // ---- money ----
     private String content;
     private String rule;
     private String t_money;

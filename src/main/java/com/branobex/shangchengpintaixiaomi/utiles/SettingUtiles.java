@@ -5,21 +5,42 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.android.trade.page.AlibcPage;
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.model.WithdrawlRuleData;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
 
 import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 通用设置: the login state and user values kept in SharePerferenceUtile, and small view helpers
@@ -191,10 +212,8 @@ public class SettingUtiles {
     public static void copyUrl(String content, Context context) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", content));
-        ToastUtiles.makeToast(context, android.view.Gravity.CENTER, "复制成功", android.widget.Toast.LENGTH_SHORT);
+        ToastUtiles.makeToast(context, Gravity.CENTER, "复制成功", Toast.LENGTH_SHORT);
     }
-
-    // ---- account ----
 
     public static void setUserName(Context context, String userName) {
         SharePerferenceUtile.saveStringValue(context, "user_name", userName);
@@ -282,8 +301,6 @@ public class SettingUtiles {
         SharePerferenceUtile.saveStringValue(context, "o2o_car_order", url);
     }
 
-    // ---- order ----
-
     /** access_token of the token requests: MD5 of the timestamp it is sent with. */
     public static String getMD5(long timeTamp) {
         return MD5.digest("" + timeTamp);
@@ -305,8 +322,8 @@ public class SettingUtiles {
 
     /** 在线客服: opens the customer-service chat. */
     public static void openMallOnlineService(Context context) {
-        com.qiyukf.unicorn.api.Unicorn.openServiceActivity(context, "在线客服",
-                new com.qiyukf.unicorn.api.ConsultSource("在线客服", "", ""));
+        Unicorn.openServiceActivity(context, "在线客服",
+                new ConsultSource("在线客服", "", ""));
     }
 
     /** access_token of the SMS request: MD5 of the timestamp and the phone. */
@@ -355,8 +372,8 @@ public class SettingUtiles {
 
     /** The window's own action bar: type 0 hides it (the screen draws its own title), others show it. */
     public static void setActionBar(int type, Context context) {
-        if (context instanceof android.support.v7.app.AppCompatActivity) {
-            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) context).getSupportActionBar();
+        if (context instanceof AppCompatActivity) {
+            ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
             if (actionBar != null && type == 0) {
                 actionBar.hide();
             } else if (actionBar != null) {
@@ -365,12 +382,10 @@ public class SettingUtiles {
         }
     }
 
-    // ---- mall ----
-
     /**
      * How far a list of equal-height rows has scrolled, in px.
      */
-    public static int getScollYDistance(android.support.v7.widget.LinearLayoutManager layoutManager) {
+    public static int getScollYDistance(LinearLayoutManager layoutManager) {
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(position);
         if (firstView == null) {
@@ -378,8 +393,6 @@ public class SettingUtiles {
         }
         return position * firstView.getHeight() - firstView.getTop();
     }
-
-    // ---- web ----
 
     /** The last known position, as kept under "longitude"/"latitude"; 0 when none is known. */
     public static double getLongitude(Context context) {
@@ -397,12 +410,10 @@ public class SettingUtiles {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
-
-    // ---- money ----
 
     /** A fresh file name for an uploaded picture. */
     public static String getImageName() {
@@ -424,7 +435,7 @@ public class SettingUtiles {
      * holds the amount gives a fixed fee plus a rate of the amount, rounded to cents. An amount no
      * rule holds costs nothing.
      */
-    public static String calculatePoundage(String money, java.util.List<WithdrawlRuleData.RuleBean> rules) {
+    public static String calculatePoundage(String money, List<WithdrawlRuleData.RuleBean> rules) {
         double amount;
         try {
             amount = Double.parseDouble(money);
@@ -440,21 +451,17 @@ public class SettingUtiles {
                 }
             }
         }
-        return new java.math.BigDecimal(fee).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(fee).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
-
-    // ---- cat ----
 
     /**
      * Shows the integral text for a good that has one, else hides it and shows the "no integral" mark.
      */
-    public static void setIsHaveIntegral(String tbcPrice, TextView tv_integral, android.widget.ImageView image_no_integral) {
+    public static void setIsHaveIntegral(String tbcPrice, TextView tv_integral, ImageView image_no_integral) {
         boolean hasIntegral = tbcPrice != null && !tbcPrice.isEmpty() && Double.parseDouble(tbcPrice) > 0;
         tv_integral.setVisibility(hasIntegral ? View.VISIBLE : View.GONE);
         image_no_integral.setVisibility(hasIntegral ? View.GONE : View.VISIBLE);
     }
-
-    // ---- taoke ----
 
     /** 淘客首页活动弹窗上次显示的时间. */
     public static long getCurrentHomePopupTime(Context context) {
@@ -468,25 +475,25 @@ public class SettingUtiles {
     /** A search keyword as it is sent: URL-encoded UTF-8. */
     public static String getEncodeResult(String content) {
         try {
-            return java.net.URLEncoder.encode(content, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+            return URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
             return content;
         }
     }
 
     /** 打开淘宝领券页 through the Baichuan trade SDK; a failure is told in a toast. */
     public static void goTaoBaoCoupon(final Context context, String clickUrl) {
-        com.alibaba.baichuan.android.trade.AlibcTrade.show((Activity) context, new com.alibaba.baichuan.android.trade.page.AlibcPage(clickUrl),
-                new com.alibaba.baichuan.android.trade.model.AlibcShowParams(com.alibaba.baichuan.android.trade.model.OpenType.H5, false),
-                new com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams(), new java.util.HashMap<String, String>(),
-                new com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback() {
+        AlibcTrade.show((Activity) context, new AlibcPage(clickUrl),
+                new AlibcShowParams(OpenType.H5, false),
+                new AlibcTaokeParams(), new HashMap<String, String>(),
+                new AlibcTradeCallback() {
                     @Override
-                    public void onTradeSuccess(com.alibaba.baichuan.trade.biz.context.AlibcTradeResult result) {
+                    public void onTradeSuccess(AlibcTradeResult result) {
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        ToastUtiles.makeToast(context, android.view.Gravity.CENTER, msg, android.widget.Toast.LENGTH_SHORT);
+                        ToastUtiles.makeToast(context, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
                     }
                 });
     }

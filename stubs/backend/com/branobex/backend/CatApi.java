@@ -74,6 +74,7 @@ public class CatApi {
                 row.put("goods_id", good.get("goods_id").getAsString());
                 row.put("goods_name", good.get("goods_name").getAsString());
                 row.put("shop_price", str(good, "shop_price"));
+                row.put("goods_image", str(good, "goods_thumb"));
                 row.put("is_add", added.contains(good.get("goods_id").getAsString()));
                 list.add(row);
             }

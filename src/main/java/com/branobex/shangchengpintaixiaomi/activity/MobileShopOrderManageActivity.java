@@ -2,25 +2,26 @@ package com.branobex.shangchengpintaixiaomi.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.R;
+import com.branobex.shangchengpintaixiaomi.adapter.CommonAdapter;
+import com.branobex.shangchengpintaixiaomi.adapter.ViewHolder;
+import com.branobex.shangchengpintaixiaomi.model.mycoupons.List;
+import com.branobex.shangchengpintaixiaomi.model.mycoupons.TradDetailData;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
+import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
 import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 店铺订单: the orders of the E-shop's goods, one line each.
+ * 店铺订单: the orders of the E-shop's goods, each with its number, goods, amount and shipping state.
  */
 public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity {
-    private ArrayAdapter<String> mAdapter;
+    private static final String[] SHIPPING_STATES = {"未发货", "已发货", "已收货", "备货中"};
+    private CommonAdapter<List> mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,16 @@ public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity
                 finish();
             }
         });
-        mAdapter = new ArrayAdapter<>(this, R.layout.item_choice_bank_card, R.id.tv_bank_card_name);
+        mAdapter = new CommonAdapter<List>(this, R.layout.item_mobile_shop_order) {
+            @Override
+            public void getView(ViewHolder holder, List order, int position) {
+                ((TextView) holder.getView(R.id.tv_order_sn)).setText(order.getOrderSn());
+                int state = order.getShippingStatus();
+                ((TextView) holder.getView(R.id.tv_order_state)).setText(state >= 0 && state < SHIPPING_STATES.length ? SHIPPING_STATES[state] : "");
+                ((TextView) holder.getView(R.id.tv_good_name)).setText(order.getGoodsName() + " ×" + order.getGoodsNumber());
+                ((TextView) holder.getView(R.id.tv_order_amount)).setText("￥" + order.getCommission() + "元");
+            }
+        };
         ((ListView) findViewById(R.id.list_shop)).setAdapter(mAdapter);
         RequestParams params = new RequestParams();
         params.put("user_id", "" + SettingUtiles.getUserId(this));
@@ -42,13 +52,9 @@ public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity
         HttpUtiles.request_Eshop_order_manage(this, params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object reasonObj) {
-                try {
-                    JSONArray list = new JSONObject(reasonObj.toString()).optJSONArray("list");
-                    for (int i = 0; list != null && i < list.length(); i++) {
-                        mAdapter.add(list.getJSONObject(i).optString("order_sn"));
-                    }
-                } catch (JSONException ignored) {
-                }
+                TradDetailData data = GsonUtils.parseJSON(reasonObj.toString(), TradDetailData.class);
+                mAdapter.setArrayListData(data.getList());
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

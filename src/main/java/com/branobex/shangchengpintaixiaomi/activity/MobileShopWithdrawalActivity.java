@@ -146,8 +146,7 @@ public class MobileShopWithdrawalActivity extends BaseActivityPermisionActivity 
                 finish();
                 break;
             case R.id.tv_detail:
-                Intent intent_income_detail = new Intent(this, InComeDetailActivity.class);
-                startActivity(intent_income_detail);
+                TaoKeIncomeWithdrawlDetailActivity.openTaoKeIncomeWithdrawlDetailActivity(this, 0);
                 break;
             case R.id.relative_rule:
                 Intent intent_rule = new Intent(this, UserLevelActivity.class);

@@ -222,8 +222,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
             case R.id.relative_income_detail:
                 //收入明细
 
-                Intent intent_income_detail = new Intent(this, InComeDetailActivity.class);
-                startActivity(intent_income_detail);
+                TaoKeIncomeWithdrawlDetailActivity.openTaoKeIncomeWithdrawlDetailActivity(this, 0);
                 break;
         }
     }

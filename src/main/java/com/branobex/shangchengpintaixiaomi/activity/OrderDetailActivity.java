@@ -15,10 +15,7 @@ import com.branobex.shangchengpintaixiaomi.model.AllOrderData;
 import com.branobex.shangchengpintaixiaomi.model.CommonData;
 import com.branobex.shangchengpintaixiaomi.model.Info;
 import com.branobex.shangchengpintaixiaomi.model.OrderDetailData;
-import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
-import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
 import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
-import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.ToastUtiles;
 import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
@@ -77,29 +74,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
     }
 
     private void initData() {
-        RequestParams parmas = new RequestParams();
-        parmas.put("userid", SettingUtiles.getUserId(this) + "");
-        parmas.put("order_id", orderId);
-        HttpUtiles.request_get_detail_order(this, parmas, new DisposeDataListener() {
-            @Override
-            public void onSuccess(Object reasonObj) {
-                OrderDetailData data = GsonUtils.parseJSON(reasonObj.toString(), OrderDetailData.class);
-                if (data.isResult()) {
-                    order = data.getData();
-                    setOrderUI();
-                } else {
-                    ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, data.getMessage(), 0);
-                }
-            }
-
-            @Override
-            public void onFailure(Object reasonObj) {
-            }
-
-            @Override
-            public void onReLoad() {
-            }
-        }, null);
+        commonRequest.initOrderDetailData(SettingUtiles.getUserId(this), orderId);
     }
 
     private void setOrderUI() {
@@ -121,8 +96,19 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         tv_after_sale.setVisibility(status == 2 || status == 3 || status == 6 ? View.VISIBLE : View.GONE);
     }
 
+    /** type 0: the order's detail; the others: the reply to cancel (1) or confirm receipt (2). */
     @Override
     public void getCommonRequestData(String json, int type) {
+        if (type == 0) {
+            OrderDetailData data = GsonUtils.parseJSON(json, OrderDetailData.class);
+            if (data.isResult()) {
+                order = data.getData();
+                setOrderUI();
+            } else {
+                ToastUtiles.makeToast(this, Gravity.CENTER, data.getMessage(), 0);
+            }
+            return;
+        }
         CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
         ToastUtiles.makeToast(this, Gravity.CENTER, commonData.getMessage(), 0);
         if (commonData.getResult()) {

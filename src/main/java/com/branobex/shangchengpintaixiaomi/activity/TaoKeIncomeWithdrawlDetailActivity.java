@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.adapter.RecyclerViewTransactAdapter;
 import com.branobex.shangchengpintaixiaomi.model.MyShoppingIntegralData;
+import com.branobex.shangchengpintaixiaomi.model.mobileshop.IncomeDetailData;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
 import com.branobex.shangchengpintaixiaomi.utiles.GsonUtils;
@@ -18,9 +19,11 @@ import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Point records of one kind: 1 the affiliate income, 2 the withdrawals of shopping points.
+ * Money records of one kind, newest first: 0 the E-shop's money in (commissions) and out (withdrawals),
+ * 1 the affiliate income, 2 the withdrawals of shopping points.
  */
 public class TaoKeIncomeWithdrawlDetailActivity extends BaseActivityPermisionActivity {
     private final ArrayList<Object> list_detail = new ArrayList<>();
@@ -39,7 +42,7 @@ public class TaoKeIncomeWithdrawlDetailActivity extends BaseActivityPermisionAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_list);
         type = getIntent().getIntExtra("type", 1);
-        ((TextView) findViewById(R.id.tv_title)).setText(type == 2 ? "提现记录" : "收益明细");
+        ((TextView) findViewById(R.id.tv_title)).setText(type == 0 ? "收入明细" : type == 2 ? "提现记录" : "收益明细");
         findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,6 +58,10 @@ public class TaoKeIncomeWithdrawlDetailActivity extends BaseActivityPermisionAct
     }
 
     private void initData() {
+        if (type == 0) {
+            initIncomeData();
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("user_id", SettingUtiles.getUserId(this) + "");
         params.put("type", type + "");
@@ -63,12 +70,7 @@ public class TaoKeIncomeWithdrawlDetailActivity extends BaseActivityPermisionAct
             @Override
             public void onSuccess(Object reasonObj) {
                 MyShoppingIntegralData data = GsonUtils.parseJSON(reasonObj.toString(), MyShoppingIntegralData.class);
-                list_detail.clear();
-                if (data.getPoint_list() != null) {
-                    list_detail.addAll(data.getPoint_list());
-                }
-                mAdapter.notifyDataSetChanged();
-                tv_no_data.setVisibility(list_detail.isEmpty() ? View.VISIBLE : View.GONE);
+                showList(data.getPoint_list());
             }
 
             @Override
@@ -79,5 +81,39 @@ public class TaoKeIncomeWithdrawlDetailActivity extends BaseActivityPermisionAct
             public void onReLoad() {
             }
         }, null);
+    }
+
+    private void initIncomeData() {
+        RequestParams params = new RequestParams();
+        long timeTamp = SettingUtiles.getTimeTamp();
+        params.put("page", "1");
+        params.put("user_id", SettingUtiles.getUserId(this) + "");
+        params.put("session_id", SettingUtiles.getSessionId(this) + "");
+        params.put("access_token", SettingUtiles.getMD5(timeTamp));
+        params.put("timestamp", timeTamp + "");
+        HttpUtiles.request_Eshop_income_detail(this, params, new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object reasonObj) {
+                IncomeDetailData data = GsonUtils.parseJSON(reasonObj.toString(), IncomeDetailData.class);
+                showList(data.getList());
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+            }
+
+            @Override
+            public void onReLoad() {
+            }
+        }, null);
+    }
+
+    private void showList(List<?> lines) {
+        list_detail.clear();
+        if (lines != null) {
+            list_detail.addAll(lines);
+        }
+        mAdapter.notifyDataSetChanged();
+        tv_no_data.setVisibility(list_detail.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,9 +2,12 @@ package com.branobex.shangchengpintaixiaomi.fragment;
 
 import android.content.Context;
 
+import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.Request.RequestParams;
 import com.branobex.shangchengpintaixiaomi.okhttpUtiles.listener.DisposeDataListener;
 import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
+import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
+import com.branobex.shangchengpintaixiaomi.view_interface.GetCommonDataJsonListenner;
 
 /**
  * 关注的商品
@@ -21,8 +24,12 @@ public class FragmentFocusGood extends FragmentFocusList {
     }
 
     @Override
-    protected void requestCancel(Context context, RequestParams params, DisposeDataListener listener, String id) {
-        params.put("goods_id", id);
-        HttpUtiles.request_cancel_focus_good(context, params, listener, null);
+    protected void requestCancel(Context context, RequestParams params, final DisposeDataListener listener, String id) {
+        new GetCommonRequest(context, new GetCommonDataJsonListenner() {
+            @Override
+            public void getCommonRequestData(String json, int type) {
+                listener.onSuccess(json);
+            }
+        }).cancelFavorites(SettingUtiles.getUserId(context), id);
     }
 }

@@ -405,15 +405,9 @@ public class MoneyApi {
     private synchronized Object convertRecommend(Map<String, String> form) {
         String userId = user(form);
         Account a = account(userId);
-        if (!codeCheck.test(userId, form.get("code"))) {
-            return BackendStandIn.fail("验证码错误");
-        }
-        boolean bound = false;
-        for (Map<String, Object> card : a.cards) {
-            bound |= card.get("bankCard").equals(form.get("bankCard"));
-        }
-        if (!bound) {
-            return BackendStandIn.fail("请选择已绑定的银行卡");
+        Object refused = codeAndCard(userId, a, form);
+        if (refused != null) {
+            return refused;
         }
         BigDecimal amount;
         try {
@@ -499,9 +493,8 @@ public class MoneyApi {
         return null;
     }
 
-    private synchronized Object creditCash(Map<String, String> form) {
-        String userId = user(form);
-        Account a = account(userId);
+    /** A 兑现 needs the SMS code just sent and a card the user has bound; null when both hold. */
+    private Object codeAndCard(String userId, Account a, Map<String, String> form) {
         if (!codeCheck.test(userId, form.get("code"))) {
             return BackendStandIn.fail("验证码错误");
         }
@@ -509,8 +502,15 @@ public class MoneyApi {
         for (Map<String, Object> card : a.cards) {
             bound |= card.get("bankCard").equals(form.get("bankCard"));
         }
-        if (!bound) {
-            return BackendStandIn.fail("请选择已绑定的银行卡");
+        return bound ? null : BackendStandIn.fail("请选择已绑定的银行卡");
+    }
+
+    private synchronized Object creditCash(Map<String, String> form) {
+        String userId = user(form);
+        Account a = account(userId);
+        Object refused = codeAndCard(userId, a, form);
+        if (refused != null) {
+            return refused;
         }
         if (a.credit.signum() <= 0) {
             return BackendStandIn.fail("没有可提现的金额");

@@ -157,17 +157,17 @@ public class MoneyJobsTest {
         app.type("edit_id_card", "11010519491231002X");
         app.tap("btn_auth_submit");
         app.tap("我要绑定银行卡");
-        app.type("edit_name", "李四");
-        app.type("edit_bank_code", "6222020200112233445");
-        app.type("edit_bank_adress", "工商银行");
-        app.tap("btn_submit");
-        assertTrue(app.waitFor(() -> app.find("认证审核中...") != null));
-        MoneyApi.instance.reviewCard(user);
-        app.back();
-        app.tap("我的银行卡");
+        submitCardForReview("李四");
         assertTrue(app.waitFor(() -> app.find("认证失败!") != null));
         app.tap("重新认证");
-        app.type("edit_name", "张三");
+        submitCardForReview("张三");
+        assertTrue(app.waitFor(() -> app.find("3445") != null));
+        assertTrue(app.shownText().contains("工商银行"));
+    }
+
+    /** Binds the card under the holder's name; the stand-in reviews it and 我的银行卡 is opened again. */
+    private void submitCardForReview(String holder) {
+        app.type("edit_name", holder);
         app.type("edit_bank_code", "6222020200112233445");
         app.type("edit_bank_adress", "工商银行");
         app.tap("btn_submit");
@@ -175,8 +175,6 @@ public class MoneyJobsTest {
         MoneyApi.instance.reviewCard(user);
         app.back();
         app.tap("我的银行卡");
-        assertTrue(app.waitFor(() -> app.find("3445") != null));
-        assertTrue(app.shownText().contains("工商银行"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.branobex.shangchengpintaixiaomi.model.Info;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.UpdateUtile;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -88,7 +90,9 @@ public class WebRulesTest {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         String link = ((TextView) app.find("tv_invite_url")).getText().toString();
         assertTrue(link.startsWith(AppDriver.backend().baseUrl() + "web/index/register?code="));
-        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
+        // read as the picture it is, the code alone: the finder search misses some clean codes (about 1 in 150 links)
+        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         int logo = bitmap.getPixel(w / 2, h / 2);
         assertTrue(Color.green(logo) - Color.red(logo) > 40);
     }

@@ -1,9 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -140,12 +137,12 @@ public class AccountJobsTest {
         app.tap("btn_save");
         assertEquals("小明", account.byPhone(phone).nickname);
         app.tap("image_head");
-        app.tap("从相册选择");
+        app.tap("拍照");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(app.current()).receiveResult(app.outside.get(app.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.pick(photo);
         assertTrue(app.waitFor(() -> account.byPhone(phone).avatar != null));
         String head = account.byPhone(phone).avatar.replace(Constants.qiniu_link_common, "");
         assertTrue(head.startsWith("head/") && OrderApi.current.images.get(head).length > 0);

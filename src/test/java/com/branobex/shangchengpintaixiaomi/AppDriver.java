@@ -519,8 +519,13 @@ public class AppDriver {
         pendingPick = null;
         Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
-            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-                out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+            OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output);
+            out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+            try {
+                out.close();
+            } catch (java.lang.reflect.InaccessibleObjectException e) {
+                // a provider's (FileProvider's) descriptor: the file is written and closed, but Robolectric's
+                // release of the descriptor afterwards needs java.io opened to it (--add-opens)
             }
         }
         shadowOf(pickOpener).receiveResult(asked, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));

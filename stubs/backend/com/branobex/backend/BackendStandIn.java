@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Answers the app's form POSTs by path. Each area registers its endpoints from its own class
@@ -49,12 +52,16 @@ public class BackendStandIn {
     private HttpServer server;
     /** The taoke endpoints; other areas may add tbk/apiin/dex actions through it. */
     public final TaokeApi taoke;
+    /** Keeps the uploaded pictures, which are served under images/ (the app's setting shop.images.url). */
+    private final OrderApi orders;
+    /** The one picture served for every picture the data names under img/: a plain grey square. */
+    private static final byte[] PLACEHOLDER = placeholder();
 
     public BackendStandIn() {
         // Each area's endpoints and state: one class per area, registering itself with on(...).
         // An area's catalogue data lies beside it as a json file, loaded with loadCatalog.
         new CatApi(this);
-        new OrderApi(this);
+        orders = new OrderApi(this);
         new WebApi(this);
         new AccountApi(this);
         new MallApi(this);
@@ -109,7 +116,12 @@ public class BackendStandIn {
             seen.put("path", path);
             requests.add(seen);
             Endpoint endpoint = endpoints.get(path.toLowerCase());
-            if (endpoint == null) {
+            byte[] picture = path.startsWith("images/") ? orders.images.get(path.substring("images/".length())) : path.startsWith("img/") ? PLACEHOLDER : null;
+            if (picture != null) {
+                System.out.println("(picture sent: " + path + ")");
+                reply = picture;
+                type = "image/" + (picture == PLACEHOLDER ? "png" : "jpeg");
+            } else if (endpoint == null) {
                 status = 404;
                 reply = ("{\"result\":false,\"message\":\"no such address: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
             } else if (form.containsKey("ydSign") && !sign(form).equals(form.get("ydSign"))) {
@@ -120,7 +132,7 @@ public class BackendStandIn {
                     reply = (byte[]) answer;
                     type = "application/octet-stream";
                 } else {
-                    reply = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                    reply = (answer instanceof String ? (String) answer : gson.toJson(answer)).replace("http://127.0.0.1/", baseUrl()).getBytes(StandardCharsets.UTF_8);
                     if (answer instanceof String && !((String) answer).startsWith("{") && !((String) answer).startsWith("[")) {
                         type = "text/html; charset=utf-8";
                     }
@@ -135,6 +147,20 @@ public class BackendStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, 0xdddddd);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     private Map<String, String> readForm(HttpExchange exchange) throws IOException {

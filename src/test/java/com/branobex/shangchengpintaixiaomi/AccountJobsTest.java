@@ -154,6 +154,9 @@ public class AccountJobsTest {
         assertEquals("xyz789", account.byPhone(phone).password);
         app.back();
         assertTrue(shows("小明"));
+        // the mine tab shows the head picture (60 px; the app's placeholder is 24), fetched from the stand-in
+        assertTrue(AppDriver.backend().requests.stream().anyMatch(r -> r.get("path").equals("images/" + head)));
+        assertTrue(app.waitFor(() -> AppDriver.picture(app.find("image_head")) != null && AppDriver.picture(app.find("image_head")).getWidth() == 60));
     }
 
     @Test

@@ -59,12 +59,13 @@ public class AppDriver {
 
     private static BackendStandIn backend;
 
-    /** The backend stand-in, started once per class loader; the app is pointed at it. */
+    /** The backend stand-in, started once per class loader; the app is pointed at it, and at its uploaded pictures. */
     public static synchronized BackendStandIn backend() {
         if (backend == null) {
             backend = new BackendStandIn();
             try {
                 System.setProperty("shop.backend.url", backend.start());
+                System.setProperty("shop.images.url", backend.baseUrl() + "images/");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -577,6 +578,17 @@ public class AppDriver {
             return text.toString().trim();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The picture Glide put in the view (cross-faded in over its placeholder, or set at once, or squared), or null while none has come. */
+    public static android.graphics.Bitmap picture(View view) {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) view).getDrawable();
+        if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+            shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+        }
+        shown = shown == null ? null : shown.getCurrent();
+        return shown instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+                ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap() : null;
     }
 
     private static void collectText(View view, StringBuilder text) {

@@ -51,6 +51,9 @@ public class MallJobsTest {
         assertTrue(app.find("imageBanner") != null);
         TextView hotSaleName = app.find("recyclerHotSalseGood").findViewById(R.id.tv_good_name);
         assertEquals("纯棉T恤", hotSaleName.getText().toString());
+        // its picture comes from the stand-in
+        assertTrue(app.waitFor(() -> AppDriver.picture(app.find("recyclerHotSalseGood").findViewById(R.id.image_hot_salse_good)) != null));
+        assertTrue(AppDriver.backend().requests.stream().anyMatch(r -> r.get("path").equals("img/101.png")));
         app.scroll("nestedScrollView");
         assertTrue(app.waitFor(() -> app.shownText().contains("没有更多了")));
     }

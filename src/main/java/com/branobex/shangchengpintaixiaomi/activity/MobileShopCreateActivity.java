@@ -560,7 +560,7 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         // The public URL is built from the returned key. This value is what the
                         // create or update request sends as the image.
-                        shopLogoUrl = "https://pic.shop-images.example/" + key;//上传图片到七牛后返回的图片key值
+                        shopLogoUrl = System.getProperty("shop.images.url", "https://pic.shop-images.example/") + key;//上传图片到七牛后返回的图片key值
                         Log.e("数据",shopLogoUrl);
                         imageView_shop_choice_logo.setVisibility(View.VISIBLE);
                         btn_shopLOGO.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
             qiNiuLink = Constants.qiniu_link_common;
         } else if (fromType == 3) {
             qiNiuKey = SettingUtiles.getRealNameImageName(mContext);
-            qiNiuLink = "http://images.example/";
+            qiNiuLink = Constants.qiniu_link_common;
         } else if (fromType == 4) {
             qiNiuKey = SettingUtiles.getFeedBackImageName(mContext);
             qiNiuLink = Constants.qiniu_link_common;

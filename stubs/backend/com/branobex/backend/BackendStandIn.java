@@ -47,8 +47,10 @@ public class BackendStandIn {
     public final Gson gson = new Gson();
     public final JsonObject catalog = new JsonObject();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
-    /** Every request seen, newest last: path and form fields. */
+    /** Every request seen but for the pictures sent, newest last: path and form fields. */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** The path of each picture sent, newest last. */
+    public final List<String> pictures = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     /** The taoke endpoints; other areas may add tbk/apiin/dex actions through it. */
     public final TaokeApi taoke;
@@ -114,10 +116,13 @@ public class BackendStandIn {
             Map<String, String> form = readForm(exchange);
             Map<String, String> seen = new LinkedHashMap<>(form);
             seen.put("path", path);
-            requests.add(seen);
-            Endpoint endpoint = endpoints.get(path.toLowerCase());
             byte[] picture = path.startsWith("images/") ? orders.images.get(path.substring("images/".length())) : path.startsWith("img/") ? PLACEHOLDER : null;
+            if (picture == null) {
+                requests.add(seen);
+            }
+            Endpoint endpoint = endpoints.get(path.toLowerCase());
             if (picture != null) {
+                pictures.add(path);
                 System.out.println("(picture sent: " + path + ")");
                 reply = picture;
                 type = "image/" + (picture == PLACEHOLDER ? "png" : "jpeg");

@@ -155,7 +155,7 @@ public class AccountJobsTest {
         app.back();
         assertTrue(shows("小明"));
         // the mine tab shows the head picture (60 px; the app's placeholder is 24), fetched from the stand-in
-        assertTrue(AppDriver.backend().requests.stream().anyMatch(r -> r.get("path").equals("images/" + head)));
+        assertTrue(AppDriver.backend().pictures.contains("images/" + head));
         assertTrue(app.waitFor(() -> AppDriver.picture(app.find("image_head")) != null && AppDriver.picture(app.find("image_head")).getWidth() == 60));
     }
 

@@ -53,7 +53,7 @@ public class MallJobsTest {
         assertEquals("纯棉T恤", hotSaleName.getText().toString());
         // its picture comes from the stand-in
         assertTrue(app.waitFor(() -> AppDriver.picture(app.find("recyclerHotSalseGood").findViewById(R.id.image_hot_salse_good)) != null));
-        assertTrue(AppDriver.backend().requests.stream().anyMatch(r -> r.get("path").equals("img/101.png")));
+        assertTrue(AppDriver.backend().pictures.contains("img/101.png"));
         app.scroll("nestedScrollView");
         assertTrue(app.waitFor(() -> app.shownText().contains("没有更多了")));
     }

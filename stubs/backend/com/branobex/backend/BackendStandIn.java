@@ -120,7 +120,7 @@ public class BackendStandIn {
                     reply = (byte[]) answer;
                     type = "application/octet-stream";
                 } else {
-                    reply = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                    reply = (answer instanceof String ? (String) answer : gson.toJson(answer)).replace("http://127.0.0.1/", baseUrl()).getBytes(StandardCharsets.UTF_8);
                     if (answer instanceof String && !((String) answer).startsWith("{") && !((String) answer).startsWith("[")) {
                         type = "text/html; charset=utf-8";
                     }

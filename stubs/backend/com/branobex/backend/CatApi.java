@@ -105,6 +105,20 @@ public class CatApi {
         backend.on("Shop/Specialty/goodslist", this::cityGoods);
         // 横幅: a bare array of banners
         backend.on("shop/index/banner", form -> backend.catalog.getAsJsonArray("cat_banners"));
+        // the new goods banner's video (its urlid): a 15-second movie, whose header tells a player its length
+        backend.on("video/new.mp4", form -> movie(15));
+    }
+
+    /** An MP4 of the given length without tracks: its ftyp box, then moov holding mvhd (timescale 1000 a second). */
+    static byte[] movie(int seconds) {
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(140);
+        mp4.putInt(24).put("ftypisom".getBytes()).putInt(512).put("isommp41".getBytes());
+        mp4.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
+            mp4.putInt(m); // the unity matrix
+        }
+        return mp4.put(new byte[24]).putInt(1).array();
     }
 
     /** Goods ids each E-shop has added, by shop_id. */

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -32,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -90,6 +94,8 @@ public class AppDriver {
 
     public AppDriver() {
         backend();
+        // Robolectric's player plays what the address serves, as long as the served movie's header (mvhd) says
+        ShadowMediaPlayer.setMediaInfoProvider(source -> movie(ReflectionHelpers.getField(source, "dataSource")));
         // a new app run: screens an earlier test left open are not part of it
         try {
             java.lang.reflect.Field open = com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles.class.getDeclaredField("activities");
@@ -97,6 +103,19 @@ public class AppDriver {
             ((List<?>) open.get(com.branobex.shangchengpintaixiaomi.utiles.ActivityManagerUtiles.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The movie the address serves, as long as its mvhd box says (duration over timescale); its first frame shows as it starts (1 ms in). */
+    private static ShadowMediaPlayer.MediaInfo movie(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            java.nio.ByteBuffer movie = java.nio.ByteBuffer.wrap(in.readAllBytes());
+            int box = new String(movie.array(), StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) (movie.getInt(box + 20) * 1000L / movie.getInt(box + 16)), 0);
+            info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("no movie at " + url, e);
         }
     }
 
@@ -227,7 +246,10 @@ public class AppDriver {
             if (activity.isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 Intent intent = intents.remove(i);
-                if (i > 0) {
+                // only a screen started for a result hands one back (a plain startActivity is logged with request code -1)
+                Object asked = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()),
+                        "intentRequestCodeMap")).get(new Intent.FilterComparison(intent));
+                if (i > 0 && asked != null && ReflectionHelpers.<Integer>getField(asked, "requestCode") >= 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
@@ -237,7 +259,24 @@ public class AppDriver {
                 changed = true;
             }
         }
-        return allowPermissions() | finishWebLoads() | changed;
+        return allowPermissions() | finishWebLoads() | giveSurfaces() | changed;
+    }
+
+    /** Gives each shown TextureView its surface, as a phone's screen does when it first draws one (a video shows on it). */
+    private boolean giveSurfaces() {
+        List<TextureView> textures = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, TextureView.class, textures);
+        }
+        for (TextureView texture : textures) {
+            if (texture.getSurfaceTexture() == null && texture.getSurfaceTextureListener() != null) {
+                SurfaceTexture surface = new SurfaceTexture(false);
+                ReflectionHelpers.setField(texture, "mSurface", surface);
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Answers the top screen's pending permission request as a user who allows it. */
@@ -260,7 +299,7 @@ public class AppDriver {
         boolean changed = false;
         List<WebView> webs = new ArrayList<>();
         for (View root : roots()) {
-            collectWebViews(root, webs);
+            collect(root, WebView.class, webs);
         }
         for (WebView web : webs) {
             String url = shadowOf(web).getLastLoadedUrl();
@@ -502,6 +541,8 @@ public class AppDriver {
         float x = view.getWidth() / 2f, from = view.getHeight() * (direction < 0 ? 0.75f : 0.25f);
         float distance = direction * Math.max(view.getHeight() / 2f, 120 * view.getResources().getDisplayMetrics().density);
         long start = SystemClock.uptimeMillis();
+        // a finger's touch puts the window in touch mode, as a device's input does: a list then keeps no row selected
+        ReflectionHelpers.callInstanceMethod(view.getRootView().getParent(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, from + distance * i / 10, 0));
@@ -556,6 +597,17 @@ public class AppDriver {
         if (toast != null && toast != lastToast) {
             lastToast = toast;
             out.append("toast: ").append(toastText(toast)).append('\n');
+        }
+        return out.append(sentOutside()).toString();
+    }
+
+    /** `outside:` lines for what the app sent outside itself and is not printed yet, up to what it has just sent. */
+    public String sentOutside() {
+        StringBuilder out = new StringBuilder();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null && next.getComponent() == null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            outside.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
         for (; outsidePrinted < outside.size(); outsidePrinted++) {
             Intent sent = outside.get(outsidePrinted);
@@ -672,7 +724,7 @@ public class AppDriver {
     private boolean tapWebLink(String label) {
         List<WebView> webs = new ArrayList<>();
         for (View root : roots()) {
-            collectWebViews(root, webs);
+            collect(root, WebView.class, webs);
         }
         for (WebView web : webs) {
             String call = webLinks(html(web)).get(label);
@@ -687,12 +739,12 @@ public class AppDriver {
         return false;
     }
 
-    private static void collectWebViews(View view, List<WebView> webs) {
-        if (view instanceof WebView && shown(view)) {
-            webs.add((WebView) view);
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && shown(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup && shown(view)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWebViews(((ViewGroup) view).getChildAt(i), webs);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -3,11 +3,17 @@ package com.branobex.shangchengpintaixiaomi;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewAnimator;
 
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewAnimator;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -19,7 +25,20 @@ import java.io.OutputStream;
  * screen and reads commands from standard input. Not a test (surefire skips it by its name).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppViewer.PhoneViewAnimator.class)
 public class AppViewer {
+
+    /** Robolectric's ViewAnimator divides by its child count: a flipper with no children turns and shows nothing, as on a phone. */
+    @Implements(ViewAnimator.class)
+    public static class PhoneViewAnimator extends ShadowViewAnimator {
+        @Implementation
+        @Override
+        protected void showNext() {
+            if (((ViewGroup) realView).getChildCount() > 0) {
+                super.showNext();
+            }
+        }
+    }
 
     @Test
     public void show() throws Exception {
@@ -27,6 +46,8 @@ public class AppViewer {
         // the launcher screen that the manifest names
         app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         System.out.print(app.screen());
+        // the app may end itself (System.exit) just after it sends something outside: that is printed as it ends
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.print(app.sentOutside())));
         System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | scroll <id-name> | pull <id-name>"
                 + " | hold <id-name or text> | pick <file.png> | screen | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

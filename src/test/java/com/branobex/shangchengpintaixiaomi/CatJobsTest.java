@@ -204,6 +204,15 @@ public class CatJobsTest {
         app.tap("image_banner");
         assertTrue(app.current() instanceof VideoDetailActivity);
         assertTrue(app.find("ijkVideoView") instanceof JZVideoPlayerStandard);
+        // the player plays what the stand-in serves, for as long as the served movie lasts
+        app.tap("start");
+        app.tap("Resume");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        JZVideoPlayerStandard video = (JZVideoPlayerStandard) app.find("ijkVideoView");
+        assertTrue(app.waitFor(() -> video.currentTimeTextView.getText().toString().equals("00:03")));
+        assertEquals("00:15", video.totalTimeTextView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTrue(app.waitFor(() -> app.find("Replay") != null));
         app.tap("image_close");
         assertFalse(app.current() instanceof VideoDetailActivity);
     }

@@ -115,8 +115,8 @@ public class ClothingCityProjectActivity extends BaseActivityPermisionActivity i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs for any request code, including 778 from the cart, so the cart count is refreshed
-        // after any returning activity.
+        // Runs for any request code; only the cart (778) is started for a result, so the cart count
+        // is refreshed when the cart returns.
         if (isAlreadyLogin) {
             publicClass.setShoppingCartNum(tv_shoppingcart_num);
         } else {

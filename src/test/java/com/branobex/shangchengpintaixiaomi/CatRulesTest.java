@@ -83,12 +83,7 @@ public class CatRulesTest {
         assertFalse(lastSent().containsKey("keyword"));
     }
 
-    /** The app's last signed request (the pictures it loads from the stand-in's addresses carry no sign). */
     private static Map<String, String> lastSent() {
-        for (int i = AppDriver.backend().requests.size() - 1; ; i--) {
-            if (AppDriver.backend().requests.get(i).containsKey("ydSign")) {
-                return AppDriver.backend().requests.get(i);
-            }
-        }
+        return AppDriver.backend().requests.get(AppDriver.backend().requests.size() - 1);
     }
 }

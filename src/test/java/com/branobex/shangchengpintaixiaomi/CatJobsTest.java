@@ -165,10 +165,16 @@ public class CatJobsTest {
 
     @Test
     public void j11FindGoodThingsListAndVerticalPager() {
-        tapBanner("7", "", "发现好货");
+        // the list lays out before the first reply comes (the stand-in waits on its request log), as on a phone
+        synchronized (AppDriver.backend().requests) {
+            tapBanner("7", "", "发现好货");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(app.current() instanceof FindGoodThingDetailActivity);
         assertTrue(app.waitFor(() -> app.shownText().contains("发现好货") && app.shownText().contains("纯棉T恤")));
         assertTrue(scrollUntil("recycle_find_good", () -> app.shownText().contains("护手霜") && app.shownText().contains("没有更多了")));
+        // every page came, page 2 too: 14 rows and the footer
+        assertEquals(15, ((android.support.v7.widget.RecyclerView) app.find("recycle_find_good")).getAdapter().getItemCount());
         app.back();
         new DealClickBannerResult(app.current(), null).dealBannerType("2", "8", "", "");
         app.settle();

@@ -110,11 +110,11 @@ public class FindGoodThingDetailActivity extends BaseActivityPermisionActivity i
         mRecyclerViewAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is increased before the check against allPage. Example: with
+                // The page counter is increased only when a next page exists. Example: with
                 // allPage 2, the first request asks for page 2 and the second shows the "complete"
-                // text.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // text; before the first reply (allPage 0) nothing is counted.
+                if (currentPage < allPage) {
+                    currentPage++;
                     // Makes onSuccess append instead of clear. Nothing shown sets it back to
                     // false, so every response after the first load-more is appended.
                     isLoadMore = true;

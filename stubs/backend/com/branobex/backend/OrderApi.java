@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps each user's cart, orders, reviews and after-sales requests in memory. Totals are computed
- * from prices and counts, plus the freight of the cart's rule; an order keeps the delivery address it
- * was placed with (the user's default one when none is named). Order states: 1 unpaid, 5 paid (to ship), 2 shipped, 6 received (to
+ * from prices and counts, plus the freight of the cart's rule; an order is placed only to a delivery
+ * address of the user's that it names, and keeps it (the order page shows the default one when none is named). Order states: 1 unpaid, 5 paid (to ship), 2 shipped, 6 received (to
  * review), 3 done, 4 cancelled.
  */
 public class OrderApi {
@@ -135,11 +135,16 @@ public class OrderApi {
                     "order_amount", money(total + freight), "address", address(f));
         });
         backend.on("shop/order/done", f -> {
+            // an order goes to the address it names, one of the user's
+            Map<?, ?> address = isEmpty(f.get("addr_id")) ? null : address(f);
+            if (address == null) {
+                return BackendStandIn.fail("请选择收货地址");
+            }
             Order o = place(uid(f, "userid"), f.get("rec_id"));
             if (o == null) {
                 return BackendStandIn.fail("请选择商品");
             }
-            o.address = address(f);
+            o.address = address;
             return BackendStandIn.ok("订单提交成功", "order_id", o.order_id, "order_sn", o.order_sn, "order_amount", money(o.goods_amount + o.shipping_fee),
                     "metadata", metadata(o));
         });

@@ -131,12 +131,20 @@ public class OrderJobsTest {
     @Test
     public void j28ConfirmTheOrderToAPickedAddressAndSubmitIt() throws Exception {
         int userId = userWithAddresses("张三", "李四");
+        // the addresses are saved only once the order page shows none
+        java.util.List<Map<String, Object>> addresses = AccountApi.of(AppDriver.backend()).users.get(userId).addresses;
+        java.util.List<Map<String, Object>> saved = new java.util.ArrayList<>(addresses);
+        addresses.clear();
         api.addToCart(userId, "102", 2, "", false);
         api.addToCart(userId, "101", 1, "", false);
         app.start(ShoppingCartActivity.class);
         assertTrue(app.waitFor(() -> app.shownText().contains("已选(3)")));
         app.tap("tv_commit_choice");
-        assertTrue(app.waitFor(() -> app.shownText().contains("商品金额: ￥130.00") && app.shownText().contains("收货人: 张三")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("商品金额: ￥130.00") && app.shownText().contains("请选择收货地址")));
+        app.tap("tv_submit_order");
+        assertTrue(app.waitFor(() -> "请选择收货地址".equals(AppDriver.toastText(ShadowToast.getLatestToast()))));
+        assertTrue(api.orders(userId).isEmpty());
+        addresses.addAll(saved);
         app.tap("tv_address");
         assertTrue(app.waitFor(() -> app.current() instanceof AdressManageActivity && app.find("李四") != null));
         app.tap("李四");

@@ -218,12 +218,15 @@ public class AccountApi {
         u.telephone = phone;
         u.password = form.get("pw");
         u.code = "YQ" + u.id;
-        Map<String, Object> welcome = new LinkedHashMap<>();
-        welcome.put("systemId", u.id * 10);
-        welcome.put("title", "欢迎注册");
-        welcome.put("content", "欢迎加入，祝您购物愉快");
-        welcome.put("addTime", "2024-01-01 10:00");
-        u.messages.add(welcome);
+        // the system messages of the data file, each with an id of its own
+        for (JsonElement e : backend.catalog.getAsJsonArray("system_messages")) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("systemId", u.id * 100 + u.messages.size());
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                message.put(field.getKey(), field.getValue().getAsString());
+            }
+            u.messages.add(message);
+        }
         users.put(u.id, u);
         return BackendStandIn.ok("注册成功");
     }

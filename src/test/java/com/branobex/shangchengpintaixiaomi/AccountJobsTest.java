@@ -129,7 +129,7 @@ public class AccountJobsTest {
         app.back();
         String phone = register(16);
         assertTrue(shows(phone));
-        assertEquals("1", ((android.widget.TextView) app.find("tv_message_num")).getText().toString());
+        assertEquals("9+", ((android.widget.TextView) app.find("tv_message_num")).getText().toString());
     }
 
     @Test
@@ -233,8 +233,11 @@ public class AccountJobsTest {
         assertTrue(shows("欢迎注册"));
         app.hold("欢迎注册");
         app.tap("删除");
-        assertTrue(app.waitFor(() -> account.byPhone(phone).messages.isEmpty()));
+        assertTrue(app.waitFor(() -> account.byPhone(phone).messages.size() == 11));
         assertTrue(app.waitFor(() -> !app.shownText().contains("欢迎注册")));
+        // the 11th message is on page 2
+        app.scroll("listView_message");
+        assertTrue(shows("春季上新"));
     }
 
     @Test

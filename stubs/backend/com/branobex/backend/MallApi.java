@@ -159,7 +159,8 @@ public class MallApi {
         reply.put("attrs", g.has("attrs") ? g.get("attrs") : new JsonArray());
         reply.put("server", "正品保证 7天无理由退货");
         reply.put("weight", "0.5kg");
-        reply.put("freight", "免运费");
+        // what an order of one piece would charge
+        reply.put("freight", OrderApi.freight(price) == 0 ? "免运费" : String.format("￥%.2f", OrderApi.freight(price)));
         reply.put("shop_id", str(g, "shop_id"));
         reply.put("shop_name", str(shop, "shop_name"));
         reply.put("shop_logo", str(shop, "shop_logo"));

@@ -624,9 +624,14 @@ public class OrderApi {
         }
         double freight = 0;
         for (double sum : sums.values()) {
-            freight += sum > 0 && sum < FREE_SHIPPING_FROM ? FREIGHT : 0;
+            freight += freight(sum);
         }
         return freight;
+    }
+
+    /** The freight of one shop's goods that sum to this: FREIGHT under FREE_SHIPPING_FROM, else none (a goods page tells it for one piece). */
+    static double freight(double sum) {
+        return sum > 0 && sum < FREE_SHIPPING_FROM ? FREIGHT : 0;
     }
 
     /** The user's address of the form's addr_id, or their default one when it is empty; null when there is none. */

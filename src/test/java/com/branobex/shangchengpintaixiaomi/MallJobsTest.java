@@ -85,6 +85,7 @@ public class MallJobsTest {
         openHome();
         app.tap("纯棉T恤");
         assertTrue(app.waitFor(() -> app.current() instanceof SecondKillGoodDetailActivity && app.shownText().contains("59.0")));
+        assertEquals("￥10.00", ((TextView) app.find("tv_freight")).getText().toString());
         app.tap("relative_coupons");
         assertTrue(app.shownText().contains("满99减10"));
         app.tap("btn_pick_up");

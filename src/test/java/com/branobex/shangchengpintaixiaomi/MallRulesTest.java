@@ -54,6 +54,7 @@ public class MallRulesTest {
         openHome();
         app.tap("imageBanner");
         assertTrue(app.waitFor(() -> app.current() instanceof SecondKillGoodDetailActivity && app.shownText().contains("蓝牙耳机")));
+        assertEquals("免运费", ((TextView) app.find("tv_freight")).getText().toString());
         assertTrue(MallApi.current.collected.contains("102:1"));
         DealClickBannerResult routing = new DealClickBannerResult(app.current(), null);
         routing.dealBannerType("15", "2", "", "");

@@ -524,7 +524,8 @@ public class AccountApi {
     private final Map<String, JsonArray> followed = new ConcurrentHashMap<>();
 
     private JsonArray followList(User u, String kind) {
-        return followed.computeIfAbsent(u.id + kind, k -> backend.catalog.getAsJsonArray(kind).deepCopy());
+        // what the data file seeds (a topic), else nothing until the app follows one (goods)
+        return followed.computeIfAbsent(u.id + kind, k -> backend.catalog.has(kind) ? backend.catalog.getAsJsonArray(kind).deepCopy() : new JsonArray());
     }
 
     private Object follows(Map<String, String> form, String kind) {

@@ -241,13 +241,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j22FollowedGoodsAndTopicsUnfollow() {
-        mine(22);
+    public void j22FollowedGoodsAndTopicsUnfollow() throws Exception {
+        // a new user follows the goods the goods page follows (收藏)
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("userid", "" + account.byPhone(mine(22)).id);
+        for (String goods : new String[]{"101", "102"}) {
+            form.put("goods_id", goods);
+            AppDriver.backend().answer("shop/index/addGoods", form);
+        }
         app.tap("关注和收藏");
-        assertTrue(shows("小米手环"));
+        assertTrue(shows("纯棉T恤"));
         app.tap("取消关注");
-        assertTrue(app.waitFor(() -> !app.shownText().contains("小米手环")));
-        assertTrue(app.shownText().contains("蓝牙耳机"));
+        assertTrue(app.waitFor(() -> !app.shownText().contains("纯棉T恤")));
+        assertTrue(app.shownText().contains("保温杯"));
         app.tap("专题");
         assertTrue(shows("数码专题"));
     }
@@ -257,7 +263,7 @@ public class AccountJobsTest {
         mine(23);
         app.tap("全部工具");
         app.tap("我的关注");
-        assertTrue(shows("小米手环"));
+        assertTrue(app.waitFor(() -> app.current().getClass().getSimpleName().equals("FocusActivity")));
         app.back();
         app.tap("我的优惠券");
         assertTrue(shows("卡券中心"));

@@ -97,11 +97,10 @@ public class MallJobsTest {
         assertTrue(app.waitFor(() -> !OrderApi.current.cart(user).isEmpty()));
         assertEquals("101", OrderApi.current.cart(user).get(0).goods_id);
         assertEquals("规格:黑色 L", OrderApi.current.cart(user).get(0).goods_attr);
-        assertTrue(app.find("tv_collect").isSelected());
-        app.tap("tv_collect");
-        assertTrue(app.waitFor(() -> !app.find("tv_collect").isSelected()));
+        assertFalse(app.find("tv_collect").isSelected());
         app.tap("tv_collect");
         assertTrue(app.waitFor(() -> app.find("tv_collect").isSelected()));
+        assertEquals("关注成功", AppDriver.toastText(ShadowToast.getLatestToast()));
         assertTrue(AccountApi.of(AppDriver.backend()).followsGoods("" + user, "101"));
         app.tap("image_share");
         app.tap("复制链接");

@@ -84,7 +84,7 @@ public class WebApi {
             third.put("scalar", "out_trade_no=" + f.get("orderSn") + "&total_amount=99.00");
             return BackendStandIn.ok("", "data", Collections.singletonMap("thirdPayResult", third));
         });
-        backend.on("web/pintuan/mine", f -> page("我的拼团", "<p>暂无进行中的拼团。</p>", "shopMall()", "去商城拼团",
+        backend.on("web/pintuan/mine", f -> page("我的拼团", "<p>暂无进行中的拼团。</p>", "shopMall()", "去商城拼团", "search()", "搜索店铺",
                 "couponCenter()", "领券中心", "buyVipCard()", "开通会员", "goWebView()", "深州特产",
                 "gotoTabIndex('3')", "领券搜索", "gotoTabIndex('4')", "淘客精选", "goTaoBaoCoupon('5001')", "淘宝领券"));
         backend.on("web/index/shenzhou", f -> page("深州特产", "<p>深州蜜桃，产地直发。</p>",

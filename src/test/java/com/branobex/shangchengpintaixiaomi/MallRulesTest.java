@@ -1,5 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -10,11 +11,13 @@ import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SearchActivity;
 import com.branobex.shangchengpintaixiaomi.activity.SecondKillGoodDetailActivity;
 import com.branobex.shangchengpintaixiaomi.activity.StoreDetailActivity;
+import com.branobex.shangchengpintaixiaomi.activity.WebViewH5Activity;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 import java.util.Map;
@@ -84,8 +87,8 @@ public class MallRulesTest {
 
     @Test
     public void theBridgesSearchOfTypeOneFindsShops() {
-        SearchActivity.openSearchActivityNoResult(app.start(MainActivity.class), 1, "", "");
-        app.settle();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewH5Activity.class).putExtra("url", AppDriver.backend().baseUrl() + "web/pintuan/mine"));
+        app.tap("搜索店铺");
         app.type("edit_search_content", "优选");
         app.tap("tv_search");
         assertTrue(app.waitFor(() -> app.find("生活优选店") != null));

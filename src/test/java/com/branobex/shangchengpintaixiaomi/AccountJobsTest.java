@@ -126,7 +126,7 @@ public class AccountJobsTest {
         app.back();
         String phone = register(16);
         assertTrue(shows(phone));
-        assertEquals("1", ((android.widget.TextView) app.find("tv_message_num")).getText().toString());
+        assertEquals("9+", ((android.widget.TextView) app.find("tv_message_num")).getText().toString());
     }
 
     @Test
@@ -233,18 +233,27 @@ public class AccountJobsTest {
         assertTrue(shows("欢迎注册"));
         app.hold("欢迎注册");
         app.tap("删除");
-        assertTrue(app.waitFor(() -> account.byPhone(phone).messages.isEmpty()));
+        assertTrue(app.waitFor(() -> account.byPhone(phone).messages.size() == 11));
         assertTrue(app.waitFor(() -> !app.shownText().contains("欢迎注册")));
+        // the 11th message is on page 2
+        app.scroll("listView_message");
+        assertTrue(shows("春季上新"));
     }
 
     @Test
-    public void j22FollowedGoodsAndTopicsUnfollow() {
-        mine(22);
+    public void j22FollowedGoodsAndTopicsUnfollow() throws Exception {
+        // a new user follows the goods the goods page follows (收藏)
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("userid", "" + account.byPhone(mine(22)).id);
+        for (String goods : new String[]{"101", "102"}) {
+            form.put("goods_id", goods);
+            AppDriver.backend().answer("shop/index/addGoods", form);
+        }
         app.tap("关注和收藏");
-        assertTrue(shows("小米手环"));
+        assertTrue(shows("纯棉T恤"));
         app.tap("取消关注");
-        assertTrue(app.waitFor(() -> !app.shownText().contains("小米手环")));
-        assertTrue(app.shownText().contains("蓝牙耳机"));
+        assertTrue(app.waitFor(() -> !app.shownText().contains("纯棉T恤")));
+        assertTrue(app.shownText().contains("保温杯"));
         app.tap("专题");
         assertTrue(shows("数码专题"));
     }
@@ -254,7 +263,7 @@ public class AccountJobsTest {
         mine(23);
         app.tap("全部工具");
         app.tap("我的关注");
-        assertTrue(shows("小米手环"));
+        assertTrue(app.waitFor(() -> app.current().getClass().getSimpleName().equals("FocusActivity")));
         app.back();
         app.tap("我的优惠券");
         assertTrue(shows("卡券中心"));

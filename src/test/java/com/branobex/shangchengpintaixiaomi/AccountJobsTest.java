@@ -236,8 +236,10 @@ public class AccountJobsTest {
         assertTrue(app.waitFor(() -> account.byPhone(phone).messages.size() == 11));
         assertTrue(app.waitFor(() -> !app.shownText().contains("欢迎注册")));
         // the 11th message is on page 2
-        app.scroll("listView_message");
-        assertTrue(shows("春季上新"));
+        assertTrue(app.waitFor(() -> {
+            app.scroll("listView_message");
+            return app.shownText().contains("春季上新");
+        }));
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -501,17 +500,9 @@ public class AppDriver {
         settle();
     }
 
-    /** Drags the view (or the list inside it) up with a finger until its end is shown, then once more at the end. */
+    /** Drags the view up once with a finger (half its height); a drag where its end shows asks for more, as a list's load-more listener hears it. */
     public void scroll(String what) {
-        View view = shownView(what);
-        View list = scrolling(view);
-        boolean atEnd;
-        int drags = 0;
-        do {
-            atEnd = !list.canScrollVertically(1);
-            drag(view, -1);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!atEnd && ++drags < 50);
+        drag(shownView(what), -1);
         settle();
     }
 
@@ -520,21 +511,6 @@ public class AppDriver {
         View view = shownView(what);
         drag(view, 1);
         settle();
-    }
-
-    /** The view itself when it is a list or scroll view, else the first one inside it. */
-    private static View scrolling(View view) {
-        for (int i = 0; !scrolls(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = scrolling(((ViewGroup) view).getChildAt(i));
-            if (scrolls(found)) {
-                return found;
-            }
-        }
-        return view;
-    }
-
-    private static boolean scrolls(View view) {
-        return view instanceof AbsListView || view instanceof android.support.v4.view.ScrollingView || view instanceof android.widget.ScrollView;
     }
 
     /** A finger down, moved half the view's height (at least 120dp) up (-1) or down (1), held still, then lifted. */

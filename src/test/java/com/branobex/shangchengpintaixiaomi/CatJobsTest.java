@@ -55,7 +55,7 @@ public class CatJobsTest {
         app.settle();
     }
 
-    /** Scrolls the list to its end, as a person does, until the condition holds. */
+    /** Scrolls the list, as a person does, until the condition holds. */
     private boolean scrollUntil(String list, BooleanSupplier condition) {
         return app.waitFor(() -> {
             app.scroll(list);

@@ -54,8 +54,10 @@ public class MallJobsTest {
         // its picture comes from the stand-in
         assertTrue(app.waitFor(() -> AppDriver.picture(app.find("recyclerHotSalseGood").findViewById(R.id.image_hot_salse_good)) != null));
         assertTrue(AppDriver.backend().pictures.contains("img/101.png"));
-        app.scroll("nestedScrollView");
-        assertTrue(app.waitFor(() -> app.shownText().contains("没有更多了")));
+        assertTrue(app.waitFor(() -> {
+            app.scroll("nestedScrollView");
+            return app.shownText().contains("没有更多了");
+        }));
     }
 
     @Test

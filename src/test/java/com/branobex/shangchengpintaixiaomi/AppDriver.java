@@ -173,7 +173,7 @@ public class AppDriver {
     /** Runs the main looper until replies have come and screens opened or closed. */
     public void settle() {
         for (int round = 0; round < 12; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             boolean changed = followScreens();
             try {
                 Thread.sleep(changed ? 30 : 60);
@@ -181,14 +181,29 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         followScreens();
+    }
+
+    /** Set by the start: the app's clock follows the wall clock, and a frame comes when it passes one, as on a phone. */
+    static boolean wallClock;
+    private static long lastIdle;
+
+    /** Runs what is due on the main looper; in the start, after the app's clock has moved on as far as the wall clock (at most a minute at once). */
+    static void idle() {
+        long now = System.currentTimeMillis();
+        if (wallClock && lastIdle > 0 && now > lastIdle) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(Math.min(now - lastIdle, 60000), java.util.concurrent.TimeUnit.MILLISECONDS);
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        lastIdle = now;
     }
 
     /** Settles until the condition holds, for at most about ten seconds. */
     public boolean waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             followScreens();
             if (condition.getAsBoolean()) {
                 return true;
@@ -442,6 +457,15 @@ public class AppDriver {
     }
 
     public void tap(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        if (listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
+            // a view that follows the finger itself (a video's surface shows its controls) gets the finger's touch, as on a device
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            settle();
+            return;
+        }
         View target = view;
         while (target != null) {
             ViewParent parent = target.getParent();

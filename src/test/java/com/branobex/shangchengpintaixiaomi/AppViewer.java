@@ -42,6 +42,10 @@ public class AppViewer {
 
     @Test
     public void show() throws Exception {
+        // frames come as time passes, as on a phone, not as soon as a view asks for one: a screen that lays itself out
+        // again in every frame (the taoke home, whose pictures load anew each time) goes on as on a phone
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppDriver.wallClock = true;
         AppDriver app = new AppDriver();
         // the launcher screen that the manifest names
         app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -52,12 +56,9 @@ public class AppViewer {
                 + " | hold <id-name or text> | pick <file.png> | screen | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
-        long last = System.currentTimeMillis();
         while ((line = in.readLine()) != null) {
             // the app's clock moves on as a person's does between two commands (delayed steps, timers)
-            long now = System.currentTimeMillis();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(Math.min(now - last, 60000), java.util.concurrent.TimeUnit.MILLISECONDS);
-            last = now;
+            AppDriver.idle();
             String[] words = line.trim().split(" ", 3);
             try {
                 switch (words[0]) {

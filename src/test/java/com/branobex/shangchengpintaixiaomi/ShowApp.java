@@ -11,6 +11,8 @@ import org.junit.runner.notification.Failure;
 public class ShowApp {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the start draws as a phone does (text, images) for `shot`; the tests keep the default
+        System.setProperty("robolectric.graphicsMode", "NATIVE");
         Result result = JUnitCore.runClasses(AppViewer.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -129,8 +129,11 @@ public class TaokeApi {
     private Object goodsList(Map<String, String> form) throws Exception {
         String keyword = form.get("keyword") == null ? null : URLDecoder.decode(form.get("keyword"), "UTF-8");
         List<JsonObject> all = goods(keyword, form.get("cateId"), form.get("topicId"), null);
-        // best sellers first: the hot-sale ranking takes the first three
-        all.sort((a, b) -> Integer.compare(b.get("volume").getAsInt(), a.get("volume").getAsInt()));
+        // the guess-you-like pages (flag 1) go on in the order of their first page (index, getSouquan);
+        // other lists put best sellers first: the hot-sale ranking takes the first three
+        if (!"1".equals(form.get("flag"))) {
+            all.sort((a, b) -> Integer.compare(b.get("volume").getAsInt(), a.get("volume").getAsInt()));
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goodList", page(all, form));
         if (!empty(form.get("topicId"))) {

@@ -233,6 +233,15 @@ public class MoneyApi {
         }
     }
 
+    /** A voucher given to (or spent by) the user now: nothing in the app gives vouchers, so tests do it here. */
+    public synchronized void giveVoucher(String userId, String title, String money) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("title", title);
+        line.put("money", money);
+        line.put("add_time", now());
+        account(userId).vouchers.add(0, line);
+    }
+
     public void setPayPassword(String userId, String password) {
         account(userId).payPassword = password;
         AccountApi.User u = accountUser(userId);
@@ -267,7 +276,6 @@ public class MoneyApi {
             for (Map<String, Object> line : catalogList("money_recommend")) {
                 a.recommendLog.add(0, line);
             }
-            a.vouchers.addAll(catalogList("money_vouchers"));
             accounts.put(userId, a);
         }
         return reviewByClock(a);

@@ -548,7 +548,8 @@ public class AppDriver {
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, from + distance * i / 10, 0));
         }
-        // lifted a second later where it stood, so the view does not fling on
+        // held where it stood for a second (a touch screen reports the still finger), then lifted, so the view does not fling on
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1200, MotionEvent.ACTION_MOVE, x, from + distance, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1200, MotionEvent.ACTION_UP, x, from + distance, 0));
     }
 

@@ -3,7 +3,6 @@ package com.branobex.shangchengpintaixiaomi;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,11 +13,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewAnimator;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start: BaseApp from the manifest, then MainActivity, on the backend stand-in. Prints the
@@ -28,15 +31,62 @@ import java.io.OutputStream;
 @Config(shadows = AppViewer.PhoneViewAnimator.class)
 public class AppViewer {
 
-    /** Robolectric's ViewAnimator divides by its child count: a flipper with no children turns and shows nothing, as on a phone. */
+    /**
+     * Robolectric's ViewAnimator keeps its own shown child apart from the view's: a TextSwitcher then writes each text
+     * into the same child and shows the two in turn, one of them empty. The start runs ViewAnimator's own code, as on a phone.
+     */
     @Implements(ViewAnimator.class)
     public static class PhoneViewAnimator extends ShadowViewAnimator {
+        @ForType(ViewAnimator.class)
+        interface Real {
+            @Direct
+            int getDisplayedChild();
+
+            @Direct
+            void setDisplayedChild(int whichChild);
+
+            @Direct
+            View getCurrentView();
+
+            @Direct
+            void showNext();
+
+            @Direct
+            void showPrevious();
+        }
+
+        private Real real() {
+            return reflector(Real.class, realView);
+        }
+
+        @Implementation
+        @Override
+        protected int getDisplayedChild() {
+            return real().getDisplayedChild();
+        }
+
+        @Implementation
+        @Override
+        protected void setDisplayedChild(int whichChild) {
+            real().setDisplayedChild(whichChild);
+        }
+
+        @Implementation
+        @Override
+        protected View getCurrentView() {
+            return real().getCurrentView();
+        }
+
         @Implementation
         @Override
         protected void showNext() {
-            if (((ViewGroup) realView).getChildCount() > 0) {
-                super.showNext();
-            }
+            real().showNext();
+        }
+
+        @Implementation
+        @Override
+        protected void showPrevious() {
+            real().showPrevious();
         }
     }
 
@@ -106,6 +156,8 @@ public class AppViewer {
     }
 
     private static void shot(AppDriver app, String file) throws Exception {
+        // the next frame, as a phone shows it: what changed since the last one is laid out before it is drawn
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(17, java.util.concurrent.TimeUnit.MILLISECONDS);
         View root = app.current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -284,8 +284,13 @@ public class MoneyJobsTest {
         mine();
         app.tap("tv_my_purse");
         app.tap("代金券明细");
-        assertTrue(app.shownText().contains("注册赠送代金券"));
         assertTrue(app.shownText().contains("代金券明细"));
+        // a new user has had no voucher given or spent
+        assertTrue(app.find("tv_transact_title") == null);
+        app.back();
+        MoneyApi.instance.giveVoucher(user, "活动赠送代金券", "+20.00");
+        app.tap("代金券明细");
+        assertTrue(app.shownText().contains("活动赠送代金券"));
     }
 
     @Test

@@ -73,6 +73,11 @@ public class TaokeJobsTest {
     public void j34CouponSearchSuggestsAndSearches() {
         openPage(app, 3);
         assertTrue(app.waitFor(() -> app.find("tv_item_title") != null));
+        // a drag brings the next goods up under the search bar, which stays on the screen
+        app.scroll("nestedScrollView");
+        int[] bar = new int[2];
+        app.find("relative_search").getLocationOnScreen(bar);
+        assertTrue(app.find("保温杯") != null && bar[1] >= 0);
         app.type("edit_search_content", "耳机");
         assertTrue(app.waitFor(() -> app.find("tv_key_name") != null));
         assertEquals("蓝牙耳机", ((TextView) app.find("tv_key_name")).getText().toString());

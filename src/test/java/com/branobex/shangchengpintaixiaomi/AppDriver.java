@@ -188,6 +188,9 @@ public class AppDriver {
     /** Set by the start: the app's clock follows the wall clock, and a frame comes when it passes one, as on a phone. */
     static boolean wallClock;
     private static long lastIdle;
+    /** Set by the start: the driver whose screen is drawn after each idle, as a phone draws its frames. */
+    static AppDriver drawn;
+    private static android.graphics.Bitmap frame;
 
     /** Runs what is due on the main looper; in the start, after the app's clock has moved on as far as the wall clock (at most a minute at once). */
     static void idle() {
@@ -198,6 +201,21 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         lastIdle = now;
+        if (drawn != null) {
+            drawn.drawFrame();
+        }
+    }
+
+    /** Draws the screen as a phone does: what goes on as it is drawn (a picture's fade-in, a switcher's slide) goes on. */
+    private void drawFrame() {
+        View root = current() == null ? null : current().getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new android.graphics.Canvas(frame));
     }
 
     /** Settles until the condition holds, for at most about ten seconds. */

@@ -97,6 +97,7 @@ public class AppViewer {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppDriver.wallClock = true;
         AppDriver app = new AppDriver();
+        AppDriver.drawn = app;
         // the launcher screen that the manifest names
         app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         System.out.print(app.screen());

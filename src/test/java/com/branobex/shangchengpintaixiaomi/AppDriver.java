@@ -207,15 +207,17 @@ public class AppDriver {
     }
 
     /** Draws the screen as a phone does: what goes on as it is drawn (a picture's fade-in, a switcher's slide) goes on. */
-    private void drawFrame() {
+    android.graphics.Bitmap drawFrame() {
         View root = current() == null ? null : current().getWindow().getDecorView();
         if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
-            return;
+            return null;
         }
         if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
             frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }
+        frame.eraseColor(0);
         root.draw(new android.graphics.Canvas(frame));
+        return frame;
     }
 
     /** Settles until the condition holds, for at most about ten seconds. */

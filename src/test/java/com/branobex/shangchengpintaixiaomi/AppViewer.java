@@ -1,8 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ViewAnimator;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,18 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewAnimator;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start: BaseApp from the manifest, then MainActivity, on the backend stand-in. Prints the
@@ -36,58 +29,7 @@ public class AppViewer {
      * into the same child and shows the two in turn, one of them empty. The start runs ViewAnimator's own code, as on a phone.
      */
     @Implements(ViewAnimator.class)
-    public static class PhoneViewAnimator extends ShadowViewAnimator {
-        @ForType(ViewAnimator.class)
-        interface Real {
-            @Direct
-            int getDisplayedChild();
-
-            @Direct
-            void setDisplayedChild(int whichChild);
-
-            @Direct
-            View getCurrentView();
-
-            @Direct
-            void showNext();
-
-            @Direct
-            void showPrevious();
-        }
-
-        private Real real() {
-            return reflector(Real.class, realView);
-        }
-
-        @Implementation
-        @Override
-        protected int getDisplayedChild() {
-            return real().getDisplayedChild();
-        }
-
-        @Implementation
-        @Override
-        protected void setDisplayedChild(int whichChild) {
-            real().setDisplayedChild(whichChild);
-        }
-
-        @Implementation
-        @Override
-        protected View getCurrentView() {
-            return real().getCurrentView();
-        }
-
-        @Implementation
-        @Override
-        protected void showNext() {
-            real().showNext();
-        }
-
-        @Implementation
-        @Override
-        protected void showPrevious() {
-            real().showPrevious();
-        }
+    public static class PhoneViewAnimator extends ShadowViewGroup {
     }
 
     @Test
@@ -159,9 +101,7 @@ public class AppViewer {
     private static void shot(AppDriver app, String file) throws Exception {
         // the next frame, as a phone shows it: what changed since the last one is laid out before it is drawn
         org.robolectric.shadows.ShadowLooper.idleMainLooper(17, java.util.concurrent.TimeUnit.MILLISECONDS);
-        View root = app.current().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = app.drawFrame();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

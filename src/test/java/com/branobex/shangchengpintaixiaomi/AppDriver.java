@@ -79,6 +79,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private Toast lastToast;
     private int outsidePrinted;
     /** The screen each popup or dialog was first seen over: it shows only over that screen. */
@@ -147,7 +148,11 @@ public class AppDriver {
         settle();
     }
 
-    /** Opens a screen on top; the one it covers is paused, as on a device, and resumed when it shows again. */
+    /**
+     * Opens a screen on top; the one it covers is paused, as on a device, and resumed when it shows again. A screen that
+     * covers the whole screen stops those under it (a translucent or dialog screen leaves them paused); they start again
+     * when they show.
+     */
     private void push(ActivityController<? extends Activity> controller, Intent intent) {
         if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause();
@@ -155,6 +160,31 @@ public class AppDriver {
         stack.add(controller);
         intents.add(intent);
         controller.setup();
+        if (!seeThrough(controller.get())) {
+            for (ActivityController<? extends Activity> below : stack) {
+                if (paused.contains(below) && stopped.add(below)) {
+                    below.stop();
+                }
+            }
+        }
+    }
+
+    private static boolean seeThrough(Activity activity) {
+        android.content.res.TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean seeThrough = theme.getBoolean(0, false) || theme.getBoolean(1, false);
+        theme.recycle();
+        return seeThrough;
+    }
+
+    /** Ends a screen from where it stands: running, paused or stopped. */
+    private void end(ActivityController<? extends Activity> screen) {
+        if (!paused.remove(screen)) {
+            screen.pause();
+        }
+        if (!stopped.remove(screen)) {
+            screen.stop();
+        }
+        screen.destroy();
     }
 
     /** Closes every screen, top first, so nothing of this run stays in the app's static lists (e.g. ActivityManagerUtiles). */
@@ -162,7 +192,7 @@ public class AppDriver {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
             intents.remove(intents.size() - 1);
-            (paused.remove(top) ? top : top.pause()).stop().destroy();
+            end(top);
         }
     }
 
@@ -215,6 +245,9 @@ public class AppDriver {
         if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
             frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }
+        // a frame lays out what changed (a list whose adapter changed) before it draws, at the frame's time (a slide's animation moves on)
+        ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal");
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         frame.eraseColor(0);
         root.draw(new android.graphics.Canvas(frame));
         return frame;
@@ -282,12 +315,21 @@ public class AppDriver {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 Intent intent = intents.remove(i);
                 // only a screen started for a result hands one back (a plain startActivity is logged with request code -1)
+                // the screens that show again start before a result comes back to them
+                for (int j = i - 1; i == stack.size() && j >= 0; j--) {
+                    if (stopped.remove(stack.get(j))) {
+                        stack.get(j).restart();
+                    }
+                    if (!seeThrough(stack.get(j).get())) {
+                        break;
+                    }
+                }
                 Object asked = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()),
                         "intentRequestCodeMap")).get(new Intent.FilterComparison(intent));
                 if (i > 0 && asked != null && ReflectionHelpers.<Integer>getField(asked, "requestCode") >= 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
+                end(gone);
                 if (i > 0 && i == stack.size() && paused.remove(stack.get(i - 1))) {
                     stack.get(i - 1).resume();
                 }
@@ -557,20 +599,31 @@ public class AppDriver {
         settle();
     }
 
-    /** A finger down, moved half the view's height (at least 120dp) up (-1) or down (1), held still, then lifted. */
+    /**
+     * A finger down where the view shows, moved half its shown height (at least 120dp) up (-1) or down (1), held still,
+     * then lifted; the touch comes through the window, so the views around it see it as on a phone. On a pager it is a
+     * swipe: lifted as it moves, it turns one page.
+     */
     private static void drag(View view, int direction) {
-        float x = view.getWidth() / 2f, from = view.getHeight() * (direction < 0 ? 0.75f : 0.25f);
-        float distance = direction * Math.max(view.getHeight() / 2f, 120 * view.getResources().getDisplayMetrics().density);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), from = shown.top + shown.height() * (direction < 0 ? 0.75f : 0.25f);
+        float distance = direction * Math.max(shown.height() / 2f, 120 * view.getResources().getDisplayMetrics().density);
+        View window = view.getRootView();
         long start = SystemClock.uptimeMillis();
         // a finger's touch puts the window in touch mode, as a device's input does: a list then keeps no row selected
-        ReflectionHelpers.callInstanceMethod(view.getRootView().getParent(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        ReflectionHelpers.callInstanceMethod(window.getParent(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, from + distance * i / 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, from + distance * i / 10, 0));
         }
-        // held where it stood for a second (a touch screen reports the still finger), then lifted, so the view does not fling on
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1200, MotionEvent.ACTION_MOVE, x, from + distance, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1200, MotionEvent.ACTION_UP, x, from + distance, 0));
+        long up = start + 200;
+        if (!(view instanceof ViewPager)) {
+            // held where it stood for a second (a touch screen reports the still finger), then lifted, so the view does not fling on
+            up = start + 1200;
+            window.dispatchTouchEvent(MotionEvent.obtain(start, up, MotionEvent.ACTION_MOVE, x, from + distance, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, up, MotionEvent.ACTION_UP, x, from + distance, 0));
     }
 
     /** Answers the waiting picture pick with the file, or the camera request with it as the photo taken. */

@@ -44,16 +44,25 @@ public class AppViewer {
         app.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         System.out.print(app.screen());
         // the app may end itself (System.exit) just after it sends something outside: that is printed as it ends
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.print(app.sentOutside())));
+        // (straight to the console in one write: Maven's own output, which ends as the JVM does, can't cut into it)
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                FileOutputStream console = new FileOutputStream(java.io.FileDescriptor.out);
+                console.write(app.sentOutside().getBytes("UTF-8"));
+                console.flush();
+            } catch (java.io.IOException e) {
+                // the console has gone
+            }
+        }));
         System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | scroll <id-name> | pull <id-name>"
                 + " | hold <id-name or text> | pick <file.png> | screen | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null) {
-            // the app's clock moves on as a person's does between two commands (delayed steps, timers)
-            AppDriver.idle();
             String[] words = line.trim().split(" ", 3);
             try {
+                // the app's clock moves on as a person's does between two commands (delayed steps, timers)
+                AppDriver.idle();
                 switch (words[0]) {
                     case "quit":
                         return;

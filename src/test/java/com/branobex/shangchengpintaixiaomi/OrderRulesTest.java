@@ -1,7 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
 import android.content.Intent;
-import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -118,10 +117,7 @@ public class OrderRulesTest {
             // WeChat opens its entry screen in the app with its answer
             payScreen.startActivity(new Intent(payScreen, WXPayEntryActivity.class)
                     .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", answers[i][0]));
-            app.settle();
-            assertTrue(app.waitFor(() -> app.current() == payScreen));
-            // WeChat's screen covered the pay screen, which starts again when it comes back
-            InstrumentationRegistry.getInstrumentation().callActivityOnStart(payScreen);
+            // WeChat's screen covered the pay screen, which starts again when it comes back and hears the answer
             int tab = answers[i][1];
             assertTrue(app.waitFor(() -> onTab(app, tab)));
             assertEquals(toasts[i], toast());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -14,8 +15,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Hosts one content view between an optional header and footer. A pull down while the content is
- * at its top (or autoRefresh()) refreshes; a pull up at its end (or autoLoadMore()) loads more
+ * Hosts one content view between an optional header and footer. A pull down while the content (and
+ * what scrolls in it) is at its top (or autoRefresh()) refreshes; a pull up at its end (or autoLoadMore()) loads more
  * when enabled. Header and footer show until finishRefresh() / finishLoadMore().
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -122,13 +123,28 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return null;
     }
 
+    /**
+     * Whether the content can still move that way: a shown view in it that scrolls (a list inside a page), or, upwards,
+     * a part of it pushed above its top (a collapsed app bar).
+     */
+    private static boolean canScroll(View view, int direction) {
+        if (view.getVisibility() != VISIBLE) return false;
+        if (view.canScrollVertically(direction)) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if ((direction < 0 && child.getVisibility() == VISIBLE && child.getTop() < 0) || canScroll(child, direction)) return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View content = content();
         if (content != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-            atTopOnDown = !content.canScrollVertically(-1);
-            atEndOnDown = !content.canScrollVertically(1);
+            atTopOnDown = !canScroll(content, -1);
+            atEndOnDown = !canScroll(content, 1);
         } else if (content != null && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = ev.getY() - downY;
             float min = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;

@@ -249,6 +249,8 @@ public class AppDriver {
         ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal");
         ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         frame.eraseColor(0);
+        // the frame's time, as a phone's ViewRootImpl sets it before drawing: a view's animation (a picture's fade-in) goes on by it
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(new android.graphics.Canvas(frame));
         return frame;
     }

@@ -79,6 +79,8 @@ public class CatJobsTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("家用电器") && app.shownText().contains("电视")));
         app.tap("手机数码");
         assertTrue(app.waitFor(() -> app.shownText().contains("对讲机") && !app.shownText().contains("电视")));
+        // each child category shows its picture from the stand-in
+        assertTrue(app.waitFor(() -> AppDriver.picture(app.find("image_sort")) != null));
         app.tap("智能手表");
         assertTrue(app.current() instanceof DetailClassificationActivity);
         assertTrue(app.waitFor(() -> app.shownText().contains("￥899.0") && !app.shownText().contains("机械键盘")));
@@ -147,6 +149,7 @@ public class CatJobsTest {
         app.tap("电器城");
         assertTrue(app.current() instanceof ClothingCityProjectActivity);
         assertTrue(app.waitFor(() -> app.shownText().contains("电器城") && app.shownText().contains("微波炉")));
+        assertTrue(app.waitFor(() -> AppDriver.picture(app.find("image_sort")) != null));
         assertNull(app.find("tv_shoppingcart_num"));
     }
 

@@ -64,6 +64,11 @@ public class TaokeJobsTest {
         assertTrue(app.waitFor(() -> app.shownText().contains("  纯棉T恤")));
         assertTrue(app.shownText().contains("女装"));
         assertTrue(app.shownText().contains("热销榜"));
+        // a guess-you-like row lays its good across the list: the name beside the picture
+        int[] picture = new int[2], name = new int[2];
+        app.find("image_good").getLocationOnScreen(picture);
+        app.find("tv_good_name").getLocationOnScreen(name);
+        assertTrue(name[0] >= picture[0] + app.find("image_good").getWidth());
         // the activity popup shows on the first open; its image opens the activity page
         app.tap("image_popupwindow");
         assertTrue(app.current() instanceof WebViewH5Activity);

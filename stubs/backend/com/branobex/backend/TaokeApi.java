@@ -222,9 +222,9 @@ public class TaokeApi {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_sn", sn);
         order.put("title", good.get("title").getAsString());
-        order.put("pict_url", "");
+        order.put("pict_url", good.get("pict_url").getAsString());
         order.put("order_type_url", "");
-        order.put("create_time", "2024-01-01");
+        order.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         order.put("balance_time", "");
         order.put("pay_amount", good.get("coupon_left_amount").getAsString());
         order.put("user_commission_amount", good.get("commission_amount").getAsString());

@@ -143,5 +143,10 @@ public class TaokeJobsTest {
                 && !"0".equals(((TextView) app.find("tv_all_revenue")).getText().toString())));
         // one paid order: the paid slice is the whole circle, the settled one empty
         assertArrayEquals(new float[]{360f, 0f}, ((MyPieChart) app.find("pieChart")).getDrawAngles(), 0.01f);
+        // 淘客订单: the order's line is dated the day it was entered and shows its good's picture
+        app.tap("linear_all_detail");
+        assertTrue(app.waitFor(() -> app.shownText().contains("创建日" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))));
+        ImageView picture = (ImageView) app.find("image_good");
+        assertTrue(app.waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == -1));
     }
 }

@@ -245,12 +245,10 @@ public class AppDriver {
         if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
             frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }
-        // a frame lays out what changed (a list whose adapter changed) before it draws, at the frame's time (a slide's animation moves on)
+        // a frame lays out what changed (a list whose adapter changed) before it draws, at the frame's time, as a phone's ViewRootImpl sets it (a slide, a picture's fade-in, moves on)
         ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal");
         ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         frame.eraseColor(0);
-        // the frame's time, as a phone's ViewRootImpl sets it before drawing: a view's animation (a picture's fade-in) goes on by it
-        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(new android.graphics.Canvas(frame));
         return frame;
     }

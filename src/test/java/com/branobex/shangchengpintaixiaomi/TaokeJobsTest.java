@@ -30,6 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,9 @@ public class TaokeJobsTest {
         assertEquals("月销100", ((TextView) app.find("tv_month_salse")).getText().toString());
         app.tap("tv_key_name");
         assertTrue(app.waitFor(() -> app.current() instanceof TaoBaoGoodListActivity && app.shownText().contains("14.90")));
+        // back on the page, its suggestions have closed: the page closes them as it stops under the list
+        app.back();
+        assertNull(app.find("relative_search_content"));
     }
 
     @Test

@@ -287,6 +287,7 @@ public class MoneyJobsTest {
         assertTrue(app.shownText().contains("代金券明细"));
         // a new user has had no voucher given or spent
         assertTrue(app.find("tv_transact_title") == null);
+        assertTrue(app.waitFor(() -> app.find("没有更多了") != null));
         app.back();
         MoneyApi.instance.giveVoucher(user, "活动赠送代金券", "+20.00");
         app.tap("代金券明细");

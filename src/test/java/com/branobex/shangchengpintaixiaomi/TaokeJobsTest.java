@@ -73,6 +73,13 @@ public class TaokeJobsTest {
         // the activity popup shows on the first open; its image opens the activity page
         app.tap("image_popupwindow");
         assertTrue(app.current() instanceof WebViewH5Activity);
+        // a category's list ends where its goods do
+        app.back();
+        app.tap("女装");
+        assertTrue(app.waitFor(() -> {
+            app.scroll("recycler_good");
+            return app.find("没有更多了") != null;
+        }));
     }
 
     @Test
@@ -105,6 +112,7 @@ public class TaokeJobsTest {
         app.tap("9.9包邮");
         assertTrue(app.waitFor(() -> app.shownText().contains("纯棉T恤")));
         assertEquals("9.9包邮", ((TextView) app.find("tv_title")).getText().toString());
+        assertTrue(app.waitFor(() -> app.find("没有更多了") != null));
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implements LoadMoreWrapper.OnLoadMoreListener {
     private final ArrayList<TaoBaoHomeData.DataBean.GoodsArrBean> list_good = new ArrayList<>();
     private LoadMoreWrapper mAdapter;
-    private TextView tv_no_data;
+    private TextView tv_no_data, tv_load_more;
     private String mKeyword, mCateId, mTopicId, mSort;
     private int currentPage = 1;
     private boolean isCanLoadMore;
@@ -64,7 +64,9 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler_good);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new LoadMoreWrapper(new AdapterGridViewNinePointNineGood<>(this, R.layout.item_recycler_two_list_taobao, list_good));
-        mAdapter.setLoadMoreView(getLayoutInflater().inflate(R.layout.layout_load_more, recycler, false));
+        View footView = getLayoutInflater().inflate(R.layout.layout_load_more, recycler, false);
+        tv_load_more = (TextView) footView.findViewById(R.id.tv_load_more);
+        mAdapter.setLoadMoreView(footView);
         mAdapter.setOnLoadMoreListener(this);
         recycler.setAdapter(mAdapter);
         initData();
@@ -91,6 +93,7 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
                     List<TaoBaoHomeData.DataBean.GoodsArrBean> goods = data.getData().getGoodList();
                     list_good.addAll(goods);
                     isCanLoadMore = goods.size() >= 10;
+                    tv_load_more.setText(isCanLoadMore ? R.string.tv_load_more_common : R.string.tv_load_more_complete);
                     tv_no_data.setVisibility(list_good.isEmpty() ? View.VISIBLE : View.GONE);
                     mAdapter.notifyDataSetChanged();
                 }

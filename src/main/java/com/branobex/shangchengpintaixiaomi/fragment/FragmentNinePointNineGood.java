@@ -168,6 +168,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
                 // after a full page.
                 if (goodList.size() < pageSize) {
                     isCanLoadMore = false;
+                    tv_load_more.setText(R.string.tv_load_more_complete);
                 } else {
                     isCanLoadMore = true;
                     mRecyclerAdapter.setOnLoadMoreListener(FragmentNinePointNineGood.this);

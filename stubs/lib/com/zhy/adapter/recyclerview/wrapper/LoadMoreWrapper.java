@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Adds the load-more view as the last row. Each time that row is shown below some rows, the
- * listener is asked for more (after the current layout pass).
+ * Adds the load-more view as the last row. Each time that row is shown, the listener is asked
+ * for more (after the current layout pass).
  */
 public class LoadMoreWrapper<T> extends WrapperBase {
     private static final int TYPE_LOAD_MORE = 300000;
@@ -53,7 +53,7 @@ public class LoadMoreWrapper<T> extends WrapperBase {
 
     @Override
     void onBindOwn(int position) {
-        if (onLoadMoreListener == null || inner.getItemCount() == 0 || requestPending) return;
+        if (onLoadMoreListener == null || requestPending) return;
         requestPending = true;
         handler.post(new Runnable() {
             @Override

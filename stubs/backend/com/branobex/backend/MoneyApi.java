@@ -625,7 +625,7 @@ public class MoneyApi {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 

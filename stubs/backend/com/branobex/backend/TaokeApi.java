@@ -224,7 +224,7 @@ public class TaokeApi {
         order.put("title", good.get("title").getAsString());
         order.put("pict_url", good.get("pict_url").getAsString());
         order.put("order_type_url", "");
-        order.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        order.put("create_time", MoneyApi.now());
         order.put("balance_time", "");
         order.put("pay_amount", good.get("coupon_left_amount").getAsString());
         order.put("user_commission_amount", good.get("commission_amount").getAsString());

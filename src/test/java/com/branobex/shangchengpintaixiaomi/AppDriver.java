@@ -314,9 +314,9 @@ public class AppDriver {
             if (activity.isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 Intent intent = intents.remove(i);
-                // only a screen started for a result hands one back (a plain startActivity is logged with request code -1)
+                boolean shows = i > 0 && i == stack.size();
                 // the screens that show again start before a result comes back to them
-                for (int j = i - 1; i == stack.size() && j >= 0; j--) {
+                for (int j = i - 1; shows && j >= 0; j--) {
                     if (stopped.remove(stack.get(j))) {
                         stack.get(j).restart();
                     }
@@ -324,13 +324,14 @@ public class AppDriver {
                         break;
                     }
                 }
+                // only a screen started for a result hands one back (a plain startActivity is logged with request code -1)
                 Object asked = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()),
                         "intentRequestCodeMap")).get(new Intent.FilterComparison(intent));
                 if (i > 0 && asked != null && ReflectionHelpers.<Integer>getField(asked, "requestCode") >= 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 end(gone);
-                if (i > 0 && i == stack.size() && paused.remove(stack.get(i - 1))) {
+                if (shows && paused.remove(stack.get(i - 1))) {
                     stack.get(i - 1).resume();
                 }
                 changed = true;

@@ -108,8 +108,7 @@ public class AppViewer {
     }
 
     private static void shot(AppDriver app, String file) throws Exception {
-        // the next frame, as a phone shows it: what changed since the last one is laid out before it is drawn
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(17, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // a frame as a phone shows it: what changed since the last one is laid out before it is drawn
         Bitmap bitmap = app.drawFrame();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -105,10 +105,10 @@ public class AccountDetailsActivity extends  BaseActivityPermisionActivity imple
                 // Set before the request so the result handler appends to the list instead of
                 // clearing it.
                 isLoadMore=true;
-                currentPage++;
                 // allPage stays 0 until the first response arrives. A load-more trigger before
-                // then only shows the "complete" text, while currentPage still goes up.
-                if (currentPage <= allPage) {
+                // then only shows the "complete" text and leaves currentPage as it is.
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initDifferentTypeData();
                 } else {

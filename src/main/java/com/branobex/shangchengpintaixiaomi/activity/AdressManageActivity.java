@@ -106,6 +106,7 @@ public class AdressManageActivity extends AppCompatActivity implements View.OnCl
                 if (list_allAdress.size() <= 0) {
                     image_adress_top.setVisibility(View.GONE);
                     relative_empty_adress.setVisibility(View.VISIBLE);
+                    recyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     image_adress_top.setVisibility(View.VISIBLE);
                     relative_empty_adress.setVisibility(View.GONE);

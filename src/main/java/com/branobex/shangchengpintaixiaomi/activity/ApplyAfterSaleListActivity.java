@@ -86,6 +86,8 @@ public class ApplyAfterSaleListActivity extends BaseActivityPermisionActivity im
         // fetched again.
         setIntent(intent);
         orderId = getIntent().getStringExtra("orderId");
+        currentPage = 1;
+        isLoadMore = false;
         initData();
     }
 
@@ -116,18 +118,21 @@ public class ApplyAfterSaleListActivity extends BaseActivityPermisionActivity im
                 allPage = returnGoodListData.getTotalPage();
                 List<OrderReturnApplayData.ApplyListBean> all_order_list = returnGoodListData.getApplyList();
                 list_good.addAll(all_order_list);
-                // The empty view is shown only when the combined list is empty. In that case the
-                // adapter is not notified.
+                // The empty view is shown only when the combined list is empty. The adapter is
+                // notified in both cases.
                 if(list_good.size()<=0) {
                     linear_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    mLoadMoreWrapper.notifyDataSetChanged();
+                    linear_no_data.setVisibility(View.GONE);
                 }
+                mLoadMoreWrapper.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Object responseObj) {
-
+                if(isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

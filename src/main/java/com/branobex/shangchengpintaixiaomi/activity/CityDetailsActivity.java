@@ -118,6 +118,8 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
                 list_city_detail.clear();
                 list_city_detail.addAll(goodlist);
 
+                // A reload starts paging again, so the last-item listener must be attached.
+                pullToRefresh_city_detail.setOnLastItemVisibleListener(scrollToLastItemListenner);
                 tv_city_name.setText(cityName);//为标题栏赋值
                 setHeaderViewUI(market.getImages(), market.getTitle(), market.getTitles());//给Listview头部数据赋值
 
@@ -152,7 +154,9 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 
             @Override
             public void onFailure(Object responseObj) {
-
+                // Step back to the page that failed and re-attach the listener so it can be requested again.
+                currentPage--;
+                pullToRefresh_city_detail.setOnLastItemVisibleListener(scrollToLastItemListenner);
             }
 
             @Override
@@ -301,7 +305,7 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
         // and "…/p" becomes "…/p?market-id=ID".
         if (isContainLetter(contentUrl)) {
             shareUtile.openShare(shareImage, contentUrl + "&market-id=" + cityId, shareContent, shareTitle);
-        } else {
+        } else if (!TextUtils.isEmpty(contentUrl)) {
             shareUtile.openShare(shareImage, contentUrl + "?market-id=" + cityId, shareContent, shareTitle);
         }
     }
@@ -309,8 +313,7 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
     //判断分享网页地址中是否包含？
     private boolean isContainLetter(String url) {
         boolean flag = false;
-        // An empty URL shows a toast and returns false, so the caller still builds "?market-id=…"
-        // on it.
+        // An empty URL shows a toast and returns false, and the caller then opens no share.
         if (TextUtils.isEmpty(url)) {
             ToastUtiles.makeToast(this, Gravity.CENTER, "网址出错，请稍后再试!", 0);
         } else if (url.contains("?")) {
@@ -327,8 +330,8 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
             tv_auto_load_more.setText(R.string.tv_load_more_common);
 
             // Detach the listener before requesting so repeated last-item events can't send the
-            // same page twice while a request is pending. The success handler of
-            // loadMoreCityDetailData re-attaches it. Until then no more pages are requested.
+            // same page twice while a request is pending. The success and failure handlers of
+            // loadMoreCityDetailData re-attach it. Until then no more pages are requested.
             pullToRefresh_city_detail.setOnLastItemVisibleListener(null);//加载更多之前先解除OnLastItemVisibleListener监听事件
             // Increment first, then check the target page. With allPage 3 and currentPage 3, it
             // becomes 4 > 3, so the footer shows "complete" and the listener stays detached.

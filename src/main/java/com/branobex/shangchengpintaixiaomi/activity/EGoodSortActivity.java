@@ -108,6 +108,8 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
 
             @Override
             public void onFailure(Object responseObj) {
+                ToastUtiles.makeToast(EGoodSortActivity.this, 17, "分类加载失败", 0);
+                initHistorySearchData();
             }
             @Override
             public void onReLoad() {

@@ -33,6 +33,7 @@ public class FindGoodDetailActivity extends BaseActivityPermisionActivity implem
     private String catId;
     private String keyWord;
     private int currentPage = 1;
+    private boolean isLoadingMore;
     private LinearLayout linear_no_data;
     private VerticalViewPager verticalViewPager;
     private int allPage;
@@ -140,11 +141,13 @@ public class FindGoodDetailActivity extends BaseActivityPermisionActivity implem
         HttpUtiles.request_recomment(this, parmas, new DisposeDataListener() {
             @Override
             public void onFailure(Object responseObj) {
-
+                currentPage--;
+                isLoadingMore = false;
             }
 
             @Override
             public void onSuccess(Object reasonObj) {
+                isLoadingMore = false;
 
                 String json = reasonObj.toString();
 
@@ -222,10 +225,11 @@ public class FindGoodDetailActivity extends BaseActivityPermisionActivity implem
         // Fires only when the selected item is the last one loaded. currentPage is increased
         // before the bound check, so no request is sent past allPage. Example: with allPage 3,
         // pages 2 and 3 are fetched; the next attempt reaches 4 and is skipped.
-        if (position == goodSize - 1) {
+        if (position == goodSize - 1 && !isLoadingMore) {
             currentPage++;
             if (currentPage <= allPage) {
 
+                isLoadingMore = true;
                 loadMoreListData();
 
             }

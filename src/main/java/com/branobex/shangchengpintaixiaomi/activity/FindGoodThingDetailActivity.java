@@ -155,7 +155,10 @@ public class FindGoodThingDetailActivity extends BaseActivityPermisionActivity i
         HttpUtiles.request_recomment(this, parmas, new DisposeDataListener() {
             @Override
             public void onFailure(Object responseObj) {
-
+                // A failed load-more page is requested again on the next load-more.
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override

@@ -214,8 +214,8 @@ public class MainActivity extends BaseActivityPermisionActivity {
 
         mLinear_tab = (LinearLayout) findViewById(R.id.linear_tab);
         setTabUIContent();
-        // onCreate always starts on tab 0. The "tabPosition" extra is read only in onNewIntent.
-        setCurrentTab(0);
+        // onCreate starts on the tab given by the "tabPosition" extra, or tab 0 if it is absent.
+        setCurrentTab(getIntent().getIntExtra("tabPosition", 0));
 
 
     }

@@ -89,6 +89,9 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
         MakeSureOrderData data = GsonUtils.parseJSON(json, MakeSureOrderData.class);
         if (!data.isResult()) {
             ToastUtiles.makeToast(this, Gravity.CENTER, data.getMessage(), 0);
+            if (type == 2) {
+                tv_submit_order.setEnabled(true);
+            }
             return;
         }
         if (type == 1) {

@@ -255,7 +255,7 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                 relative_createShop.setVisibility(View.GONE);
                 txv_approvalStatus.setVisibility(View.VISIBLE);
                 relative_faild.setVisibility(View.GONE);
-                Log.e("数据",shopImg);
+                Log.e("数据", String.valueOf(shopImg));
                 GlideUtile.disImage(this,shopImg,imageView_shop_choice_logo);
                 edit_shopName.setText(shop_name);
                 edit_shopName.setEnabled(false);
@@ -286,6 +286,9 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                     imageView_shop_choice_logo.setVisibility(View.VISIBLE);
                     ImageLoaderManager.getInstance(this).displayImage(imageView_shop_choice_logo, shopImg);
                     edit_shopName.setText(shop_name);
+                } else if (shopLogoUrl == null) {
+                    btn_shopLOGO.setVisibility(View.VISIBLE);
+                    imageView_shop_choice_logo.setVisibility(View.GONE);
                 }
                 btn_shopLOGO.setOnClickListener(this);
                 imageView_shop_choice_logo.setOnClickListener(this);
@@ -558,6 +561,11 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            LoadDialog.dismiss(MobileShopCreateActivity.this);
+                            ToastUtiles.makeToast(MobileShopCreateActivity.this, Gravity.CENTER, "图片上传失败,请重新上传",0);
+                            return;
+                        }
                         // The public URL is built from the returned key. This value is what the
                         // create or update request sends as the image.
                         shopLogoUrl = System.getProperty("shop.images.url", "https://pic.shop-images.example/") + key;//上传图片到七牛后返回的图片key值

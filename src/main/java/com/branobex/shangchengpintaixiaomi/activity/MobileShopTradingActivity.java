@@ -201,6 +201,9 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
         pullToRefresh_trading.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (isLoadMoreIng) {
+                    return;
+                }
                 // Until the first response arrives, allPage is 0, so a scroll to the end only
                 // shows the "complete" text and sends no request.
                 if (currentPage >= allPage) {
@@ -254,11 +257,14 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
                 list_withdrawal.addAll(listData);
                 mWithdrawalListViewAdapter.notifyDataSetChanged();
                 setLoadType(list_withdrawal);
+                isLoadMoreIng = false;
             }
 
             @Override
             public void onFailure(Object responseObj) {
-
+                currentPage--;
+                isLoadMoreIng = false;
+                setLoadType(list_withdrawal);
             }
 
             @Override
@@ -290,11 +296,14 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
                 list_order.addAll(list);
                 mTradingListViewAdapter.notifyDataSetChanged();
                 setLoadType(list_order);
+                isLoadMoreIng = false;
             }
 
             @Override
             public void onFailure(Object responseObj) {
-
+                currentPage--;
+                isLoadMoreIng = false;
+                setLoadType(list_order);
             }
 
             @Override

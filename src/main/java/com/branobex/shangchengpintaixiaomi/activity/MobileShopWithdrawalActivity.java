@@ -165,6 +165,14 @@ public class MobileShopWithdrawalActivity extends BaseActivityPermisionActivity 
                   ToastUtiles.makeToast(this,Gravity.CENTER,"提现金额要大于"+minWithdrawlMoney,0);
                   return;
                 }
+                if (Double.valueOf(editMoney)>money){
+                  ToastUtiles.makeToast(this,Gravity.CENTER,"提现金额不足",0);
+                  return;
+                }
+                if (Double.valueOf(editMoney)>maxWithdrawlMoney){
+                  ToastUtiles.makeToast(this,Gravity.CENTER,"每次最多只能提现"+maxWithdrawlMoney,0);
+                  return;
+                }
                 showDialog(Double.valueOf(editMoney));
                 break;
         }

@@ -188,6 +188,9 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
                 break;
             case R.id.image_issue:
                 //推荐规则
+                if (issueContent == null) {
+                    break;
+                }
                 Intent intent_rule = new Intent(this, UserLevelActivity.class);
                 intent_rule.putExtra("fromType", 2);
                 intent_rule.putExtra("actionUrl", issueContent);

@@ -51,6 +51,7 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
      */
     private int allPage, currentPage = 1;
     private boolean isLoadMore;
+    private boolean isLoading;
     private MZBannerView mzBanner;
     private ShareUtile shareUtile;
     private GetShareArgumentUtile shareArgumentUtile;
@@ -108,14 +109,20 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
         RequestParams parmas = new RequestParams();
         parmas.put("intro", "new");
         parmas.put("page", currentPage + "");
+        isLoading = true;
         HttpUtiles.request_goodSpecific_list(this, parmas, new DisposeDataListener() {
             @Override
             public void onFailure(Object responseObj) {
-
+                isLoading = false;
+                if (isLoadMore) {
+                    currentPage--;
+                }
+                SettingUtiles.setLoadType(list_good.size(), tv_load_more, currentPage, allPage);
             }
 
             @Override
             public void onSuccess(Object reasonObj) {
+                isLoading = false;
                 String json = reasonObj.toString();
                 // A first load replaces the list. A load-more appends the new page to the rows
                 // already shown.
@@ -182,6 +189,9 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
             public void onLastItemVisible() {
                 // The page counter advances before the check. With allPage 3 and currentPage 3, it
                 // becomes 4, no request is made, and only the "complete" text is shown.
+                if (isLoading) {
+                    return;
+                }
                 currentPage++;
                 if (currentPage <= allPage) {
                     isLoadMore = true;
@@ -285,6 +295,9 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
             // ListView positions count the header row, so the header count is subtracted to index
             // list_good. With one header, position 1 maps to list_good[0].
             int i = position - mListView.getHeaderViewsCount();
+            if (i < 0 || i >= list_good.size()) {
+                return;
+            }
             GoodDetailActivity.openGoodDetailActivity(NewGoodRecomentActivity.this,
                     list_good.get(i).getGoodsId(), false, "", false, "");
 

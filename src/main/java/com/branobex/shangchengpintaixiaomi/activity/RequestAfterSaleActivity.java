@@ -365,7 +365,13 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String num = SettingUtiles.getFilterContent(s.toString());
             if (!TextUtils.isEmpty(num)) {
-                int returnNum = Integer.valueOf(num);
+                int returnNum;
+                try {
+                    returnNum = Integer.valueOf(num);
+                } catch (NumberFormatException e) {
+                    // Too long to fit an int, so it is treated as above the cap.
+                    returnNum = Integer.MAX_VALUE;
+                }
                 if (returnNum > RequestAfterSaleActivity.this.returnNum) {
                     requestReturnMoney(RequestAfterSaleActivity.this.returnNum);
                     // This setText fires onTextChanged again with the capped value. For example,

@@ -44,6 +44,7 @@ public class SettingActivity extends BaseActivityPermisionActivity implements Vi
         // a WeChat sign-in has no login password to change yet; a pay password can be forgotten once it is set
         ((TextView) findViewById(R.id.tv_modify_psw)).setText(SettingUtiles.getIsFromWXLogin(this) ? "设置登录密码" : "修改登录密码");
         findViewById(R.id.tv_forget_pay_psw).setVisibility(SettingUtiles.getIsSetPayPw(this) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_logout).setVisibility(SettingUtiles.getIsAlreadyLogin(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -175,10 +175,15 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
                 tv_shop_Name_code.setText(storeDetail.getShopName() + "二维码");
                 String collect = storeDetail.getCollect();
                 // The literal string "null" is skipped as well as a real null. Any other value is
-                // parsed as an integer, and every non-zero value shows the store as followed.
+                // parsed as an integer and skipped if it is not a number, and every non-zero value
+                // shows the store as followed.
                 if (collect != null && !"null".equals(collect)) {
-                    int collectType = Integer.valueOf(collect);
-                    setIsFocus(collectType);
+                    try {
+                        int collectType = Integer.valueOf(collect);
+                        setIsFocus(collectType);
+                    } catch (NumberFormatException e) {
+                        // not a number: the button is left as it is
+                    }
                 }
             }
 
@@ -528,8 +533,13 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
      */
     private void setSwitchUI() {
         tv_hot_good.setSelected(true);
+        tv_shop_detail.setSelected(false);
         gridview_good.setVisibility(View.VISIBLE);
         scrollview_store_setail.setVisibility(View.GONE);
+        if (isFirstLeft)
+            doAnimation(R.anim.left);
+        isFirstRight = true;
+        isFirstLeft = false;
         relative_hot_good.setOnClickListener(null);
         relative_hot_good.setOnClickListener(this);
         relative_shop_detail.setOnClickListener(null);

@@ -96,17 +96,27 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
                     tv_load_more.setText(isCanLoadMore ? R.string.tv_load_more_common : R.string.tv_load_more_complete);
                     tv_no_data.setVisibility(list_good.isEmpty() ? View.VISIBLE : View.GONE);
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    restoreLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
+                restoreLoadMore();
             }
 
             @Override
             public void onReLoad() {
             }
         }, true, null);
+    }
+
+    private void restoreLoadMore() {
+        if (currentPage > 1) {
+            currentPage--;
+            isCanLoadMore = true;
+        }
     }
 
     @Override

@@ -88,6 +88,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
     private ArrayList<TaoKeGoodDetailGuessLikeDataBen.DataBean> list_guess_like = new ArrayList<>();
     private boolean isLoadMore;
     private boolean isCanLoadMore;
+    private boolean isLoading;
     private int currentPage = 1;
     private boolean isFromTaoKe = false;
     private AnimationDialog mAnimationDialog;
@@ -261,6 +262,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
             @Override
             public void onSuccess(Object reasonObj) {
                 String json = reasonObj.toString();
+                isLoading = false;
                 tv_load_more.setVisibility(View.VISIBLE);
                 TaoKeGoodDetailGuessLikeDataBen taoKeGoodDetailGuessLikeDataBen = GsonUtils.parseJSON(json, TaoKeGoodDetailGuessLikeDataBen.class);
                 if (taoKeGoodDetailGuessLikeDataBen.isResult()) {
@@ -296,7 +298,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
 
             @Override
             public void onFailure(Object responseObj) {
-
+                isLoading = false;
             }
         }, true, null);
     }
@@ -517,10 +519,13 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         // has set isCanLoadMore, and a page that returns fewer than 10 items stops further loads.
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
             if (isCanLoadMore) {
-                currentPage++;
-                isLoadMore = true;
-                tv_load_more.setText(R.string.tv_load_more_common);
-                initGuessLikeData();
+                if (!isLoading) {
+                    isLoading = true;
+                    currentPage++;
+                    isLoadMore = true;
+                    tv_load_more.setText(R.string.tv_load_more_common);
+                    initGuessLikeData();
+                }
             } else {
                 tv_load_more.setText(R.string.tv_load_more_complete);
             }

@@ -188,6 +188,9 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
 
             @Override
             public void onFailure(Object responseObj) {
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
 
             }
 

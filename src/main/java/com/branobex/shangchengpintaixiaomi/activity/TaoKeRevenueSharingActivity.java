@@ -137,7 +137,7 @@ public class TaoKeRevenueSharingActivity extends BaseActivityPermisionActivity i
             public void onReLoad() {
 
             }
-        }, true, null);
+        }, isShowDialog, null);
     }
 
     private void setUserIncomeAnalyseUIContent() {
@@ -250,7 +250,7 @@ public class TaoKeRevenueSharingActivity extends BaseActivityPermisionActivity i
 
     @Override
     public void isBind(boolean isBind) {
-        if (isBind) {
+        if (isBind && mGxIncomeDataData != null) {
             // This uses the withdrawable score that initTopGxIncomeData stored. The detail screen
             // opens only when a bank card is bound.
             ShoppingPointDetailActivity.openShoppingPointDetailActivityResult(mContext, 1, mGxIncomeDataData.getShoppingScore() + "");

@@ -68,7 +68,7 @@ public class WebViewH5Activity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient());
         // the page's bridge (the shop's calls and the Taobao ones) under the name the pages call; a page pays
         // its own order (number and metadata), which ChoicePayMethodActivity pays as fromType 5

@@ -37,6 +37,7 @@ public class AdapterHomeHotSalse extends com.zhy.adapter.recyclerview.CommonAdap
     @Override
     protected void convert( com.zhy.adapter.recyclerview.base.ViewHolder holder, HomeShoppingMallBean.MarketBean marketBean, int position) {
         final ImageView image_item_hot_salse = (ImageView) holder.getView(R.id.image_item_hot_salse);
+        image_item_hot_salse.setTag(R.id.image_item_hot_salse, marketBean.getImage());
         Bitmap bitmap = mapImageBitmap.get(marketBean.getImage());
         if (bitmap == null){
             // On a cache miss, the image is loaded, its top corners are rounded to imageWidth ×
@@ -46,7 +47,9 @@ public class AdapterHomeHotSalse extends com.zhy.adapter.recyclerview.CommonAdap
                 public void loadDrawable(Bitmap bitmap) {
                     Bitmap roundBitmap = BitmapUtils.roundTopBitmapByShader(bitmap, imageWidth, imageHeight, (int) mContext.getResources().getDimension(R.dimen.qb_px_12));
                     mapImageBitmap.put(marketBean.getImage(),roundBitmap);
-                    image_item_hot_salse.setImageBitmap(roundBitmap);
+                    if (marketBean.getImage() != null && marketBean.getImage().equals(image_item_hot_salse.getTag(R.id.image_item_hot_salse))) {
+                        image_item_hot_salse.setImageBitmap(roundBitmap);
+                    }
                 }
             });
         }else {

@@ -42,6 +42,8 @@ public class AdapterListViewHotSalse<T> extends CommonAdapter<T> {
         // The guard keeps positions 3 and beyond from indexing past the three icons.
         if (position < 3){
             image_ranking.setImageResource(image_ranking_id[position]);
+        } else {
+            image_ranking.setImageDrawable(null);
         }
 
         // T must be a home goods bean; any other element type throws ClassCastException here.

@@ -68,6 +68,7 @@ public class AdapterRecyclerHomeGuessLikeGood extends CommonAdapter<ShoppingGood
                 setSpannablePrice(mContext.getResources().getString(R.string.money_flag) + goodDataBean.getMarket_price()));
         //加载图片
         Bitmap bitmap = mapImageBitmap.get(goodDataBean.getGoods_image());
+        image_good.setTag(R.id.image_good, goodDataBean);
         // On a cache miss the image loads asynchronously. The callback rounds the top corners with
         // a radius from qb_px_6, stores the result in the cache and then shows it.
         if (bitmap == null) {
@@ -76,7 +77,9 @@ public class AdapterRecyclerHomeGuessLikeGood extends CommonAdapter<ShoppingGood
                 public void loadDrawable(Bitmap bitmap) {
                     Bitmap roundBitmap = BitmapUtils.roundTopBitmapByShader(bitmap, imageWidth, imageHeight, (int) mContext.getResources().getDimension(R.dimen.qb_px_6));
                     mapImageBitmap.put(goodDataBean.getGoods_image(), roundBitmap);
-                    image_good.setImageBitmap(roundBitmap);
+                    if (image_good.getTag(R.id.image_good) == goodDataBean) {
+                        image_good.setImageBitmap(roundBitmap);
+                    }
                 }
             });
         }else {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
 import com.branobex.shangchengpintaixiaomi.commonclass.GetCommonRequest;
@@ -56,7 +56,7 @@ public class AdapterRecyclerHotActivity extends CommonAdapter<SearchQuanData.Act
                 clickBannerResult.dealBannerType(activityData.getUrlid(), activityData.getIs_type(), activityData.getAd_name(), activityData.getAd_id());
             }
         });
-        Glide.with(mContext).load(activityData.getAd_img()).asBitmap().error(R.mipmap.gxw).placeholder(R.mipmap.gxw).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).load(activityData.getAd_img()).asBitmap().error(R.mipmap.gxw).placeholder(R.mipmap.gxw).into(new BitmapImageViewTarget(image_hot_activity) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = bitmap.getWidth();

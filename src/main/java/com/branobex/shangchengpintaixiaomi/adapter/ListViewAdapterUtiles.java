@@ -45,9 +45,9 @@ public class ListViewAdapterUtiles {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int i = position - mListView.getHeaderViewsCount();
-                if (i >= 0 && i < list_data.size()) {
-                    GoodDetailActivity.openGoodDetailActivity(mContext, list_data.get(i).getGoodsId(), false, "", true, "");
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof Goodlist) {
+                    GoodDetailActivity.openGoodDetailActivity(mContext, ((Goodlist) item).getGoodsId(), false, "", true, "");
                 }
             }
         });

@@ -61,6 +61,11 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final Goodlist good = list_data.get(position);
         View page = LayoutInflater.from(mContext).inflate(R.layout.item_vertical_find_good, container, false);

@@ -118,7 +118,7 @@ public class AdressSelectorPopupWindow implements OnItemClickListener, AddressSe
 
     /**
      * Loads the cities under the given province id and shows them as the second level. On failure
-     * the previous city list stays.
+     * the city list is emptied.
      */
     private void getBelowProvinceData(String canshu) {
         RequestParams parmas = new RequestParams();
@@ -137,6 +137,8 @@ public class AdressSelectorPopupWindow implements OnItemClickListener, AddressSe
 
             @Override
             public void onFailure(Object reasonObj) {
+                list_shi.clear();
+                addressSelector.setCities(list_shi, 1);
             }
 
             @Override

@@ -48,6 +48,8 @@ public class BannerIndicator extends LinearLayout {
         // stored count.
         if (num > 1) {
             setLayout();
+        } else {
+            removeAllViews();
         }
     }
 
@@ -64,9 +66,9 @@ public class BannerIndicator extends LinearLayout {
             ImageView indecator = view.findViewById(R.id.image_indicator);
             View viewLine = view.findViewById(R.id.viewLine);
             indecator.setImageResource(mSelectPosition == i ? mSelectRId : mUnSelectRId);
-            // The spacing width is applied only to the first item of the first build, since
-            // isFirst is never reset. A value of 0 keeps the layout's own width.
-            if(isFirst&&viewLineWidth!=0) {
+            // The spacing width is applied to every item on each build. A value of 0 keeps
+            // the layout's own width.
+            if(viewLineWidth!=0) {
                 ViewGroup.LayoutParams viewGroup = viewLine.getLayoutParams();
                 viewGroup.width=viewLineWidth;
                 viewLine.setLayoutParams(viewGroup);

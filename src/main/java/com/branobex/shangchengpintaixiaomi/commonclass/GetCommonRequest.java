@@ -588,7 +588,7 @@ public class GetCommonRequest {
         RequestParams parmas = new RequestParams();
         parmas.put("user_id", cacheUid + "");
         parmas.put("type", i + "");
-        parmas.put("pageSize", "150");
+        parmas.put("pageSize", pageSize + "");
         parmas.put("page", currentPage + "");
 
         HttpUtiles.request_my_coupons(mContext, parmas, new DisposeDataListener() {

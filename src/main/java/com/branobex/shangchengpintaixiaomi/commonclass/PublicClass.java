@@ -369,8 +369,7 @@ public class PublicClass implements View.OnClickListener {
      */
 
     public void setMoreImageShare(boolean isFromMoreImageShare) {
-        // The adapter received the flag at construction, so this assignment only reaches adapters
-        // built afterwards.
+        // The adapter receives the flag at construction, so an existing adapter is rebuilt below.
         this.isFromMoreImageShare = isFromMoreImageShare;
         // The bottom panel is set to 215dp whether the flag is true or false.
         if (relative_bottom != null) {
@@ -379,9 +378,15 @@ public class PublicClass implements View.OnClickListener {
             params.height = ScreenUtils.convertDpToPixel(mContext, 215);
             relative_bottom.setLayoutParams(params);
         }
-        // gridViewAdapter is only created in initCommonPopupWindow, so that method must have run
-        // first.
-        gridViewAdapter.notifyDataSetChanged();
+        // gridViewAdapter is only created in initCommonPopupWindow; before that the flag is read
+        // when the popup is built.
+        if (gridViewAdapter != null) {
+            GridView gride_shgare = (GridView) popupShareWindow.getContentView().findViewById(R.id.gride_shgare);
+            gridViewAdapter = new ShareGridViewAdapter(mContext, R.layout.item_gridview_share, isFromMoreImageShare);
+            gridViewAdapter.setGridView(gride_shgare, shareListenner, popupShareWindow, list_shareImageId);
+            gridViewAdapter.setArrayListData(list_shareImageId);
+            gride_shgare.setAdapter(gridViewAdapter);
+        }
 
     }
 

@@ -52,7 +52,7 @@ public class BackendStandIn {
     /** The path of each picture sent, newest last. */
     public final List<String> pictures = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
-    /** The taoke endpoints; other areas may add tbk/apiin/dex actions through it. */
+    /** The taoke endpoints; other areas may add tbk/api/index actions through it. */
     public final TaokeApi taoke;
     /** Keeps the uploaded pictures, which are served under images/ (the app's setting shop.images.url). */
     private final OrderApi orders;

@@ -408,7 +408,7 @@ public class OrderApi {
         Map<String, String> form = new LinkedHashMap<>();
         form.put("action", "orderList");
         form.put("userId", "" + userId);
-        Object reply = backend.answer("tbk/apiin/dex", form);
+        Object reply = backend.answer("tbk/api/index", form);
         Object entered = reply instanceof Map ? ((Map<?, ?>) reply).get("data") : null;
         int made = 0;
         synchronized (draws) {

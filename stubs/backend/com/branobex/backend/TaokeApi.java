@@ -1,4 +1,4 @@
-// Stand-in for the backend's Taobao-affiliate (taoke) endpoints: tbk/apiin/dex by action, and the taoke income. Not part of the app.
+// Stand-in for the backend's Taobao-affiliate (taoke) endpoints: tbk/api/index by action, and the taoke income. Not part of the app.
 package com.branobex.backend;
 
 import com.google.gson.JsonArray;
@@ -27,7 +27,7 @@ public class TaokeApi {
     public TaokeApi(BackendStandIn backend) {
         this.backend = backend;
         backend.loadCatalog("taoke.json");
-        backend.on("tbk/apiin/dex", form -> {
+        backend.on("tbk/api/index", form -> {
             BackendStandIn.Endpoint endpoint = actions.get(String.valueOf(form.get("action")));
             return endpoint == null ? BackendStandIn.fail("unknown action") : endpoint.answer(form);
         });
@@ -45,7 +45,7 @@ public class TaokeApi {
         backend.on("user/index/userIncomeAnalyse", this::incomeAnalyse);
     }
 
-    /** Lets another area answer one more action of tbk/apiin/dex. */
+    /** Lets another area answer one more action of tbk/api/index. */
     public void action(String name, BackendStandIn.Endpoint endpoint) {
         actions.put(name, endpoint);
     }

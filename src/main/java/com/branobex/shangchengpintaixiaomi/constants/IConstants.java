@@ -387,7 +387,7 @@ public class IConstants {
         public static final String url_get_mobile_share_good = BASE_URL_TEST+"Store/Index/storeGoodsShare";
 
         //新接口
-        public static final String url_new_interface_common = BASE_URL_TEST + "tbk/apiin/dex";
+        public static final String url_new_interface_common = BASE_URL_TEST + "tbk/api/index";
 
         //中奖动态列表
         public static final String url_lottery_list = BASE_URL_TEST + "tbk/activity/lotteryList";

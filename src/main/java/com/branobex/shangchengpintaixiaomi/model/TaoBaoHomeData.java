@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 淘客首页 (tbk/apiin/dex, action index): banners, navigation, topics and the first page of goods.
+ * 淘客首页 (tbk/api/index, action index): banners, navigation, topics and the first page of goods.
  */
 public class TaoBaoHomeData {
     private int result;

@@ -196,9 +196,13 @@ public class FragmentAllSort extends BasePermisionFragment implements GetCommonD
         ArrayList<AllSort> allSort= (ArrayList<AllSort>) GsonUtils.parseJSONArray(json,type);
         list_left_sort.addAll(allSort);
 
+        selectSortPosition=0;
         leftRecyclerViewAdapter.notifyDataSetChanged();
 
         //设置右侧分类
+        if(list_left_sort.isEmpty()){
+            return;
+        }
         AllSort sort = list_left_sort.get(0);
         String catId = sort.getCatId();
         commonRequest.requestChildSort(catId);

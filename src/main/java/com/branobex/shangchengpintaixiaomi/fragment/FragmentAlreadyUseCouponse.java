@@ -54,6 +54,8 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 
     private boolean isLaodMore;
 
+    private boolean isRequesting;
+
 
     @Override
     public void onAttach(Activity activity) {
@@ -74,6 +76,7 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
         if(commonRequest!=null){
             // Clearing the flag makes the response replace the list instead of appending to it.
             isLaodMore=false;
+            isRequesting=true;
             commonRequest.requestMyCoupons(userId,type,currentPage,PAGE_SIZE);
         }
     }
@@ -90,6 +93,8 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
             initUI();
         }
         isLaodMore=false;
+        currentPage=1;
+        isRequesting=true;
         //调用接口
         commonRequest.requestMyCoupons(userId,fromType,currentPage,PAGE_SIZE);
         return layout;
@@ -108,7 +113,7 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
         mListView.addFooterView(footView);
         //空布局
         View layout_no_data=LayoutInflater.from(mContext).inflate(R.layout.layout_no_data,null);
-        mListView.setEmptyView(layout_no_data);
+        pullToRefresh_already_use_couponse.setEmptyView(layout_no_data);
 
 
         pullToRefresh_already_use_couponse.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -117,9 +122,13 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
                 // currentPage is advanced even when no page is left. For example, with allPage 3
                 // and page 3 already shown, it becomes 4, no request is made, and only the
                 // complete text is shown.
+                if(isRequesting){
+                    return;
+                }
                 currentPage++;
                 if(currentPage<=allPage){
                     isLaodMore=true;
+                    isRequesting=true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     //加载下一页数据
                     commonRequest.requestMyCoupons(userId,fromType,currentPage,PAGE_SIZE);
@@ -133,6 +142,7 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 
     @Override
     public void getCommonRequestData(String json, int type) {
+        isRequesting=false;
         MyCouponsData myCouponsData = GsonUtils.parseJSON(json, MyCouponsData.class);
         // Taken from every response, so it follows the current type and the latest page.
         allPage=myCouponsData.getTotalPage();

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.model.CatIdListData;
@@ -96,6 +97,7 @@ public class FragmentCatIdList extends Fragment {
             //提交数据失败
             @Override
             public void onFailure(Object responseObj) {
+                Toast.makeText(mContext, "分类加载失败", Toast.LENGTH_SHORT).show();
             }
             //提交数据成功
             @Override

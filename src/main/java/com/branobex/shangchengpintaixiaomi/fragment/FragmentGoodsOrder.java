@@ -22,6 +22,7 @@ public class FragmentGoodsOrder extends BasePermisionFragment implements Fragmen
     private View tv_no_order;
     private PresenterFragmentGoodOrder mPresenter;
     private boolean isShown;
+    private int loadRequestedAtCount = -1;
 
     public static FragmentGoodsOrder newInstance(int status) {
         FragmentGoodsOrder fragment = new FragmentGoodsOrder();
@@ -45,7 +46,9 @@ public class FragmentGoodsOrder extends BasePermisionFragment implements Fragmen
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && mPresenter.currentPage < mPresenter.allPage) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && mPresenter.currentPage < mPresenter.allPage
+                        && totalItemCount != loadRequestedAtCount) {
+                    loadRequestedAtCount = totalItemCount;
                     mPresenter.currentPage++;
                     mPresenter.loadMoreGoodsOrderData();
                 }
@@ -60,6 +63,7 @@ public class FragmentGoodsOrder extends BasePermisionFragment implements Fragmen
         super.onResume();
         // Coming back from paying or another screen shows the orders' new states.
         if (isShown) {
+            loadRequestedAtCount = -1;
             mPresenter.initGoodsOrderData();
         }
         isShown = true;
@@ -68,6 +72,7 @@ public class FragmentGoodsOrder extends BasePermisionFragment implements Fragmen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        loadRequestedAtCount = -1;
         mPresenter.initGoodsOrderData();
     }
 

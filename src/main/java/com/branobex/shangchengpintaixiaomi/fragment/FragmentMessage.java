@@ -195,6 +195,10 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
 
             @Override
             public void onFailure(Object responseObj) {
+                listView_message.onRefreshComplete();
+                LoadDialog.dismiss(mContext);
+                currentPage--;
+                loadMoreType();
             }
 
             @Override
@@ -286,7 +290,7 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // The footer is hidden while a page loads. loadMoreType shows it again on success.
                 tv_load_more.setVisibility(View.GONE);
-                // The page is incremented before the check and is never rolled back. A pull beyond
+                // The page is incremented before the check and is rolled back if the load fails. A pull beyond
                 // allPage sends no request.
                 currentPage++;
                 if (currentPage <= allPage) {

@@ -246,6 +246,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
      * @param type
      */
     private void setFragment(int type, boolean isFromDisableReceive, String telephone) {
+        if (getActivity() == null) {
+            return;
+        }
         FragmentModifyTelephone fragmentModifyTelphone = FragmentModifyTelephone.getFragment(type, fragmentId, isFromDisableReceive, telephone);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -117,6 +117,9 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
 
     @Override
     public void getInitData() {
+        // Shown again: the page reloads from its first page, replacing the list.
+        currentPage = 1;
+        isLoadMore = false;
         initNineGood();
     }
 
@@ -161,6 +164,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
                 if (!isLoadMore) {
                     list_nine_good.clear();
                 }
+                isLoadMore = false;
                 list_nine_good.addAll(goodList);
 
                 // A page shorter than pageSize marks the last page. For example, with pageSize 10
@@ -185,7 +189,10 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (isLoadMore) {
+                    currentPage--;
+                    isLoadMore = false;
+                }
             }
 
             @Override
@@ -237,6 +244,9 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     @Override
     public void onLoadMoreRequested() {
         tv_load_more.setVisibility(View.VISIBLE);
+        if (isLoadMore) {
+            return;
+        }
         // When no more pages remain, the footer switches to the "complete" text and neither the
         // page nor the flag changes. Otherwise the page advances before the request.
         if (isCanLoadMore) {

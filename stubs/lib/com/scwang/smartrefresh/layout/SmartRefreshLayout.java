@@ -115,6 +115,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (footer != null) footer.setVisibility(GONE);
     }
 
+    /** Ends the refresh; the stand-in's header shows no failure state of its own. */
+    public void finishRefresh(boolean success) {
+        finishRefresh();
+    }
+
+    /** Ends the load; the stand-in's footer shows no failure state of its own. */
+    public void finishLoadMore(boolean success) {
+        finishLoadMore();
+    }
+
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

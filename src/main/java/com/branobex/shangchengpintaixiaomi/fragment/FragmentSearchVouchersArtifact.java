@@ -333,7 +333,8 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
         HttpUtiles.request_common_new_interface(mContext, parmas, new DisposeDataListener() {
             @Override
             public void onFailure(Object responseObj) {
-
+                currentPage--;
+                mSwipRefreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -376,7 +377,7 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
         HttpUtiles.request_common_new_interface(mContext, parmas, new DisposeDataListener() {
             @Override
             public void onFailure(Object responseObj) {
-
+                mSwipRefreshLayout.finishRefresh(false);
             }
 
             @Override

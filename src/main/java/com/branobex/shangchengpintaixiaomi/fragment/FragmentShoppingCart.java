@@ -197,7 +197,7 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
      */
     private void updataNormalImageChoiceAll() {
         mExpanCartListViewAdapter.notifyDataSetChanged();
-        isClickAll = shoppingCartData.getIsCheck() != 0;
+        isClickAll = shoppingCartData != null && shoppingCartData.getIsCheck() != 0;
         image_choice_all.setSelected(isClickAll);
     }
 
@@ -236,7 +236,10 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
 
     @Override
     public void upDataShoppingCartUI() {
-        isEdit = false;
+        if (isEdit) {
+            isEdit = false;
+            initDifferentStateUI();
+        }
         // Invalid goods are loaded only while the flag is set. The flag is then cleared, so later
         // refreshes skip that list until reLoadShoppingCart asks for it again.
         if (isLoadInvalidData) {
@@ -631,7 +634,7 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
             // With a stock of 10, a count of 10 allows only minus and a count of 4 allows both.
             if (currentNum <= 1) {
                 tv_count_minus.setEnabled(false);
-                tv_count_add.setEnabled(true);
+                tv_count_add.setEnabled(currentNum < maxNum);
             } else if (currentNum >= maxNum) {
                 tv_count_minus.setEnabled(true);
                 tv_count_add.setEnabled(false);
@@ -639,11 +642,11 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
                 tv_count_minus.setEnabled(true);
                 tv_count_add.setEnabled(true);
             }
-            // Both listeners start from the count just written into edit_count. This parse throws
-            // if goods_number is empty.
-            ClickOperateListenner clickJianOperateListenner = new ClickOperateListenner(0, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), Integer.valueOf(edit_count.getText().toString()));
+            // Both listeners start from the count just written into edit_count. An empty
+            // goods_number counts as 0.
+            ClickOperateListenner clickJianOperateListenner = new ClickOperateListenner(0, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), currentNum);
             tv_count_minus.setOnClickListener(clickJianOperateListenner);
-            ClickOperateListenner clickJiaOperateListenner = new ClickOperateListenner(1, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), Integer.valueOf(edit_count.getText().toString()));
+            ClickOperateListenner clickJiaOperateListenner = new ClickOperateListenner(1, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), currentNum);
             tv_count_add.setOnClickListener(clickJiaOperateListenner);
             relative_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -707,9 +710,9 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
                         edit_count.setSelection(edit_count.getText().toString().length());
                         num = "1";
                     }
-                    // This assumes number holds an integer. Integer.valueOf throws on an empty or
+                    // An empty stock value skips the clamp. Integer.valueOf throws on a
                     // non-numeric stock value.
-                    if (Integer.valueOf(num) > Integer.valueOf(number)) {
+                    if (!TextUtils.isEmpty(number) && Integer.valueOf(num) > Integer.valueOf(number)) {
                         edit_count.setText(number);//输入框为1~库存数
                         edit_count.setSelection(edit_count.getText().toString().length());
                     }

@@ -172,6 +172,7 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
      * Two slots for TransitionDrawable: [0] is the outgoing and [1] the incoming background.
      */
     private Drawable[] bgDrawableArray =new Drawable[2];
+    private int mSelectedPosition;
 //========================================================================================================//
 //    请求数据部分
 private int mCurrentPage = 1;
@@ -231,12 +232,12 @@ private int mCurrentPage = 1;
         HttpUtiles.request_five_version_url(mContext, parmas, new DisposeDataListener(){
             @Override
             public void onFailure(Object responseObj) {
-
+                smartRefresh.finishRefresh();
             }
 
             @Override
             public void onSuccess(Object reasonObj) {
-                // The refresh header is closed on success only; onFailure leaves it as is.
+                // The refresh header is closed on both success and failure.
                 smartRefresh.finishRefresh();
                 String json = reasonObj.toString();
                 HomeShoppingMallBean mHomeShoppingMallBean = GsonUtils.parseJSON(json, HomeShoppingMallBean.class);
@@ -411,6 +412,8 @@ private int mCurrentPage = 1;
         relative_banner.setVisibility(list_home_banner.size()==0?View.GONE:View.VISIBLE);
         // Indicator dots always match the list size, including zero.
         mBannerIndicator.setIndicatorNum(list_home_banner.size());
+        lastPosition=0;
+        mSelectedPosition=0;
         if(list_home_banner.size()>0){
             BannerDataModel.ListBean dataBeanx = list_home_banner.get(0);
             String ad_img = dataBeanx.getAd_img();
@@ -438,6 +441,7 @@ private int mCurrentPage = 1;
             @Override
             public void onPageSelected(int position) {
                 mBannerIndicator.setSelectPosition(position);
+                mSelectedPosition=position;
                 // The page position is used directly as an index into list_home_banner, so that
                 // list must match what the banner was given.
                 BannerDataModel.ListBean dataBeanx = list_home_banner.get(position);
@@ -469,8 +473,8 @@ private int mCurrentPage = 1;
                 Drawable drawable = BitmapUtils.bitmap2Drawable(newBitmap);
                 mapBannerBg.put(ad_img, drawable);
                 // View.setBackground exists only from API 16 (JELLY_BEAN), so older devices just
-                // keep the cached drawable without showing it.
-                if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.JELLY_BEAN) {
+                // keep the cached drawable without showing it. A page no longer selected is only cached.
+                if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.JELLY_BEAN && position==mSelectedPosition) {
                     setBannerBg(drawable,position);
                 }
             }
@@ -483,10 +487,11 @@ private int mCurrentPage = 1;
      * @param position
      */
     private void setBannerBg(Drawable drawable, int position) {
-        // Same position means there is nothing to fade from, so the background is set directly.
-        // lastPosition is only moved when a cross-fade is built.
-        if(lastPosition==position){
+        // Same position, or no cached blur for the last page, means there is nothing to fade from,
+        // so the background is set directly. lastPosition then follows the shown page.
+        if(lastPosition==position||mapBannerBg.get(list_home_banner.get(lastPosition).getAd_img())==null){
             relative_banner.setBackground(drawable);
+            lastPosition=position;
         }else{
             // Both backgrounds come from the blur cache. The fade runs from the last shown page's
             // image to the selected one over ANIMATION_TIME (1500 ms). The two-slot array is
@@ -527,19 +532,19 @@ private int mCurrentPage = 1;
     private void setSecondKillUI(String leftTime,String nex_time){
         //        如果没有数据，要把父布局隐藏
         linear_second_kill.setVisibility(list_second_kill_data.size()==0?View.GONE:View.VISIBLE);
+        // Any running countdown is cancelled and unhooked first, so a refresh never leaves two
+        // timers ticking into the same switchers.
+        if (mSecondKillHome != null) {
+            mSecondKillHome.cancel();
+            mSecondKillHome.setSecondKillListenner(null);
+            mSecondKillHome = null;
+        }
 //        控制时间
         if(list_second_kill_data.size()>0) {
             tv_next_second_kill_time.setText(getResources().getString(R.string.next_second_kill_time)+nex_time);
             // The server time is in seconds, and empty or null counts as 0. A non-numeric value
             // makes Long.valueOf throw NumberFormatException.
             Long secondLeftTime = Long.valueOf(TextUtils.isEmpty(leftTime)?"0":leftTime);
-            // Any running countdown is cancelled and unhooked first, so a refresh never leaves two
-            // timers ticking into the same switchers.
-            if (mSecondKillHome != null) {
-                mSecondKillHome.cancel();
-                mSecondKillHome.setSecondKillListenner(null);
-                mSecondKillHome = null;
-            }
             // Seconds are turned into milliseconds with a one-second tick. For example, "3600"
             // becomes 3,600,000 ms, ticking 3600 times.
             mSecondKillHome = new SecondKillHome(secondLeftTime*1000, 1000, null);

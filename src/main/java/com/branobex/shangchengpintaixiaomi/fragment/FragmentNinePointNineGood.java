@@ -138,7 +138,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
         // With an empty category list, no cateId or cateName is sent, and the request carries only
         // the topic id.
-        if (cateList.size() != 0) {
+        if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {
                 catId = cateListBean.getF_cid();
@@ -267,7 +267,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         //对banner图进行设置
         String banner_image = "";
         ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
-        if (cateList.size() != 0) {
+        if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {
                 banner_image = cateListBean.getBanner_image();

@@ -131,16 +131,21 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
                 String json = reasonObj.toString();
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
                 mTopicDataData = guessYourLikeData.getData();
+                if (mTopicDataData == null) {
+                    return;
+                }
                 list_nine_point_nine.clear();
                 ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
                 // list_nine_point_nine is already cleared above, so a null cateList leaves it
-                // empty and skips the tab and pager setup below.
+                // empty and skips the tab setup below; the pager is still attached.
                 if (cateList != null) {
                     list_nine_point_nine.addAll(cateList);
                     mTaoKeProjectViewPagerAdapter.notifyDataSetChanged();
                     list_common_data.clear();
                     list_common_data.addAll(list_nine_point_nine);
                     setRecyclerViewAdapter();
+                } else {
+                    mViewPager.setAdapter(mTaoKeProjectViewPagerAdapter);
                 }
             }
 

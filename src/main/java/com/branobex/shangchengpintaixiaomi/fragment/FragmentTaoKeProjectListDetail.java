@@ -150,7 +150,19 @@ public class FragmentTaoKeProjectListDetail extends BasePermisionFragment {
 
             @Override
             public void onFailure(Object responseObj) {
-
+                if (isLoadMore) {
+                    // step back so the next scroll to the end asks for the same page again
+                    currentPage--;
+                } else {
+                    // first page not loaded: a tap on the footer asks for it again
+                    tv_load_more.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            tv_load_more.setOnClickListener(null);
+                            initData();
+                        }
+                    });
+                }
             }
 
             @Override

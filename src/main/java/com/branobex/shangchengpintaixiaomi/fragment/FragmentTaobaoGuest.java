@@ -95,6 +95,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
     private TextView tv_load_more;
     private int currentPage = 1;
     private boolean isCanLoadMore = false;
+    private boolean isLoadingMore;
     private boolean isFirseOpen = true;
     private ArrayList<TaoBaoHomeData.DataBean.TopicSpecialArrBen> list_project = new ArrayList<>();
     private ArrayList<TaoBaoHomeData.DataBean.AdArrBean> list_project_banner = new ArrayList<>();
@@ -160,6 +161,8 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
 
             @Override
             public void onFailure(Object reasonObj) {
+                relative_home_title.setVisibility(View.VISIBLE);
+                mPullToRefresh_taobao_home.onRefreshComplete();
             }
 
             @Override
@@ -506,6 +509,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
                 // while the refresh runs cannot request page 2 of the old data.
                 relative_home_title.setVisibility(View.GONE);
                 isCanLoadMore = false;
+                isLoadingMore = false;
                 currentPage = 1;
                 initData();
             }
@@ -538,6 +542,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
         HttpUtiles.request_common_new_interface(mContext, parmas, new DisposeDataListener() {
             @Override
             public void onSuccess(Object reasonObj) {
+                isLoadingMore = false;
                 String json = reasonObj.toString();
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
                 if (guessYourLikeData.isResult() == 1) {
@@ -559,7 +564,9 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                isLoadingMore = false;
+                currentPage--;
+                tv_load_more.setText(R.string.tv_load_more_common);
             }
 
             @Override
@@ -598,13 +605,14 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
         // counts the headers and the footer, and the check for a count above 0 skips the layout
         // pass before any item exists.
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
-            if (isCanLoadMore) {
+            if (isCanLoadMore && !isLoadingMore) {
                 // The page number is incremented before the request, so initMoreData sends the
                 // next page.
                 currentPage++;
+                isLoadingMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
                 initMoreData();
-            } else {
+            } else if (!isLoadingMore) {
                 tv_load_more.setText(R.string.tv_load_more_complete);
             }
         }

@@ -18,7 +18,8 @@ public class ImmersionUtiles {
      * picks light (white) or dark status bar text.
      */
     public static void useImmersionStart(Activity activity, View statusView, String color, boolean isWhiteText) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        // From Android 6 on, as setStatusTextColor lays the page under the bar and callers size their headers.
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

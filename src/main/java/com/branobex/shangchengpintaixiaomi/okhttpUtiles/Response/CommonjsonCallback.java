@@ -37,7 +37,13 @@ public class CommonjsonCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final boolean ok = response.isSuccessful();
-        final String result = response.body() == null ? "" : response.body().string();
+        final String result;
+        try {
+            result = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         final int code = response.code();
         mDeliveryHandler.post(new Runnable() {
             @Override

@@ -185,8 +185,8 @@ public class PresenterFragmentGoodOrder {
             tv_store_name.setText(allOrderListBean.getShop_name());
             tv_good_num.setText("共"+allOrderListBean.getOrder_goods_num()+"件商品");
             // This local status is the order's own state and shadows the presenter field of the
-            // same name. The shipping-insurance check below therefore qualifies the field
-            // explicitly, so it reads the list's status filter and not the order's.
+            // same name. The shipping-insurance check below reads this local, so it follows the
+            // order's own state and not the list's status filter.
             int status = allOrderListBean.getStatus();
             // State 1 (awaiting payment) shows the amount still due. Every other state shows the
             // amount already paid.
@@ -259,10 +259,10 @@ public class PresenterFragmentGoodOrder {
                 relative_shipping_baoxian.setVisibility(View.GONE);
             }else {
                 relative_shipping_baoxian.setVisibility(View.VISIBLE);
-                // Uses the list's status filter, not the order's state. In filters 3 and 6 the
-                // insurance row is hidden even though its label is set to the lapsed text.
-                if(PresenterFragmentGoodOrder.this.status==3||PresenterFragmentGoodOrder.this.status==6){
-                    relative_shipping_baoxian.setVisibility(View.GONE);
+                // Uses the order's own state, not the list's status filter. Completed (3) and
+                // to-review (6) orders show the lapsed text.
+                if(status==3||status==6){
+                    relative_shipping_baoxian.setVisibility(View.VISIBLE);
                     tv_baoxian_state.setText("运费险已失效");
                 }else {
                     relative_shipping_baoxian.setVisibility(View.VISIBLE);

@@ -190,7 +190,9 @@ public class PresenterFragmentUser implements UserInfoInterface {
                 break;
             case 1://我的邀请码
                 // Needs mUserInfo from a successful user-info reply.
-                SettingUtiles.copyUrl(mUserInfo.getCode(), mContext);
+                if (mUserInfo != null) {
+                    SettingUtiles.copyUrl(mUserInfo.getCode(), mContext);
+                }
                 break;
             case 2://点击设置
                 SettingActivity.openSettingActivity(mContext, mFragment);
@@ -246,7 +248,9 @@ public class PresenterFragmentUser implements UserInfoInterface {
                 break;
             case 3://点击退款售后
                 // Needs mUserInfo from a successful user-info reply.
-                ReturnAfterActivity.openReturnAfterActivity(mContext, mUserInfo.getRefund_link());
+                if (mUserInfo != null) {
+                    ReturnAfterActivity.openReturnAfterActivity(mContext, mUserInfo.getRefund_link());
+                }
                 break;
             case 4://点击全部订单
                 ShoppingMallGoodsOrderActivity.openGoodsOrderActivity(mContext, 0, mFragment);

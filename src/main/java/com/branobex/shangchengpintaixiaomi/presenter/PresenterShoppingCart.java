@@ -191,7 +191,9 @@ public class PresenterShoppingCart {
         for (int i = 0; i < list_inner_data.size(); i++) {
             final ShoppingCartData.CartListBean.GoodsListBean goodsListBean = list_inner_data.get(i);
             shopInnerRecId += goodsListBean.getRec_id();
-            shopInnerRecId += ",";
+            if (i < list_inner_data.size() - 1) {// 不是最后一个
+                shopInnerRecId += ",";
+            }
         }
 
         return shopInnerRecId;

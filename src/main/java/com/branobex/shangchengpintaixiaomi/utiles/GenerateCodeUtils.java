@@ -147,10 +147,13 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
             }
 
             FileOutputStream bos = new FileOutputStream(picName);
-            // This writes a JPEG at quality 70.
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // This writes a JPEG at quality 70.
+                bm.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             Message message = new Message();
             message.what = 0;
             mHandler.sendMessage(message);

@@ -2,6 +2,7 @@ package com.branobex.shangchengpintaixiaomi.utiles;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class GlideUtile {
     }
 
     /**
-     * The drawable is set by hand with no transform, and the request follows the lifecycle of the
+     * The drawable is set by hand with a circle transform, and the request follows the lifecycle of the
      * context passed in.
      */
     public static void disIntoCircleImage(Context mContext, Object imageUrl, final ImageView imageView) {
@@ -72,7 +73,17 @@ public class GlideUtile {
                 .load(imageUrl)
                 .placeholder(R.mipmap.gxw)
                 .error(R.mipmap.gxw)
+                .transform(new GlideCircleTransform(mContext))
                 .into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
+                    }
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         imageView.setImageDrawable(resource);

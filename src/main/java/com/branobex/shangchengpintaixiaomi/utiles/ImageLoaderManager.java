@@ -87,7 +87,7 @@ public class ImageLoaderManager {
 
     //对参数进行配置
     private DisplayImageOptions getDefaultOptions() {
-        // This is evaluated in the constructor, while isUseRed is still false.
+        // In the constructor this is evaluated while isUseRed is still false; displayImage evaluates it again for null options.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(isUseRed ? R.mipmap.ic_gxw520 : R.mipmap.gxw)//空uri时显示的图片
                 .showImageOnLoading(isUseRed ? R.mipmap.ic_gxw520 : R.mipmap.gxw)   //占位图片
@@ -122,7 +122,7 @@ public class ImageLoaderManager {
      */
     public void displayImage(ImageView mImageView, String imageUrl, DisplayImageOptions mDefaultOptions, ImageLoadingListener mImageLoadingListener) {
         if (mImageLoader != null) {
-            mImageLoader.displayImage(imageUrl, mImageView, mDefaultOptions, mImageLoadingListener);
+            mImageLoader.displayImage(imageUrl, mImageView, mDefaultOptions != null ? mDefaultOptions : getDefaultOptions(), mImageLoadingListener);
         }
     }
 
@@ -131,12 +131,12 @@ public class ImageLoaderManager {
      */
     public void displayImage(ImageView mImageView, String imageUrl, DisplayImageOptions mDefaultOptions) {
         if (mImageLoader != null) {
-            mImageLoader.displayImage(imageUrl, mImageView, mDefaultOptions, null);
+            mImageLoader.displayImage(imageUrl, mImageView, mDefaultOptions != null ? mDefaultOptions : getDefaultOptions(), null);
         }
     }
 
     public void displayImage(ImageView mImageView, String imageUrl, ImageLoadingListener mImageLoadingListener) {
-        // Null options fall back to the defaults given in the configuration.
+        // Null options fall back to the defaults for the current icon setting.
         displayImage(mImageView, imageUrl, null, mImageLoadingListener);
     }
 

@@ -448,16 +448,16 @@ public class SettingUtiles {
         } catch (NumberFormatException e) {
             amount = 0;
         }
-        double fee = 0;
+        BigDecimal fee = BigDecimal.ZERO;
         if (rules != null) {
             for (WithdrawlRuleData.RuleBean rule : rules) {
                 if (amount >= rule.getMin() && amount <= rule.getMax()) {
-                    fee = rule.getFee() + amount * rule.getRate();
+                    fee = BigDecimal.valueOf(rule.getFee()).add(BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(rule.getRate())));
                     break;
                 }
             }
         }
-        return new BigDecimal(fee).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        return fee.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.branobex.shangchengpintaixiaomi.utiles;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -49,6 +50,8 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
         LoadDialog.show(mContext, "提交中...");
         maxChoiceImageSize = maxImageSize;
         allImageSize = list_image.size();
+        currentSize = 0;
+        list_image_url = new ArrayList<>();
         list_image_byte.clear();
         list_image_byte.addAll(list_image);
         // An empty list skips the token request. The listener then gets only blank padding, for
@@ -108,6 +111,12 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        // A failed upload stops the batch and the listener is not called.
+                        if (info == null || !info.isOK()) {
+                            LoadDialog.dismiss(mContext);
+                            ToastUtiles.makeToast(mContext, Gravity.CENTER, "图片上传失败,请重新上传", 0);
+                            return;
+                        }
                         currentSize++;
                         // Urls are added in list order, because the next upload only starts after
                         // this one completes.

@@ -299,6 +299,7 @@ public class UpdateUtile {
                     //code >= 400 表示服务器返回了错误
                     if (conn.getResponseCode() >= 400) {
                     	mHandler.sendEmptyMessage(downLoadFaild);
+                    	return;
                     } else {
                         // count stays 0, so the loop ends only on cancel, a null stream or end of
                         // stream.
@@ -317,7 +318,7 @@ public class UpdateUtile {
                             int numRead = is.read(buf);
                             updateTotalSize = updateTotalSize + Math.max(numRead, 0);//目前下载的长度
                             
-                            currentProgress=(int) (((float) updateTotalSize /length ) * 100);
+                            currentProgress = length > 0 ? (int) (((float) updateTotalSize /length ) * 100) : 0;
                             
                             mHandler.sendEmptyMessage(downLoading);
                             
@@ -335,8 +336,12 @@ public class UpdateUtile {
                         is.close();	
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(downLoadFaild);
+					return;
 				} catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(downLoadFaild);
+                    return;
                 }finally{
                 	// Releases the connection and streams when an exception cuts the try block
                 	// short.

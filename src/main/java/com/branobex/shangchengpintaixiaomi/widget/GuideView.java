@@ -42,8 +42,12 @@ public class GuideView extends FrameLayout {
             int[] location = new int[2];
             targetView.getLocationInWindow(location);
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = location[0] + offsetX + (direction == Direction.RIGHT ? targetView.getWidth() : 0);
-            params.topMargin = location[1] + offsetY + (direction == Direction.BOTTOM ? targetView.getHeight() : 0);
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            customGuideView.measure(unspecified, unspecified);
+            params.leftMargin = location[0] + offsetX + (direction == Direction.RIGHT ? targetView.getWidth() : 0)
+                    - (direction == Direction.LEFT ? customGuideView.getMeasuredWidth() : 0);
+            params.topMargin = location[1] + offsetY + (direction == Direction.BOTTOM ? targetView.getHeight() : 0)
+                    - (direction == Direction.TOP ? customGuideView.getMeasuredHeight() : 0);
             if (customGuideView.getParent() != null) {
                 ((ViewGroup) customGuideView.getParent()).removeView(customGuideView);
             }

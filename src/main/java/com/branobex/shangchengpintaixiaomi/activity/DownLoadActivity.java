@@ -235,6 +235,7 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
                 int length = conn.getContentLength();
                 if (conn.getResponseCode() >= 400) {
                     mHandler.sendEmptyMessage(0);//下载失败
+                    return;
                 } else {
                     while (readed <= 100.0) {
                         // 下载线程被中断停止下载
@@ -245,7 +246,7 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
                         if (is != null) {
                             int numRead = is.read(buf);
                             count += Math.max(numRead, 0);
-                            currentProgress = (int) (((float) count / length) * 100);
+                            currentProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                             //更新进度
                             mHandler.sendEmptyMessage(1);//下载中
                             if (numRead <= 0) {
@@ -267,6 +268,8 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                mHandler.sendEmptyMessage(0);//下载失败
+                return;
             } finally {
                 if (conn != null) {
                     conn.disconnect();
@@ -289,6 +292,8 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (MalformedURLException e2) {
             e2.printStackTrace();
+            mHandler.sendEmptyMessage(0);//下载失败
+            return;
         }
         mHandler.sendEmptyMessage(2);//下载完成
     }

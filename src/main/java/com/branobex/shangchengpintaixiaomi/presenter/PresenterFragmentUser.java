@@ -412,7 +412,7 @@ public class PresenterFragmentUser implements UserInfoInterface {
                     shareUtile = new ShareUtile(mContext, userViewInterface.getMessageNumTv());
                 }
                 // The avatar comes from mUserInfo, so a user-info reply must have succeeded first.
-                shareUtile.openShare(mUserInfo.getAvatar(), inviteUrl, "在共享网边省边赚，注册会员，即享终身超值权益！", "共享网用户注册");
+                shareUtile.openShare(mUserInfo == null ? "" : mUserInfo.getAvatar(), inviteUrl, "在共享网边省边赚，注册会员，即享终身超值权益！", "共享网用户注册");
             }
 
             @Override

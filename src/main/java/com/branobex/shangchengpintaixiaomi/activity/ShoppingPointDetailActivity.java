@@ -269,8 +269,8 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         mRecyclerViewTransactAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                currentPage++;
-                if (currentPage <= allPage) {
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     isLoadMore = true;
                     initShoppingPointData();

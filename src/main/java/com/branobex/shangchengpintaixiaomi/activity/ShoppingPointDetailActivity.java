@@ -297,7 +297,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
 
             @Override
             public void onFailure(Object responseObj) {
-
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override

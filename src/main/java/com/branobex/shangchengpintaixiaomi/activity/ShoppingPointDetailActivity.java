@@ -347,6 +347,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
                 finish();
                 break;
             case R.id.tv_tixian_rule:
+                if (mH5Url == null) {
+                    break;
+                }
                 Intent intent_rule = new Intent(this, UserLevelActivity.class);
                 intent_rule.putExtra("fromType", 3);
                 intent_rule.putExtra("actionUrl", mH5Url);

@@ -92,7 +92,9 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Object responseObj) {
-
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override

@@ -712,7 +712,14 @@ public class FragmentShoppingCart extends BasePermisionFragment implements Shopp
                     }
                     // An empty stock value skips the clamp. Integer.valueOf throws on a
                     // non-numeric stock value.
-                    if (!TextUtils.isEmpty(number) && Integer.valueOf(num) > Integer.valueOf(number)) {
+                    int inputNum;
+                    try {
+                        inputNum = Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        // Too long to fit an int, so it is treated as above the stock.
+                        inputNum = Integer.MAX_VALUE;
+                    }
+                    if (!TextUtils.isEmpty(number) && inputNum > Integer.valueOf(number)) {
                         edit_count.setText(number);//输入框为1~库存数
                         edit_count.setSelection(edit_count.getText().toString().length());
                     }

@@ -142,7 +142,7 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
             public void onReLoad() {
 
             }
-        } , true , null);
+        } , isShowDialog , null);
     }
 
     /**

@@ -245,7 +245,7 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
                 String json = reasonObj.toString();
                 StoreDetail storeDetail = GsonUtils.parseJSON(json, StoreDetail.class);
                 String collect = storeDetail.getCollect();
-                if (TextUtils.isEmpty(collect)) {
+                if (TextUtils.isEmpty(collect) || !TextUtils.isDigitsOnly(collect)) {
                     storeCollect = 0;
                 } else {
                     storeCollect = Integer.valueOf(collect);

@@ -176,7 +176,7 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
 
         //空视图
         View emptyLayout = getLayoutInflater().inflate(R.layout.layout_no_data, null);
-        mListView.setEmptyView(emptyLayout);
+        listView_new_recomment_good.setEmptyView(emptyLayout);
     }
 
     private void setUI() {

@@ -131,11 +131,10 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
             @Override
             public void onLoadMoreRequested() {
                 isLoadMore = true;
-                // The page is advanced before the limit check. With allPage 3, pages 2 and 3 are
-                // requested, and at 4 the footer shows complete. Further triggers keep
-                // incrementing currentPage without requesting.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is advanced only when a next page exists, so a trigger before the first
+                // reply (allPage 0) or past the last page counts nothing.
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initInviteData();
                 } else {

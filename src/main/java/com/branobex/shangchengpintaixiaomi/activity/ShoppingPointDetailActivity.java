@@ -380,6 +380,10 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", 0);
         } else if (Double.valueOf(withdrawlMoney) < minWithdrawlMoney) {
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不能低于" + minWithdrawlMoney, 0);
+        } else if (Double.valueOf(withdrawlMoney) > canWithdrawlMoney) {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不足", 0);
+        } else if (Double.valueOf(withdrawlMoney) > maxWithdrawlMoney) {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "每次最多只能提现" + maxWithdrawlMoney, 0);
         } else {
             mInPutPayPasswordDialog.show(getSupportFragmentManager(), null);
         }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -292,6 +295,26 @@ public class MoneyJobsTest {
         MoneyApi.instance.giveVoucher(user, "活动赠送代金券", "+20.00");
         app.tap("代金券明细");
         assertTrue(app.shownText().contains("活动赠送代金券"));
+    }
+
+    @Test
+    public void j46VoucherStatementKeepsPageTwoAfterAnEarlyLoadMore() {
+        for (int i = 1; i <= 25; i++) {
+            MoneyApi.instance.giveVoucher(user, "第" + i + "张代金券", "+1.00");
+        }
+        mine();
+        app.tap("tv_my_purse");
+        // the list lays out, and its footer asks for more, before the first reply comes (the stand-in waits on its request log)
+        synchronized (AppDriver.backend().requests) {
+            app.tap("代金券明细");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(app.waitFor(() -> {
+            app.scroll("recyclerview_detail");
+            return app.shownText().contains("第1张代金券");
+        }));
+        // every page came, page 2 too: 25 rows and the footer
+        assertEquals(26, ((RecyclerView) app.find("recyclerview_detail")).getAdapter().getItemCount());
     }
 
     @Test

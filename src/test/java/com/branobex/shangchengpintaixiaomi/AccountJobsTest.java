@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.branobex.backend.AccountApi;
+import com.branobex.backend.BackendStandIn;
 import com.branobex.backend.OrderApi;
 import com.branobex.shangchengpintaixiaomi.activity.LoginInterfaceActivity;
 import com.branobex.shangchengpintaixiaomi.activity.MainActivity;
@@ -240,6 +241,32 @@ public class AccountJobsTest {
             app.scroll("listView_message");
             return app.shownText().contains("春季上新");
         }));
+    }
+
+    @Test
+    public void j21AMessagePageThatFailedToLoadComesWithTheNextPull() {
+        mine(121);
+        // the stand-in fails page 2 of the messages once, as a dropped connection would
+        java.util.Map<String, BackendStandIn.Endpoint> endpoints = org.robolectric.util.ReflectionHelpers.getField(AppDriver.backend(), "endpoints");
+        BackendStandIn.Endpoint list = endpoints.get("user/index/systemlist");
+        int[] failed = {0};
+        endpoints.put("user/index/systemlist", form -> {
+            if ("2".equals(form.get("page")) && failed[0]++ == 0) {
+                throw new java.io.IOException("connection dropped");
+            }
+            return list.answer(form);
+        });
+        try {
+            app.tap("image_message");
+            assertTrue(shows("欢迎注册"));
+            assertTrue(app.waitFor(() -> {
+                app.scroll("listView_message");
+                return app.shownText().contains("春季上新");
+            }));
+            assertTrue(failed[0] > 1);
+        } finally {
+            endpoints.put("user/index/systemlist", list);
+        }
     }
 
     @Test

@@ -159,6 +159,10 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
             public void onSuccess(Object reasonObj) {
                 String json = reasonObj.toString();
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
+                if (guessYourLikeData.getData() == null) {
+                    onFailure(reasonObj);
+                    return;
+                }
                 List<TaoBaoHomeData.DataBean.GoodsArrBean> goodList = guessYourLikeData.getData().getGoodList();
                 // A first-page request replaces the list, while a load-more request appends to it.
                 if (!isLoadMore) {

@@ -341,6 +341,10 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
             public void onSuccess(Object reasonObj) {
                 String json = reasonObj.toString();
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
+                if (guessYourLikeData.getData() == null) {
+                    onFailure(reasonObj);
+                    return;
+                }
 
                 List<TaoBaoHomeData.DataBean.GoodsArrBean> data = guessYourLikeData.getData().getGoodList();
 

@@ -183,6 +183,10 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
                 // for a fresh load with 3 or fewer goods.
                 tv_load_more.setVisibility(View.VISIBLE);
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
+                if (guessYourLikeData.getData() == null) {
+                    onFailure(reasonObj);
+                    return;
+                }
                 updateData(guessYourLikeData);
             }
 
@@ -210,7 +214,9 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
             isFirstIn = false;
             ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = guessYourLikeData.getData().getCateList();
             list_sort.clear();
-            list_sort.addAll(cateList);
+            if (cateList != null) {
+                list_sort.addAll(cateList);
+            }
             if (list_sort.size() == 0) {
                 linear_project.setVisibility(View.GONE);
             } else {

@@ -275,6 +275,9 @@ public class OrderJobsTest {
         assertTrue(app.waitFor(() -> app.find("tv_request_salses") != null));
         app.tap("tv_request_salses");
         assertTrue(app.waitFor(() -> app.shownText().contains("￥129.00")));
+        // a count too long for a number is capped to the goods bought
+        app.type("edit_num", "12345678901");
+        assertEquals("1", ((EditText) app.find("edit_num")).getText().toString());
         app.tap("btn_commit");
         assertEquals("请选择售后类型", AppDriver.toastText(ShadowToast.getLatestToast()));
         app.tap("relative_choice_type");
@@ -288,20 +291,5 @@ public class OrderJobsTest {
         assertEquals("3", request.get("return_type"));
         assertEquals("129.00", request.get("money"));
         assertTrue(o.goods.get(0).returned);
-    }
-
-    @Test
-    public void j32AfterSalesCountTooLongIsCappedToTheGoodsBought() {
-        login(3202);
-        order(3202, 6, "103");
-        mine("全部订单");
-        app.tap("蓝牙耳机");
-        assertTrue(app.waitFor(() -> app.find("tv_after_sale") != null));
-        app.tap("tv_after_sale");
-        assertTrue(app.waitFor(() -> app.find("tv_request_salses") != null));
-        app.tap("tv_request_salses");
-        assertTrue(app.waitFor(() -> app.shownText().contains("￥129.00")));
-        app.type("edit_num", "12345678901");
-        assertEquals("1", ((EditText) app.find("edit_num")).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.branobex.shangchengpintaixiaomi;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -40,17 +41,8 @@ public class TaokeRulesTest {
                 assertNull(rank.getDrawable());
             }
         }
-    }
-
-    /** A first place's row, scrolled off and reused for the fourth place, loses its rank icon. */
-    @Test
-    public void aReusedRowOfAFirstPlaceShowsNoRankIconForTheFourth() {
-        TaoBaoHomeData.DataBean.GoodsArrBean good = GsonUtils.parseJSON("{\"num_iid\":\"1\",\"title\":\"t\",\"zk_final_price\":\"9\",\"coupon_amount\":\"1\"}",
-                TaoBaoHomeData.DataBean.GoodsArrBean.class);
-        AdapterListViewHotSalse<TaoBaoHomeData.DataBean.GoodsArrBean> adapter = new AdapterListViewHotSalse<>(RuntimeEnvironment.getApplication(), R.layout.layout_item_listview_all_hot_salse);
-        adapter.setArrayListData(Arrays.asList(good, good, good, good));
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        android.view.View row = adapter.getView(0, null, parent);
+        // a first place's row, scrolled off and reused for the fourth place, loses its rank icon
+        View row = adapter.getView(0, null, parent);
         assertNull(((ImageView) adapter.getView(3, row, parent).findViewById(R.id.image_ranking)).getDrawable());
     }
 }

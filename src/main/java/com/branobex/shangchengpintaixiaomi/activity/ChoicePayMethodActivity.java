@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -374,7 +375,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
             }
         } else {
             // A rejected request shows the server's message, and no payment SDK is started.
-            ToastUtiles.makeToast(ChoicePayMethodActivity.this, 17, payMessageResult.getMessage(), 0);
+            ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, payMessageResult.getMessage(), 0);
         }
     }
 

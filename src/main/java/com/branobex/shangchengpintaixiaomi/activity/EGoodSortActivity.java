@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
 
             @Override
             public void onFailure(Object responseObj) {
-                ToastUtiles.makeToast(EGoodSortActivity.this, 17, "分类加载失败", 0);
+                ToastUtiles.makeToast(EGoodSortActivity.this, Gravity.CENTER, "分类加载失败", 0);
                 initHistorySearchData();
             }
             @Override
@@ -226,7 +227,7 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
                 //如果搜索内容为空，弹出提示
                 String  searchContent=SettingUtiles.getFilterContent(edit_search_content.getText().toString());
                 if(TextUtils.isEmpty(searchContent)){
-                    ToastUtiles.makeToast(EGoodSortActivity.this, 17,   "请输入搜索关键词", 0);
+                    ToastUtiles.makeToast(EGoodSortActivity.this, Gravity.CENTER,   "请输入搜索关键词", 0);
                 }else{
                     //插入数据
                     operateSQLite.insertDb(6,searchContent, "", "");

@@ -377,7 +377,7 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
                     // false, so the board and its shuffle are left as they are.
                     initDrawListData(false) ;
                 }else{
-                    ToastUtiles.makeToast(mContext,17,drawEventBean.getMessage(),0) ;
+                    ToastUtiles.makeToast(mContext,Gravity.CENTER,drawEventBean.getMessage(),0) ;
                 }
             }
 
@@ -530,7 +530,7 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
                 // filters down to nothing is rejected here.
                 String orderSn = SettingUtiles.getFilterContent(edit_taoke_order_id.getText().toString()) ;
                 if(TextUtils.isEmpty(orderSn)){
-                    ToastUtiles.makeToast(mContext,17,"订单号不能为空",0);
+                    ToastUtiles.makeToast(mContext,Gravity.CENTER,"订单号不能为空",0);
                     return;
                 }
                 commitOrderInput(orderSn) ;
@@ -547,7 +547,7 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
                 // becomes true again only when a draw request returns result true.
                 if(isChoiceItem){
                     if(allDrawNum<=0){
-                        ToastUtiles.makeToast(mContext , 17 , "您的抽奖次数已用完" , 0);
+                        ToastUtiles.makeToast(mContext , Gravity.CENTER , "您的抽奖次数已用完" , 0);
                         return;
                     }
                     isChoiceItem = false ;
@@ -584,7 +584,7 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
                     TBKGoodDetailDialog tbkGoodDetailDialog = new TBKGoodDetailDialog(mContext , null , orderSnInputModel.getMsg() , 1);
                     tbkGoodDetailDialog.show();
                 }else{
-                    ToastUtiles.makeToast(mContext,17,orderSnInputModel.getMsg(),0);
+                    ToastUtiles.makeToast(mContext,Gravity.CENTER,orderSnInputModel.getMsg(),0);
                 }
             }
 

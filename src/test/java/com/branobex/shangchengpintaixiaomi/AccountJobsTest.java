@@ -17,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -247,12 +250,12 @@ public class AccountJobsTest {
     public void j21AMessagePageThatFailedToLoadComesWithTheNextPull() {
         mine(121);
         // the stand-in fails page 2 of the messages once, as a dropped connection would
-        java.util.Map<String, BackendStandIn.Endpoint> endpoints = org.robolectric.util.ReflectionHelpers.getField(AppDriver.backend(), "endpoints");
+        Map<String, BackendStandIn.Endpoint> endpoints = ReflectionHelpers.getField(AppDriver.backend(), "endpoints");
         BackendStandIn.Endpoint list = endpoints.get("user/index/systemlist");
         int[] failed = {0};
         endpoints.put("user/index/systemlist", form -> {
             if ("2".equals(form.get("page")) && failed[0]++ == 0) {
-                throw new java.io.IOException("connection dropped");
+                throw new IOException("connection dropped");
             }
             return list.answer(form);
         });

@@ -3,7 +3,6 @@ package com.branobex.shangchengpintaixiaomi;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.branobex.shangchengpintaixiaomi.activity.MobileShopWithdrawalActivity;
 import com.branobex.shangchengpintaixiaomi.activity.RealNameAuthenticationActivity;
@@ -36,18 +35,11 @@ public class MoneyRulesTest {
         assertEquals("2.00", SettingUtiles.calculatePoundage("100", rules));
         assertEquals("2.00", SettingUtiles.calculatePoundage("200", rules));
         assertEquals("3.00", SettingUtiles.calculatePoundage("300", rules));
+        // half a cent rounds up: 1 % of 200.5
+        assertEquals("2.01", SettingUtiles.calculatePoundage("200.5", rules));
         assertEquals("8.00", SettingUtiles.calculatePoundage("800.0", rules));
         assertEquals("0.00", SettingUtiles.calculatePoundage("10", rules));
         assertEquals("0.00", SettingUtiles.calculatePoundage("", rules));
-    }
-
-    @Test
-    public void feeOfHalfACentIsRoundedUpOnTheWithdrawalScreen() {
-        SettingUtiles.setUserId(context, 880002);
-        app.start(new Intent(context, MobileShopWithdrawalActivity.class).putExtra("tixianMoney", "500"));
-        assertTrue(app.waitFor(() -> "500.0".equals(((EditText) app.find("edit_money")).getHint().toString())));
-        app.type("edit_money", "200.5");
-        assertEquals("2.01", ((TextView) app.find("tv_poundage")).getText().toString());
     }
 
     @Test

@@ -113,6 +113,9 @@ public class MallJobsTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("goodsInfo?goods_id=101"));
         app.tap("image_good_banner");
         assertTrue(app.current() instanceof LookLargerImageActivity);
+        app.back();
+        app.tap("image_back");
+        assertFalse(app.current() instanceof SecondKillGoodDetailActivity);
     }
 
     @Test

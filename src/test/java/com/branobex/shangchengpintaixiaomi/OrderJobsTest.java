@@ -180,13 +180,20 @@ public class OrderJobsTest {
         assertTrue(app.waitFor(() -> app.find("录入成功") != null));
         app.tap("知道了");
         assertTrue(app.waitFor(() -> app.shownText().contains("您有1次抽奖机会")));
+        app.type("edit_taoke_order_id", "87654321");
+        app.tap("btn_submit");
+        app.tap("知道了");
+        assertTrue(app.waitFor(() -> app.shownText().contains("您有2次抽奖机会")));
         app.tap("image_start_draw");
         // the cards turn over and gather (2.6 s of animation) before one can be picked
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // a second tap before the answer comes is not a second draw
+        app.find("image_hidden6").performClick();
         app.tap("image_hidden6");
         assertTrue(app.waitFor(() -> api.draws.size() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(app.waitFor(() -> app.shownText().contains("恭喜您抽中") && app.shownText().contains("您有0次抽奖机会")));
+        assertTrue(app.waitFor(() -> app.shownText().contains("恭喜您抽中") && app.shownText().contains("您有1次抽奖机会")));
+        assertEquals(1, api.draws.size());
         assertTrue(app.shownText().contains(api.draws.get(0).get("prize_name")));
     }
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -131,6 +132,8 @@ public class WebJobsTest {
         try {
             app.start(MainActivity.class);
             assertTrue(app.waitFor(() -> app.current() instanceof DownLoadActivity && ShadowDialog.getLatestDialog() instanceof UpdataDialog));
+            // the apk is written to external storage, so the screen asks to write there
+            assertEquals(PackageManager.PERMISSION_GRANTED, context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
             System.setSecurityManager(new SecurityManager() {
                 @Override
                 public void checkPermission(Permission perm) {

@@ -81,8 +81,8 @@ public class WebRulesTest {
     @Test
     public void inviteQrHoldsTheInviteLinkWithTheHeadPictureAsLogo() throws Exception {
         MallJobsTest.logInNewUser();
-        // the user has no head picture, so the logo is the app's icon
-        app.start(new Intent(context, MyQRCodeActivity.class).putExtra("headImageUrl", ""));
+        // the user's head picture cannot be had, so the logo is the app's icon
+        app.start(new Intent(context, MyQRCodeActivity.class).putExtra("headImageUrl", AppDriver.backend().baseUrl() + "images/none.png"));
         assertTrue(app.waitFor(() -> ((ImageView) app.find("image_qr_code")).getDrawable() != null));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) app.find("image_qr_code")).getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();

@@ -116,7 +116,7 @@ public class DownLoadActivity extends AppCompatActivity implements View.OnClickL
 
         mApkUrl = getIntent().getStringExtra("apk_url");
         String[] permissions = {
-                Manifest.permission.READ_EXTERNAL_STORAGE};//申请读写权限
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};//申请读写权限
         PermissionsUtils.getInstance().chekPermissions(this, permissions, permissionsResult);
     }
 

@@ -17,7 +17,7 @@ import com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles;
 import com.branobex.shangchengpintaixiaomi.utiles.SettingUtiles;
 
 /**
- * 店铺订单: the orders of the E-shop's goods, each with its number, goods, amount and shipping state.
+ * 店铺订单: the orders of the E-shop's goods, each with its number, goods, the shop's commission and shipping state.
  */
 public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity {
     private static final String[] SHIPPING_STATES = {"未发货", "已发货", "已收货", "备货中"};
@@ -41,7 +41,7 @@ public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity
                 int state = order.getShippingStatus();
                 ((TextView) holder.getView(R.id.tv_order_state)).setText(state >= 0 && state < SHIPPING_STATES.length ? SHIPPING_STATES[state] : "");
                 ((TextView) holder.getView(R.id.tv_good_name)).setText(order.getGoodsName() + " ×" + order.getGoodsNumber());
-                ((TextView) holder.getView(R.id.tv_order_amount)).setText("￥" + order.getCommission() + "元");
+                ((TextView) holder.getView(R.id.tv_order_amount)).setText("佣金￥" + order.getCommission() + "元");
             }
         };
         ((ListView) findViewById(R.id.list_shop)).setAdapter(mAdapter);

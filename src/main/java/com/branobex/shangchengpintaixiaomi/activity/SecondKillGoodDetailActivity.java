@@ -509,6 +509,9 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.image_back:
+                finish();
+                break;
             case R.id.image_back_top:
                 // Scrolls now, and again after the short delay in scrollToTop, which also resets
                 // the bar.

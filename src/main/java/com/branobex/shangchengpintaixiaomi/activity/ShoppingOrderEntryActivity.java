@@ -62,6 +62,8 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
     private float translationCenterY;
     /**是否动画*/
     private boolean isChoiceItem = true   ;
+    // true while a draw request is on its way, so one round sends one draw
+    private boolean isDrawing ;
     /**我的各种物品和其他人的物品*/
     private ArrayList<DrawGoodListBean.DataBean.UserPrizeListBean> list_lucy_good = new ArrayList<>()  ;
     private ArrayList<DrawGoodListBean.DataBean.OtherPrizeListBean> list_lucy_people = new ArrayList<>()  ;
@@ -351,15 +353,16 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
         RequestParams parmas = new RequestParams() ;
         parmas.put("userId",""+userId) ;
         parmas.put("port",""+2) ;
-        com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles.request_lottery_event(mContext, parmas, new DisposeDataListener() {
+        isDrawing = com.branobex.shangchengpintaixiaomi.utiles.HttpUtiles.request_lottery_event(mContext, parmas, new DisposeDataListener() {
             @Override
             public void onSuccess(Object reasonObj) {
+                isDrawing = false ;
                 String json = reasonObj.toString() ;
                 final DrawEventBean drawEventBean = GsonUtils.parseJSON(json,DrawEventBean.class) ;
                 boolean result = drawEventBean.isResult() ;
                 if(result){
                     // This ends the round. On a false result isChoiceItem stays false, so another
-                    // slot can be tapped to request again. onFailure changes nothing.
+                    // slot can be tapped to request again, as after onFailure.
                     isChoiceItem = true ;
                     ImageLoader.getInstance().displayImage(drawEventBean.getImage() , luckyDrawDataModel.getImage_item() ,  ImageLoaderManager.getInstance(mContext).getRoundOptions(ScreenUtils.convertDpToPixel(mContext, 15.0F)));
                     AnimUtil.FlipAnimatorXViewShow(luckyDrawDataModel.getImage_item_hidden() , luckyDrawDataModel.getImage_item() ,1000);
@@ -383,14 +386,14 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
 
             @Override
             public void onFailure(Object responseObj) {
-
+                isDrawing = false ;
             }
 
             @Override
             public void onReLoad() {
 
             }
-        }, null);
+        }, null) != null;
     }
 
     /**
@@ -612,10 +615,10 @@ public class ShoppingOrderEntryActivity extends  BaseActivityPermisionActivity i
 
         @Override
         public void onClick(View v) {
-            // Taps count only between a started round and a successful result. After a successful
-            // draw, isChoiceItem is true again, so the still-attached listeners ignore taps until
-            // the next start.
-            if(!isChoiceItem){
+            // Taps count only between a started round and a successful result, and not while a
+            // draw request is on its way. After a successful draw, isChoiceItem is true again, so
+            // the still-attached listeners ignore taps until the next start.
+            if(!isChoiceItem && !isDrawing){
                 requestLucyDraw(luckyDrawDataModel) ;
             }
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.branobex.shangchengpintaixiaomi.R;
 import com.branobex.shangchengpintaixiaomi.commonclass.DealClickBannerResult;
 import com.branobex.shangchengpintaixiaomi.model.common_model.BannerDataModel;
+import com.branobex.shangchengpintaixiaomi.utiles.ImageLoaderManager;
 import com.branobex.shangchengpintaixiaomi.utiles.ScreenUtils;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class AdapterFixBannerLinear extends FlowLayoutCommonAdapter<BannerDataMo
 		// mImageRate stays 0.0 until setImageRate is called, which gives zero-height images.
 		layoutParams.height = (int) (imageWidth * mImageRate);
 		imageFixBanner.setLayoutParams(layoutParams);
+		ImageLoaderManager.getInstance(mContext).displayImage(imageFixBanner, bannerData.getAd_img());
 		imageFixBanner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -94,9 +94,10 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
 
     @Override
     public void getLocalImageUrl(String logoPath) {
-        // An empty path starts the same download again, and it does so every time an empty path
-        // comes back.
-        if (TextUtils.isEmpty(logoPath)) {
+        // A logo that could not be fetched (an empty path) is asked for once more as the app's icon
+        // (an empty address); should that fail too, the code is built without a logo.
+        if (TextUtils.isEmpty(logoPath) && !TextUtils.isEmpty(mLogoImageUrl)) {
+            mLogoImageUrl = null;
             DownLoadLocalImageAndUrlImageUtile urlImageUtile = new DownLoadLocalImageAndUrlImageUtile();
             urlImageUtile.setListenner(this);
             urlImageUtile.downLoadImage(mContext, mLogoImageUrl);
